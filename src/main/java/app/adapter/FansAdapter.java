@@ -1,0 +1,104 @@
+package app.adapter;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.o00O0O0O_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.duoduo.sljy.R;
+import com.belvinex.shejiao.model.FansModel;
+import com.belvinex.shejiao.ui.widget.TagView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Date;
+import java.util.List;
+
+import mehdi.sakout.fancybuttons.FancyButton;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import common.AgeCalculator;
+import common.ImageLoader;
+
+import quickadapter.BaseMessageAdapter;
+
+/**
+ * Fan rows. Follow state comes from item.isFollow; the adapter only shows it, and taps on
+ * follow_btn go to the child click listener.
+ */
+public class FansAdapter extends BaseMessageAdapter<FansModel, BaseViewHolder> {
+
+    public FansAdapter(@Nullable List<FansModel> data) {
+        super(R.layout.item_fans, data);
+        addChildClickViewIds(R.id.follow_btn);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, FansModel item) {
+        try {
+
+            CircleImageView avatar = helper.getView(R.id.avatar);
+            TextView nickname = helper.getView(R.id.nickname);
+            TextView signature = helper.getView(R.id.signature);
+            FancyButton follow_btn = helper.getView(R.id.follow_btn);
+            TagView gender_age_tagview = helper.getView(R.id.gender_age_tagview);
+            TagView astro_tagview = helper.getView(R.id.astro_tagview);
+            TagView vip_tagview = helper.getView(R.id.vip_tagview);
+
+            // birthday is used for the text from o00O0O0O_2.o00ooo and, as epoch milliseconds, for
+            // the age below.
+            astro_tagview.setText(o00O0O0O_2.o00ooo(item.birthday));
+
+            // Set both ways so a recycled row never keeps the previous fan's badge.
+            if (item.isMember) {
+                vip_tagview.setVisibility(View.VISIBLE);
+            } else {
+                vip_tagview.setVisibility(View.GONE);
+            }
+            gender_age_tagview.setText(String.valueOf(AgeCalculator.calculateAge(new Date(item.birthday))));
+            // Only sex 1 and 0 restyle the tag; other values keep what the recycled view last
+            // showed.
+            if (item.sex == 1) {
+                gender_age_tagview.setIconResource(R.mipmap.ic_male);
+                gender_age_tagview.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_male));
+            } else if (item.sex == 0) {
+                gender_age_tagview.setIconResource(R.mipmap.ic_female);
+                gender_age_tagview.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_female));
+            }
+
+            String threadAvatar = item.avatarUrl;
+            // With an empty URL no load starts, so the view keeps whatever avatar it last
+            // displayed.
+            if (!TextUtils.isEmpty(threadAvatar)) {
+                ImageLoader.loadImage(getContext(), avatar, threadAvatar, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            }
+            nickname.setText(item.nickname);
+            // GONE when empty, so an empty signature takes no space in the row.
+            if (!TextUtils.isEmpty(item.signature)) {
+                signature.setText(item.signature);
+                signature.setVisibility(View.VISIBLE);
+            } else {
+                signature.setVisibility(View.GONE);
+            }
+
+            //设置关注状态
+            if (item.isFollow) {
+                follow_btn.setBackgroundColor(Color.parseColor("#EBEBEB"));
+                follow_btn.setFocusBackgroundColor(Color.parseColor("#D6D6D6"));
+                follow_btn.setTextColor(Color.parseColor("#5E5E5E"));
+                follow_btn.setText(getContext().getResources().getString(R.string.is_follow));
+            } else {
+                follow_btn.setBackgroundColor(getContext().getResources().getColor(R.color.fb_defaultColor));
+                follow_btn.setFocusBackgroundColor(getContext().getResources().getColor(R.color.fb_focusColor));
+                follow_btn.setTextColor(getContext().getResources().getColor(R.color.fb_textColor));
+                follow_btn.setText(getContext().getResources().getString(R.string.follow));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

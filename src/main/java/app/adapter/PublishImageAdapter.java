@@ -1,0 +1,54 @@
+package app.adapter;
+
+import annotation.NonNull;
+
+import base.BaseMessageAdapter;
+
+import com.blankj.utilcode.util.OooO0o_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.duoduo.sljy.R;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+import util.ImageLoader;
+
+/**
+ * Images chosen for a post; a null item in the last slot is drawn as the add placeholder.
+ */
+public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseViewHolder> {
+    public PublishImageAdapter(List<LocalMedia> data) {
+        super(R.layout.item_publish_img, data);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, LocalMedia item) {
+        try {
+            // 获取对应的RoundedImageView对象
+            RoundedImageView avatar = (RoundedImageView) holder.getView(R.id.image);
+            //如果是最后一张且item为空
+            if (holder.getBindingAdapterPosition() == getData().size() - 1 && item == null) {
+                // 最后一项使用应用内的资源图片
+                String resourceUri = "android.resource://" + OooO0o_2.OooOOO() + "/2131689591";
+                // 加载图片
+                ImageLoader.loadLocalImage(getContext(),
+                        avatar,
+                        resourceUri,
+                        R.drawable.default_publish_img_bg,
+                        R.drawable.default_publish_img_bg);
+            } else {
+                //加载普通图片
+                String Path = item.getPath();
+                // 加载图像
+                ImageLoader.loadLocalImage(getContext(),
+                        avatar,
+                        Path,
+                        R.drawable.default_publish_img_bg,
+                        R.drawable.default_publish_img_bg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

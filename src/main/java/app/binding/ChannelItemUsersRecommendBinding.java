@@ -1,0 +1,155 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.duoduo.sljy.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.belvinex.shejiao.ui.widget.TagView;
+import com.belvinex.shejiao.widget.rewrite.NoTouchEventTagContainerLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of one recommended-user list item. Every field is looked up once in bind, so
+ * none is null after construction.
+ */
+public final class ChannelItemUsersRecommendBinding implements ViewBinding {
+  @Nullability.NonNull
+  public final LinearLayout rootView;
+
+  @Nullability.NonNull
+  public final TagView astroTagView;
+
+  @Nullability.NonNull
+  public final RoundedImageView avatar;
+
+  @Nullability.NonNull
+  public final TagView genderAgeTagView;
+
+  @Nullability.NonNull
+  public final TextView nickname;
+
+  @Nullability.NonNull
+  public final TextView onlineTime;
+
+  @Nullability.NonNull
+  public final TextView signature;
+
+  @Nullability.NonNull
+  public final NoTouchEventTagContainerLayout tagGroup;
+
+  @Nullability.NonNull
+  public final TagView vipTagView;
+
+  public ChannelItemUsersRecommendBinding(@Nullability.NonNull LinearLayout rootView,
+      @Nullability.NonNull TagView astroTagView, @Nullability.NonNull RoundedImageView avatar,
+      @Nullability.NonNull TagView genderAgeTagView, @Nullability.NonNull TextView nickname,
+      @Nullability.NonNull TextView onlineTime, @Nullability.NonNull TextView signature,
+      @Nullability.NonNull NoTouchEventTagContainerLayout tagGroup,
+      @Nullability.NonNull TagView vipTagView) {
+    this.rootView = rootView;
+    this.astroTagView = astroTagView;
+    this.avatar = avatar;
+    this.genderAgeTagView = genderAgeTagView;
+    this.nickname = nickname;
+    this.onlineTime = onlineTime;
+    this.signature = signature;
+    this.tagGroup = tagGroup;
+    this.vipTagView = vipTagView;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static ChannelItemUsersRecommendBinding inflate(
+      @Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static ChannelItemUsersRecommendBinding inflate(
+      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // Inflation always passes false so that parent only supplies layout params. The optional
+    // attach happens separately below, and the item root is returned rather than the parent.
+    View root = inflater.inflate(R.layout.channel_item_users_recommend, parent, false);
+    // Attaching needs a non-null parent. A null parent with true throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static ChannelItemUsersRecommendBinding bind(@Nullability.NonNull View rootView) {
+    int id;
+    // Each step stores its id before searching, so after a break id still names the first view
+    // that was absent.
+    missingId: {
+      id = R.id.astro_tagview;
+      TagView astroTagview = ViewBindings.findChildViewById(rootView, id);
+      if (astroTagview == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar;
+      RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_age_tagview;
+      TagView genderAgeTagview = ViewBindings.findChildViewById(rootView, id);
+      if (genderAgeTagview == null) {
+        break missingId;
+      }
+
+      id = R.id.nickname;
+      TextView nickname = ViewBindings.findChildViewById(rootView, id);
+      if (nickname == null) {
+        break missingId;
+      }
+
+      id = R.id.online_time;
+      TextView onlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (onlineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.signature;
+      TextView signature = ViewBindings.findChildViewById(rootView, id);
+      if (signature == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_group;
+      NoTouchEventTagContainerLayout tagGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tagGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_tagview;
+      TagView vipTagview = ViewBindings.findChildViewById(rootView, id);
+      if (vipTagview == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ChannelItemUsersRecommendBinding((LinearLayout) rootView, astroTagview, avatar,
+          genderAgeTagview, nickname, onlineTime, signature, tagGroup, vipTagview);
+    }
+    // Turns the numeric id into a readable resource name for the message. All eight views must
+    // exist, since there is no partial binding.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,122 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.duoduo.sljy.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the views of item_conversation. A successful bind guarantees that all five children are
+ * present.
+ */
+public final class ConversationItemBinding implements ViewBinding {
+  @Nullability.NonNull
+  public final LinearLayout rootView;
+
+  @Nullability.NonNull
+  public final CircleImageView avatar;
+
+  @Nullability.NonNull
+  public final RelativeLayout badgeLay;
+
+  @Nullability.NonNull
+  public final TextView content;
+
+  @Nullability.NonNull
+  public final TextView time;
+
+  @Nullability.NonNull
+  public final TextView title;
+
+  public ConversationItemBinding(@Nullability.NonNull LinearLayout rootView,
+      @Nullability.NonNull CircleImageView avatar, @Nullability.NonNull RelativeLayout badgeLay,
+      @Nullability.NonNull TextView content, @Nullability.NonNull TextView time,
+      @Nullability.NonNull TextView title) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.badgeLay = badgeLay;
+    this.content = content;
+    this.time = time;
+    this.title = title;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static ConversationItemBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static ConversationItemBinding inflate(@Nullability.NonNull LayoutInflater inflater,
+      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Passing false keeps the inflater from
+    // attaching, so the addView below is the only place the view is attached.
+    View root = inflater.inflate(R.layout.item_conversation, parent, false);
+    // A null parent with attachToParent true throws at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static ConversationItemBinding bind(@Nullability.NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.badge_lay;
+      RelativeLayout badgeLay = ViewBindings.findChildViewById(rootView, id);
+      if (badgeLay == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      // The time and title ids come from the com.alipay.sdk R class, not the app's own. The view
+      // is found by whatever id value that field holds.
+      id = com.alipay.sdk.R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = com.alipay.sdk.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // This throws ClassCastException if the inflated root is not a LinearLayout.
+      return new ConversationItemBinding((LinearLayout) rootView, avatar, badgeLay, content, time,
+          title);
+    }
+    // This is reached only via break. getResourceName turns the recorded id into a readable name
+    // for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.duoduo.sljy.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the single rounded image of item_cover under its LinearLayout root.
+ */
+public final class CoverItemBinding implements ViewBinding {
+  @Nullability.NonNull
+  public final LinearLayout rootView;
+
+  @Nullability.NonNull
+  public final RoundedImageView img;
+
+  public CoverItemBinding(@Nullability.NonNull LinearLayout rootView,
+      @Nullability.NonNull RoundedImageView img) {
+    this.rootView = rootView;
+    this.img = img;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static CoverItemBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static CoverItemBinding inflate(@Nullability.NonNull LayoutInflater inflater,
+      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false stops the inflater from attaching, but the parent still supplies layout
+    // params.
+    View root = inflater.inflate(R.layout.item_cover, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static CoverItemBinding bind(@Nullability.NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.img;
+      RoundedImageView img = ViewBindings.findChildViewById(rootView, id);
+      if (img == null) {
+        break missingId;
+      }
+
+      // The cast fails with ClassCastException if the root is another layout type.
+      return new CoverItemBinding((LinearLayout) rootView, img);
+    }
+    // Here id is always R.id.img, the only lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.alipay.sdk.R;
+import com.google.android.material.card.MaterialCardView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for a notification layout whose root is a MaterialCardView, not a LinearLayout.
+ */
+public final class CustomNotificationLayoutBinding implements ViewBinding {
+  @Nullability.NonNull
+  public final MaterialCardView rootView;
+
+  @Nullability.NonNull
+  public final RoundedImageView icon;
+
+  @Nullability.NonNull
+  public final AppCompatTextView text;
+
+  @Nullability.NonNull
+  public final AppCompatTextView title;
+
+  public CustomNotificationLayoutBinding(@Nullability.NonNull MaterialCardView rootView,
+      @Nullability.NonNull RoundedImageView icon, @Nullability.NonNull AppCompatTextView text,
+      @Nullability.NonNull AppCompatTextView title) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.text = text;
+    this.title = title;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static CustomNotificationLayoutBinding inflate(
+      @Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static CustomNotificationLayoutBinding inflate(
+      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // Passes false so the optional attach below is the only place the root joins parent.
+    View root = inflater.inflate(com.duoduo.sljy.R.layout.custom_notification_layout, parent,
+        false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static CustomNotificationLayoutBinding bind(@Nullability.NonNull View rootView) {
+    int id;
+    // A null result at any step jumps past the constructor to the exception, with id naming that
+    // view.
+    missingId: {
+      id = R.id.icon;
+      RoundedImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // Fails with ClassCastException if the inflated root is not a MaterialCardView.
+      return new CustomNotificationLayoutBinding((MaterialCardView) rootView, icon, text, title);
+    }
+    // The readable name comes from the same Resources that own the view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

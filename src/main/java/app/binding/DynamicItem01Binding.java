@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.duoduo.sljy.R;
+import com.belvinex.library.picturecombine.PictureCombineView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the text and picture views of item_dynamic_01. bind either fills both fields or throws.
+ */
+public final class DynamicItem01Binding implements ViewBinding {
+  @Nullability.NonNull
+  public final LinearLayout rootView;
+
+  @Nullability.NonNull
+  public final TextView content;
+
+  @Nullability.NonNull
+  public final PictureCombineView picturesView;
+
+  public DynamicItem01Binding(@Nullability.NonNull LinearLayout rootView,
+      @Nullability.NonNull TextView content,
+      @Nullability.NonNull PictureCombineView picturesView) {
+    this.rootView = rootView;
+    this.content = content;
+    this.picturesView = picturesView;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static DynamicItem01Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static DynamicItem01Binding inflate(@Nullability.NonNull LayoutInflater inflater,
+      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used for layout params only. Attaching happens explicitly below.
+    View root = inflater.inflate(R.layout.item_dynamic_01, parent, false);
+    // A null parent here throws once attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static DynamicItem01Binding bind(@Nullability.NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // The lookup order decides which id is reported when both views are missing: content is
+    // checked first.
+    missingId: {
+      id = R.id.content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.pictures_view;
+      PictureCombineView picturesView = ViewBindings.findChildViewById(rootView, id);
+      if (picturesView == null) {
+        break missingId;
+      }
+
+      // This throws ClassCastException if the root is not a LinearLayout.
+      return new DynamicItem01Binding((LinearLayout) rootView, content, picturesView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.duoduo.sljy.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Holds the three images of item_dynamic_picture_03_01. All three are required, and bind throws if
+ * any is absent.
+ */
+public final class PictureItem03_01Binding implements ViewBinding {
+  @Nullability.NonNull
+  public final LinearLayout rootView;
+
+  @Nullability.NonNull
+  public final ImageView img1;
+
+  @Nullability.NonNull
+  public final ImageView img2;
+
+  @Nullability.NonNull
+  public final ImageView img3;
+
+  public PictureItem03_01Binding(@Nullability.NonNull LinearLayout rootView,
+      @Nullability.NonNull ImageView img1, @Nullability.NonNull ImageView img2,
+      @Nullability.NonNull ImageView img3) {
+    this.rootView = rootView;
+    this.img1 = img1;
+    this.img2 = img2;
+    this.img3 = img3;
+  }
+
+  @Override
+  @Nullability.NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @Nullability.NonNull
+  public static PictureItem03_01Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @Nullability.NonNull
+  public static PictureItem03_01Binding inflate(@Nullability.NonNull LayoutInflater inflater,
+      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the inflater from attaching, while the parent still provides layout
+    // params.
+    View root = inflater.inflate(R.layout.item_dynamic_picture_03_01, parent, false);
+    // When attachToParent is true, parent must not be null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Nullability.NonNull
+  public static PictureItem03_01Binding bind(@Nullability.NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // The images are checked in order img1, img2, img3. The first one missing is the one named in
+    // the exception.
+    missingId: {
+      id = R.id.img1;
+      ImageView img1 = ViewBindings.findChildViewById(rootView, id);
+      if (img1 == null) {
+        break missingId;
+      }
+
+      id = R.id.img2;
+      ImageView img2 = ViewBindings.findChildViewById(rootView, id);
+      if (img2 == null) {
+        break missingId;
+      }
+
+      id = R.id.img3;
+      ImageView img3 = ViewBindings.findChildViewById(rootView, id);
+      if (img3 == null) {
+        break missingId;
+      }
+
+      // This throws ClassCastException if the layout root is not a LinearLayout.
+      return new PictureItem03_01Binding((LinearLayout) rootView, img1, img2, img3);
+    }
+    // Reached only via break. getResourceName gives the readable id name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,149 @@
+package app.permission;
+
+import Nullability.NonNull;
+
+import compat.ActivityPermissionCompat;
+
+import com.belvinex.shejiao.activity.FeedbackActivity;
+
+import java.lang.ref.WeakReference;
+
+import permissions.PermissionChecks;
+import permissions.PermissionRequest;
+
+/**
+ * Permission flow for FeedbackActivity. It follows the same shape as the chat helper: granted
+ * action, rationale with a retry callback, or a direct system request.
+ */
+public final class FeedbackPermissions {
+
+    /**
+     * Codes 7 and 8 are reserved here. Keep them distinct from the other helpers' 0 to 6 and 9 to
+     * 11, since onRequestPermissionsResult dispatches only on these two.
+     */
+    public static final int REQUEST_STORAGE = 7;
+    public static final int REQUEST_MEDIA_IMAGES = 8;
+
+    public static final String[] STORAGE_PERMISSIONS = new String[]{
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    public static final String[] MEDIA_IMAGES_PERMISSIONS = new String[]{
+            "android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * Holds the activity weakly so a pending rationale does not keep it alive. Both methods do
+     * nothing once it is collected.
+     */
+    public static final class StorageRetryCallback implements PermissionRequest {
+        public final WeakReference<FeedbackActivity> activityRef;
+
+        public StorageRetryCallback(@NonNull FeedbackActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void proceed() {
+            FeedbackActivity activity = activityRef.get();
+            if (activity == null) return;
+            // This uses the same code as the direct request, so the answer reaches the
+            // REQUEST_STORAGE case.
+            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+        }
+
+        @Override
+        public void cancel() {
+            FeedbackActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.onStorageDenied();
+        }
+    }
+
+    public static final class MediaImagesRetryCallback implements PermissionRequest {
+        public final WeakReference<FeedbackActivity> activityRef;
+
+        public MediaImagesRetryCallback(@NonNull FeedbackActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void proceed() {
+            FeedbackActivity activity = activityRef.get();
+            if (activity == null) return;
+            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+        }
+
+        @Override
+        public void cancel() {
+            // 什么都不做
+        }
+    }
+
+    // --------------------------------------------------------
+    // 获取权限信息
+    // --------------------------------------------------------
+
+    public static String[] getStoragePermissions() {
+        // Returns the shared array, not a copy. Callers must not change its contents.
+        return STORAGE_PERMISSIONS;
+    }
+
+    public static String[] getMediaImagesPermissions() {
+        return MEDIA_IMAGES_PERMISSIONS;
+    }
+
+    // --------------------------------------------------------
+    // 申请权限
+    // --------------------------------------------------------
+
+    public static void requestStoragePermission(@NonNull FeedbackActivity activity) {
+        // A granted set goes straight to the activity without any prompt.
+        if (PermissionChecks.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
+            activity.onStorageGranted();
+        } else if (PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+            activity.onStorageRationale(new StorageRetryCallback(activity));
+        } else {
+            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+        }
+    }
+
+    public static void requestMediaImagesPermission(@NonNull FeedbackActivity activity) {
+        if (PermissionChecks.hasSelfPermissions(activity, MEDIA_IMAGES_PERMISSIONS)) {
+            activity.onMediaImagesGranted();
+        } else if (PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+            activity.onMediaImagesRationale(new MediaImagesRetryCallback(activity));
+        } else {
+            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+        }
+    }
+
+    // --------------------------------------------------------
+    // 检查结果
+    // --------------------------------------------------------
+
+    public static void onRequestPermissionsResult(@NonNull FeedbackActivity activity,
+                                                  int requestCode, int[] grantResults) {
+        // Any other code is ignored.
+        switch (requestCode) {
+            case REQUEST_STORAGE:
+                if (PermissionChecks.verifyPermissions(grantResults)) {
+                    activity.onStorageGranted();
+                } else if (!PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                    activity.onStorageNeverAsk();
+                } else {
+                    activity.onStorageDenied();
+                }
+                break;
+            case REQUEST_MEDIA_IMAGES:
+                if (PermissionChecks.verifyPermissions(grantResults)) {
+                    activity.onMediaImagesGranted();
+                } else if (!PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+                    // A refusal with no rationale left is treated as permanent.
+                    activity.onMediaImagesNeverAsk();
+                }
+                break;
+        }
+    }
+}

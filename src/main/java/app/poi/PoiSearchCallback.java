@@ -1,0 +1,17 @@
+package app.poi;
+
+import com.belvinex.shejiao.model.PoiModel;
+
+import java.util.List;
+
+/**
+ * Receives the outcome of one asynchronous POI search.
+ */
+public interface PoiSearchCallback {
+    void showResults(List<PoiModel> list);
+
+    /**
+     * error may be an empty string.
+     */
+    void showError(String error);
+}

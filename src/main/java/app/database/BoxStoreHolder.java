@@ -26,7 +26,7 @@ public class BoxStoreHolder {
     }
 
     public static void initBoxStore(Context context) {
-        boxStore = MyObjectBox.builder().OooO0O0(context).OooO0o0();
+        boxStore = MyObjectBox.builder().androidContext(context).build();
     }
 
 }

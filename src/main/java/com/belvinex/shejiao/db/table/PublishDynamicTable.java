@@ -1,0 +1,26 @@
+package com.belvinex.shejiao.db.table;
+
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
+
+@Entity
+public class PublishDynamicTable {
+
+    @Id
+    public long id;
+    public String content;
+    public long createTime;
+    public int dynamicMoodId;
+    public int pictureNum;
+    public String releaseAddressTitle;
+    public String releaseAddress;
+    public String releaseCity;
+    public double longitude;
+    public double latitude;
+    public int publicLocation;
+    public int type;
+    public int publicType;
+    public int status;
+    public String publish_id;
+    public int user_id;
+}

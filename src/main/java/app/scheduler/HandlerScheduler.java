@@ -6,12 +6,12 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposable.Disposable;
-import disposable.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import plugins.SchedulerPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * A {@link Scheduler} which posts to an Android {@link
@@ -34,7 +34,7 @@ public final class HandlerScheduler extends Scheduler {
 
   @SuppressLint("NewApi")
   @Override
-  public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) {
       throw new NullPointerException("run == null");
     }
@@ -44,7 +44,7 @@ public final class HandlerScheduler extends Scheduler {
 
     // The plugin may wrap or replace the task. The returned runnable is the one that is posted and
     // whose errors are reported.
-    run = SchedulerPlugins.onSchedule(run);
+    run = RxJavaPlugins.onSchedule(run);
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     // Setting the callback makes the Handler run the task directly instead of dispatching it to
     // handleMessage.
@@ -90,7 +90,7 @@ public final class HandlerScheduler extends Scheduler {
         return Disposables.disposed();
       }
 
-      run = SchedulerPlugins.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
       Message message = Message.obtain(handler, scheduled);
@@ -146,7 +146,7 @@ public final class HandlerScheduler extends Scheduler {
         // on the looper thread.
         delegate.run();
       } catch (Throwable t) {
-        SchedulerPlugins.onError(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

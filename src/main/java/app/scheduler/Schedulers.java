@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import hooks.MainThreadHooks;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Static factory methods for creating {@link Scheduler Schedulers} that post work to an Android {@link Looper}.
@@ -25,7 +25,7 @@ public final class Schedulers {
    * created only if the hook calls it.
    */
   public static final Scheduler MAIN_THREAD =
-      MainThreadHooks.initMainThreadScheduler(() -> mainThreadScheduler());
+      RxAndroidPlugins.initMainThreadScheduler(() -> mainThreadScheduler());
 
   /**
    * Create a {@linkplain Scheduler scheduler} which posts work to {@code looper}.
@@ -76,7 +76,7 @@ public final class Schedulers {
   }
 
   public static Scheduler wrapMainThreadScheduler() {
-    return MainThreadHooks.onMainThreadScheduler(MAIN_THREAD);
+    return RxAndroidPlugins.onMainThreadScheduler(MAIN_THREAD);
   }
 
   /**

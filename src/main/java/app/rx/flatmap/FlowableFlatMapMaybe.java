@@ -3,36 +3,38 @@ package app.rx.flatmap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import reactive.FlowableSource;
-import reactive.MaybeObserver;
-import reactive.MaybeSource;
-import reactive.ResponseObserver;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import plugins.PluginHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import disposal.DisposableUtil;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import helpers.ObjectUtil;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import util.AtomicThrowable;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.util.AtomicThrowable;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each upstream item to a MaybeSource and emits its success value. Only one inner observer is
  * kept at a time, because every new item disposes the one still pending.
  */
-public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
-    public final FlowableSource<T> source;
+public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
+    public final Observable<T> source;
     public final boolean delayErrors;
-    public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;
+    public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
-    public FlowableFlatMapMaybe(FlowableSource<T> source,
-                                Mapper<? super T, ? extends MaybeSource<? extends R>> mapper,
+    public FlowableFlatMapMaybe(Observable<T> source,
+                                Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                                 boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
@@ -40,10 +42,10 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
     }
 
     @Override
-    public void subscribeActual(ResponseObserver<? super R> observer) {
+    public void subscribeActual(Observer<? super R> observer) {
         // A FlatMapMaybeSubscriber is attached to the source only when
-        // ServerClock.tryScalarSubscribe returns false.
-        if (!ServerClock.tryScalarSubscribe(source, mapper, observer)) {
+        // ObservableScalarXMap.tryScalarXMapSubscribe returns false.
+        if (!ObservableScalarXMap.tryScalarXMapSubscribe(source, observer, t -> Maybe.wrap(mapper.apply(t)).toObservable())) {
             source.subscribe(new FlatMapMaybeSubscriber<>(observer, mapper, delayErrors));
         }
     }
@@ -54,13 +56,13 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
      */
     public static final class FlatMapMaybeSubscriber<T, R>
             extends AtomicInteger
-            implements ResponseObserver<T>, Disposable {
+            implements Observer<T>, Disposable {
 
         public static final long serialVersionUID = -5402190102429853762L;
 
-        public final ResponseObserver<? super R> downstream;
+        public final Observer<? super R> downstream;
 
-        public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;
+        public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
         public final boolean delayErrors;
 
@@ -77,8 +79,8 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
         // Set once terminated so that no further inner observer gets subscribed.
         public static final InnerObserver<Object> SENTINEL = new InnerObserver<>(null);
 
-        public FlatMapMaybeSubscriber(ResponseObserver<? super R> downstream,
-                                      Mapper<? super T, ? extends MaybeSource<? extends R>> mapper,
+        public FlatMapMaybeSubscriber(Observer<? super R> downstream,
+                                      Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                                       boolean delayErrors) {
             this.downstream = downstream;
             this.mapper = mapper;
@@ -109,7 +111,7 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
                 return;
             }
 
-            final ResponseObserver<? super R> downstream = this.downstream;
+            final Observer<? super R> downstream = this.downstream;
             final AtomicThrowable errors = this.errors;
             final AtomicReference<InnerObserver<R>> observers = this.observers;
 
@@ -182,7 +184,7 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
                 }
                 drain();
             } else {
-                PluginHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -197,7 +199,7 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableUtil.setOnce(upstream, d)) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
 
                 downstream.onSubscribe(this);
@@ -224,7 +226,7 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
                 done = true;
                 drain();
             } else {
-                PluginHooks.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -241,7 +243,7 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
             MaybeSource<? extends R> ms;
 
             try {
-                ms = ObjectUtil.requireNonNull(
+                ms = ObjectHelper.requireNonNull(
                         mapper.apply(t),
                         "The mapper returned a null MaybeSource");
             } catch (Throwable ex) {
@@ -291,12 +293,12 @@ public final class FlowableFlatMapMaybe<T, R> extends FlowableSource<R> {
             }
 
             public void dispose() {
-                DisposableUtil.dispose(this);
+                DisposableHelper.dispose(this);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                DisposableUtil.replace(this, d);
+                DisposableHelper.replace(this, d);
             }
 
             @Override

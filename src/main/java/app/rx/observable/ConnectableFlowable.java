@@ -5,27 +5,27 @@ import io.reactivex.internal.operators.flowable.FlowableRefCount;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Flowable;
-import reactive.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import helpers.Consumers;
-import helpers.ObjectUtil;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import util.ConnectConsumer;
+import io.reactivex.internal.util.ConnectConsumer;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import annotations.BackpressureKind;
-import annotations.BackpressureSupport;
+import io.reactivex.annotations.BackpressureKind;
+import io.reactivex.annotations.BackpressureSupport;
 import annotations.CheckReturn;
-import annotations.CheckReturnValue;
-import annotations.SchedulerSupport;
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.SchedulerSupport;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import plugins.PluginHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * connect(Consumer) hands the connection's Disposable to the given consumer. The other methods
@@ -45,19 +45,19 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
 
     @CheckReturn
     public Flowable<T> autoConnect(int numberOfSubscribers) {
-        return autoConnect(numberOfSubscribers, Consumers.emptyConsumer());
+        return autoConnect(numberOfSubscribers, Functions.emptyConsumer());
     }
 
 
     @CheckReturn
     public Flowable<T> autoConnect(int numberOfSubscribers, @CheckReturn Consumer<? super Disposable> connection) {
         // A count of zero or less connects right away and returns this flowable itself, passed
-        // only through the assembly passthrough hook.
+        // only through the assembly hook.
         if (numberOfSubscribers <= 0) {
             connect(connection);
-            return PluginHooks.onAssemblyPassthrough(this);
+            return RxJavaPlugins.onAssembly(this);
         }
-        return PluginHooks.onAssembly(new FlowableAutoConnect<>(this, numberOfSubscribers, connection));
+        return RxJavaPlugins.onAssembly(new FlowableAutoConnect<>(connectable(), numberOfSubscribers, connection));
     }
 
 
@@ -70,12 +70,29 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
     }
 
 
+    // The real FlowableAutoConnect/FlowableRefCount take io.reactivex.flowables.ConnectableFlowable:
+    // this one hands them this flowable's connect and subscribe.
+    private io.reactivex.flowables.ConnectableFlowable<T> connectable() {
+        return new io.reactivex.flowables.ConnectableFlowable<T>() {
+            @Override
+            public void connect(Consumer<? super Disposable> connection) {
+                ConnectableFlowable.this.connect(connection);
+            }
+
+            @Override
+            protected void subscribeActual(org.reactivestreams.Subscriber<? super T> s) {
+                ConnectableFlowable.this.subscribe(s);
+            }
+        };
+    }
+
+
     @BackpressureSupport(BackpressureKind.PASS_THROUGH)
     @SchedulerSupport("none")
     @CheckReturn
     @CheckReturnValue
     public Flowable<T> refCount() {
-        return PluginHooks.onAssembly(new FlowableRefCount<>(this));
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<>(connectable()));
     }
 
 
@@ -95,10 +112,10 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
                                       Scheduler scheduler) {
         // subscriberCount must be positive, and unit and scheduler non-null, all checked before
         // the operator is built. The timeout value itself is not checked.
-        ObjectUtil.requirePositive(subscriberCount, "subscriberCount");
-        ObjectUtil.requireNonNull(unit, "unit is null");
-        ObjectUtil.requireNonNull(scheduler, "scheduler is null");
-        return PluginHooks.onAssembly(new FlowableRefCount<>(this, subscriberCount, timeout, unit, scheduler));
+        ObjectHelper.verifyPositive(subscriberCount, "subscriberCount");
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<>(connectable(), subscriberCount, timeout, unit, scheduler));
     }
 
 
@@ -106,7 +123,7 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
     @SchedulerSupport("io.reactivex:computation")
     @CheckReturnValue
     public final Flowable<T> refCount(int subscriberCount, long timeout, TimeUnit unit) {
-        return refCount(subscriberCount, timeout, unit, SchedulerProvider.computation());
+        return refCount(subscriberCount, timeout, unit, Schedulers.computation());
     }
 
 
@@ -114,7 +131,7 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
     @SchedulerSupport("io.reactivex:computation")
     @CheckReturnValue
     public final Flowable<T> refCount(long timeout, TimeUnit unit) {
-        return refCount(1, timeout, unit, SchedulerProvider.computation());
+        return refCount(1, timeout, unit, Schedulers.computation());
     }
 
 
@@ -123,6 +140,6 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
     @CheckReturnValue
     public final Flowable<T> refCount(int subscriberCount) {
         // Uses a zero timeout on the single scheduler.
-        return refCount(subscriberCount, 0, TimeUnit.NANOSECONDS, SchedulerProvider.single());
+        return refCount(subscriberCount, 0, TimeUnit.NANOSECONDS, Schedulers.single());
     }
 }

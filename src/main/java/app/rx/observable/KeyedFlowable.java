@@ -1,6 +1,6 @@
 package app.rx.observable;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
 import annotations.NullSafe;
 

@@ -12,8 +12,8 @@ import com.github.chrisbanes.photoview.HackyViewPager;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import mehdi.sakout.fancybuttons.FancyButton;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cover preview pager screen. The root is a FrameLayout, and all five children are

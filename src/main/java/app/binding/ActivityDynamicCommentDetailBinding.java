@@ -10,8 +10,8 @@ import com.duoduo.sljy.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belvinex.library.chattoolbar.CommentToolBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the comment detail screen. The toolbar comes in as a nested binding for an included

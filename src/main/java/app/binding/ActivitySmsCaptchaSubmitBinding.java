@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.duoduo.sljy.R;
 import com.belvinex.vcedittext.VerificationCodeEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the SMS code entry screen. Fields are final and filled only through bind.

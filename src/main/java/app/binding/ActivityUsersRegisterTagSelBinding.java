@@ -12,8 +12,8 @@ import com.duoduo.sljy.R;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the registration tag-selection screen. All five child views are required.

@@ -11,8 +11,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.belvinex.shejiao.ui.widget.TagView;
 import com.belvinex.shejiao.widget.rewrite.NoTouchEventTagContainerLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one recommended-user list item. Every field is looked up once in bind, so

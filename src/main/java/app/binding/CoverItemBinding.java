@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single rounded image of item_cover under its LinearLayout root.

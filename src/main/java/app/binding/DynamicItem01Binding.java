@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.duoduo.sljy.R;
 import com.belvinex.library.picturecombine.PictureCombineView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the text and picture views of item_dynamic_01. bind either fills both fields or throws.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.duoduo.sljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_coin_price. Every field is set once in the constructor and is non-null

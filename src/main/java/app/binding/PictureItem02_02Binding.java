@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.duoduo.sljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two images of item_dynamic_picture_02_02. Both must be present for bind to succeed.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.duoduo.sljy.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three images of item_dynamic_picture_03_01. All three are required, and bind throws if

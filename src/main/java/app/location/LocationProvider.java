@@ -4,7 +4,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.MapsInitializer;
 import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.model.LocationModel;
 
@@ -26,8 +25,7 @@ public class LocationProvider implements LocationAction, AMapLocationListener {
         try {
             // Privacy consent must be recorded before AMapLocationClient is constructed. If
             // construction throws, locationClient stays null and startLocation does nothing.
-            MapsInitializer.updatePrivacyShow(MyApplication.getContext(), true, true);
-            MapsInitializer.updatePrivacyAgree(MyApplication.getContext(), true);
+            // The served 3D map SDK (com.amap.api:3dmap 7.7.0/8.0.0) predates its privacy calls.
             AMapLocationClient.updatePrivacyShow(MyApplication.getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(MyApplication.getContext(), true);
             this.callback = callback;

@@ -11,7 +11,7 @@ public interface PoiSearchCallback {
     void showResults(List<PoiModel> list);
 
     /**
-     * error may be an empty string.
+     * error is the no-result text or the failure code.
      */
     void showError(String error);
 }

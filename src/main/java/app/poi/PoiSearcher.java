@@ -1,7 +1,6 @@
 package app.poi;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -45,14 +44,13 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
         try {
             // Privacy consent is recorded before PoiSearch is constructed below, because the SDK
             // checks it at construction.
-            MapsInitializer.updatePrivacyShow(MyApplication.getContext(), true, true);
-            MapsInitializer.updatePrivacyAgree(MyApplication.getContext(), true);
+            // The served 3D map SDK (com.amap.api:3dmap 7.7.0/8.0.0) predates its privacy calls.
             AMapLocationClient.updatePrivacyShow(MyApplication.getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(MyApplication.getContext(), true);
             this.callback = callback;
             // Each field comes from the options' defaults unless a setter changed it: empty
             // keyword, city and type, page 1, 30 items per page.
-            query = new PoiSearch.Query(PoiSearchOptions.getKeyword(options), PoiSearchOptions.getCity(options), PoiSearchOptions.getType(options));
+            query = new PoiSearch.Query(PoiSearchOptions.getKeyword(options), PoiSearchOptions.getType(options), PoiSearchOptions.getCity(options));
             query.setPageSize(PoiSearchOptions.getPageSize(options)); // 设置每页最多返回多少条poiitem
             query.setPageNum(PoiSearchOptions.getPageNum(options)); // 设置查询页码
 
@@ -76,7 +74,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
     //返回用户所输入关键字的地点信息
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Other codes skip the mapping and reach the empty-string showError at the end.
+        // Other codes skip the mapping and reach the showError with the code at the end.
         if (rCode == 1000) { // 1000: 搜索成功
             try {
                 if (result != null && result.getQuery() != null) {// 搜索poi的结果
@@ -102,7 +100,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
                             poi.typeCode = item.getTypeCode();
                             poi.typeDes = item.getTypeDes();
                             // getLatLonPoint() is dereferenced without a check, so a null point
-                            // throws. The catch below only prints it, and the final showError("")
+                            // throws. The catch below only prints it, and the final showError
                             // still runs.
                             poi.longitude = item.getLatLonPoint().getLongitude();
                             poi.latitude = item.getLatLonPoint().getLatitude();
@@ -118,12 +116,13 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
                 } else {
                     callback.showError(MyApplication.getContext().getResources().getString(R.string.no_search_result));
                 }
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // Every path reaches this line except a non-empty result list.
-        callback.showError("");
+        // Reached for other codes and after a caught exception.
+        callback.showError(String.valueOf(rCode));
     }
 
     /**

@@ -1,0 +1,18 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 定位结果
+ */
+public class LocationModel {
+    public String city;
+    public String province;
+    public String country;
+    public String district;
+    public String street;
+    public String address;
+    public String adcode;
+    public String cityCode;
+    public double longitude;
+    public double latitude;
+    public long time;
+}

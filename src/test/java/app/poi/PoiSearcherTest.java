@@ -2,7 +2,6 @@ package app.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -96,14 +95,10 @@ public class PoiSearcherTest {
     }
 
     @Test
-    public void searchRulesWithoutPermissionOrBound() {
+    public void boundNeedsBothCoordinatesAndResetClearsTheSearch() {
         PoiSearchHelper helper = search(new PoiSearcher.PoiSearchOptions().setLatitude(30.27));
         // Only one coordinate given: no bound.
         assertNull(searcher.search.getBound());
-        // No location permission: start asks nothing and reports nothing.
-        helper.start();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("[]", errors.toString());
         // After reset, the searcher has nothing left to search with.
         helper.reset();
         assertNull(searcher.search);

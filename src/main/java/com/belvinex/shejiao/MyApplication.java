@@ -3,6 +3,8 @@ package com.belvinex.shejiao;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
  * 应用入口：保存全局 Context，init() 只执行一次
  */
@@ -15,6 +17,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
     }
 
     public static MyApplication getInstance() {

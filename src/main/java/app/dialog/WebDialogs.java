@@ -14,11 +14,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.o00O00_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.duoduo.sljy.R;
 
-import app.util.PreferenceStore;
-import app.widget.MessageMenuDialog;
+import util.PreferenceStore;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Static helpers that build dialogs; WebDialogs holds no state.
@@ -46,8 +46,8 @@ public class WebDialogs {
                 Log.d("test", "url:" + url);
             }
             View menuView = LayoutInflater.from(context).inflate(R.layout.dialog_view_15, null);
-            menuView.setMinimumHeight(o00O00_2.OooO0oO());
-            MessageMenuDialog dialog = new MessageMenuDialog(context);
+            menuView.setMinimumHeight(ScreenUtils.getScreenHeight());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             dialog.setTitle(title);
             dialog.setView(menuView);
             dialog.setPositiveButton(R.string.ok, WebDialogs::dismissDialog);

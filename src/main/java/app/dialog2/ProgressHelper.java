@@ -4,17 +4,17 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import app.context.AppContext;
+import manager.AppContext;
 
-import o0O.OooO0O0_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import o0OO000o.OooOo00_2;
-import o0OO000o.o0000O_2;
-import o0OO000o.o0000Ooo_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import o0OOoooO.o0o0Oo_2;
+import io.reactivex.schedulers.Schedulers;
 
-import oo0oO0.OooOO0_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * There is one shared dialog and timer for the app. Showing a new dialog first closes the current
@@ -75,13 +75,13 @@ public class ProgressHelper {
         try {
             // The delay is a Thread.sleep inside the source. Cleanup is only in onComplete and
             // onError is empty, so an interrupted sleep leaves the dialog open.
-            o0000Ooo_2.o000O0(e -> {
+            Observable.create(e -> {
                         Thread.sleep(dismissTime);
                         e.onComplete();
                     })
-                    .o00oooo0(o0o0Oo_2.OooO0o0()).o0O00o0(OooO0O0_2.OooO0oO()).OooO00o(new o0000O_2<Object>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                         @Override
-                        public void OooO0oo(@o0OO000.OooOO0_2 OooOO0_2 d) {
+                        public void onSubscribe(@o0OO000.OooOO0_2 Disposable d) {
 
                         }
 
@@ -138,11 +138,11 @@ public class ProgressHelper {
         try {
             // The source completes at once. All dialog work happens in onComplete, on the
             // schedulers chosen below.
-            o0000Ooo_2.o000O0(OooOo00_2::onComplete)
-                    .o00oooo0(o0o0Oo_2.OooO0o0()).o0O00o0(OooO0O0_2.OooO0oO()).OooO00o(new o0000O_2<Object>() {
+            Observable.create(ObservableEmitter::onComplete)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                         @Override
-                        public void OooO0oo(@o0OO000.OooOO0_2 OooOO0_2 d) {
+                        public void onSubscribe(@o0OO000.OooOO0_2 Disposable d) {
 
                         }
 

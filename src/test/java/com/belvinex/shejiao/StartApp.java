@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvinex.shejiao.net.base.HttpRequest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import apiserver.ApiServer;
+import manager.UserManager;
+import util.PreferenceStore;
 
 /**
  * The README's start command: runs the app in Robolectric from the manifest, drives the launcher
@@ -35,6 +41,12 @@ public class StartApp {
     public void start() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the stand-in API server on loopback, the app's server setting pointing at it, and the
+        // session of a stand-in account saved as a previous login leaves it
+        ApiServer server = new ApiServer().start();
+        PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
+        UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
+        System.out.println("api server: " + server.baseUrl());
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -1,0 +1,7 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 动态评论
+ */
+public class DynamicCommentModel {
+}

@@ -1,0 +1,7 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 动态评论回复
+ */
+public class DynamicCommentReplyModel {
+}

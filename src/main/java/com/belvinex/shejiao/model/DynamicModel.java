@@ -1,0 +1,7 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 动态
+ */
+public class DynamicModel {
+}

@@ -1,0 +1,7 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 举报
+ */
+public class ReportModel {
+}

@@ -1,0 +1,146 @@
+// Stand-in: the app's HTTP API server (com.belvinex.shejiao.net.* requests). A small HTTP server on
+// loopback with an in-memory store of accounts; each endpoint computes its answer {code, msg, data}
+// from the request (token header, form fields) and the store. Later parts add their endpoints in
+// the constructor.
+package apiserver;
+
+import com.belvinex.shejiao.model.ConfigModel;
+import com.belvinex.shejiao.model.UsersLoginModel;
+import com.belvinex.shejiao.model.UsersModel;
+import com.belvinex.shejiao.model.WalletModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+
+    /** One account of the store. */
+    public static class Account {
+        public String token;
+        public String password;
+        public UsersModel users;
+    }
+
+    /** An endpoint: the answer's data for the calling account and the form fields. */
+    public interface Endpoint {
+        Object answer(Account account, Map<String, String> params) throws Failure;
+    }
+
+    /** An answer with a code other than 200. */
+    public static class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Gson gson = new Gson();
+    private int nextUid = 10001;
+    /** The app config that a login hands out. */
+    public final ConfigModel config = new ConfigModel();
+
+    public ApiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        config.imAppid = "im-" + server.getAddress().getPort();
+        config.msgCoinPrice = 10;
+        // the login session of the calling account
+        endpoints.put("/users/session", (account, params) -> session(account));
+    }
+
+    public ApiServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Registers an account and gives it a new token. */
+    public synchronized Account addAccount(String nickname, String password, int sex) {
+        Account account = new Account();
+        account.token = UUID.randomUUID().toString();
+        account.password = password;
+        account.users = new UsersModel();
+        account.users.uid = nextUid++;
+        account.users.nickname = nickname;
+        account.users.sex = sex;
+        account.users.wallet = new WalletModel();
+        accounts.put(account.token, account);
+        return account;
+    }
+
+    /** What a login of this account answers: token, user and config. */
+    public UsersLoginModel session(Account account) {
+        UsersLoginModel model = new UsersLoginModel();
+        model.token = account.token;
+        model.users = gson.fromJson(gson.toJson(account.users), UsersModel.class);
+        model.config = config;
+        return model;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) throw new Failure(404, "接口不存在");
+            String token = exchange.getRequestHeaders().getFirst("token");
+            Account account = token != null ? accounts.get(token) : null;
+            if (account == null) throw new Failure(401, "登录已失效，请重新登录");
+            Object data = endpoint.answer(account, form(exchange));
+            answer.addProperty("code", 200);
+            answer.addProperty("msg", "ok");
+            answer.add("data", gson.toJsonTree(data));
+        } catch (Failure failure) {
+            answer.addProperty("code", failure.code);
+            answer.addProperty("msg", failure.getMessage());
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+}

@@ -78,7 +78,7 @@ public class UsersRecommendFollowAdapter extends BaseMessageAdapter<UsersRecomme
 
             // Follow state is read from FollowHelper on every bind, so redrawing the row picks up
             // a change in it.
-            boolean isFollow = FollowHelper.isFollowed(item.uid);
+            boolean isFollow = FollowHelper.isFollowing(item.uid);
 
             if (isFollow) {
                 btnFollow.setBackgroundColor(Color.parseColor("#e6e6e6"));

@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.event.RefreshEvent;
 
-import app.manager.UserManager;
+import manager.UserManager;
 
 import app.database.BoxStoreHolder;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A contact row belongs to the current user through fromUid. isDelete hides a row without removing

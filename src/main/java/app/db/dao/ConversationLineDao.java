@@ -5,7 +5,7 @@ import com.belvinex.shejiao.db.table.IMConversationLineTable_;
 
 import java.util.List;
 
-import app.manager.UserManager;
+import manager.UserManager;
 
 import app.database.BoxStoreHolder;
 

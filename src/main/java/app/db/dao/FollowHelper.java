@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.event.RefreshEvent;
 
-import account.UserManager;
+import manager.UserManager;
 
 import app.database.BoxStoreHolder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Follow rows are scoped to the logged-in user through from_uid. With no user, or uid 0, every

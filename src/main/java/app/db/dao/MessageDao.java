@@ -13,14 +13,14 @@ import java.util.List;
 
 import app.event.ChatMessageEvent;
 
-import app.manager.AppContext;
-import app.manager.ChatPayConfig;
-import app.manager.AppConfig;
-import app.manager.UserManager;
+import manager.AppContext;
+import manager.ChatPayConfig;
+import app.core.AppConfig;
+import manager.UserManager;
 
 import app.database.BoxStoreHolder;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every method catches all exceptions and only prints the stack trace. Callers therefore get null,

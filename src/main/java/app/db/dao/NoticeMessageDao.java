@@ -7,7 +7,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
-import app.manager.UserManager;
+import manager.UserManager;
 
 import app.database.BoxStoreHolder;
 

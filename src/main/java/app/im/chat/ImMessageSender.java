@@ -228,7 +228,7 @@ public class ImMessageSender implements TrackingListener {
     public void sendStoredMessage(final IMessageTable messageEntity, final int msgType, final int toUid) {
         try {
             if (msgType == 7 || msgType == 6) {
-                sendTipsMessage(msgType, messageEntity.conversation.getConversationInfo().to_account);
+                sendTipsMessage(msgType, messageEntity.conversation.getTarget().to_account);
                 return;
             }
 
@@ -241,7 +241,7 @@ public class ImMessageSender implements TrackingListener {
             imessage.msgId = messageEntity.msgId;
             imessage.msgType = messageEntity.msgType;
             imessage.content = messageEntity.content;
-            imessage.toAccount = messageEntity.conversation.getConversationInfo().to_account;
+            imessage.toAccount = messageEntity.conversation.getTarget().to_account;
             imessage.sendUid = UserManager.getInstance().getUser().uid;
             imessage.fileUrl = messageEntity.fileUrl;
             // localPath is a device path, so it is never put in the outgoing packet.
@@ -314,7 +314,7 @@ public class ImMessageSender implements TrackingListener {
         try {
             IMessageTable entity = MessageDao.findByMsgId(msgId);
             if (entity != null
-                    && !entity.conversation.getConversationInfo().isTipsPublishDynamic
+                    && !entity.conversation.getTarget().isTipsPublishDynamic
                     && UserManager.getInstance().getUser() != null) {
                 Imessage imessage = new Imessage();
                 imessage.msgId = AppContext.getInstance().nextMsgId();
@@ -417,7 +417,7 @@ public class ImMessageSender implements TrackingListener {
             message.msgId = messageEntity.msgId;
             message.msgType = messageEntity.msgType;
             message.content = messageEntity.content;
-            message.toAccount = messageEntity.conversation.getConversationInfo().to_account;
+            message.toAccount = messageEntity.conversation.getTarget().to_account;
             message.sendUid = UserManager.getInstance().getUser().uid;
             message.fileUrl = messageEntity.fileUrl;
             message.localPath = null;

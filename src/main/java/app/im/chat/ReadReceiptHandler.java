@@ -35,7 +35,7 @@ public class ReadReceiptHandler {
             }
 
             // 更新会话已读状态
-            ConversationTable conversationTable = ConversationDao.findByKey(UserScopedKey.buildKey(msgData.readData.fromUid));
+            ConversationTable conversationTable = ConversationDao.findBySessionId(UserScopedKey.buildKey(msgData.readData.fromUid));
             if (conversationTable != null) {
 
                 // 设置会话消息已读

@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity {
                     if (table.uid == toAccount) {
                         contact = table;
                         if (ImContactHelper.hasContact(contact.uid) ||
-                                ConversationDao.existsBySessionId(String.valueOf(contact.uid)))
+                                ConversationDao.existsBySessionId(UserScopedKey.buildKey(toAccount)))
                             ImContactHelper.saveContact(contact);
                         setTitleText(contact.nickname);
                     } else if (table.uid == UserManager.getInstance().getUser().uid)
@@ -1076,7 +1076,7 @@ public class ChatActivity extends BaseActivity {
                 // 直接复用原来的消息，更新时间后，直接发
                 message.sendTime = ServerClock.getInstance().now();
                 MessageDao.saveMessage(message);
-                ConversationTable conversation = message.conversation.get();
+                ConversationTable conversation = message.conversation.getTarget();
                 conversation.content = message.content;
                 conversation.send_uid = UserManager.getInstance().getUser().uid;
                 conversation.mtime = conversation.send_time = message.sendTime;
@@ -1280,7 +1280,7 @@ public class ChatActivity extends BaseActivity {
                 // The local record is marked recalled right after the recall is sent. The
                 // conversation's last-message summary is then rebuilt from what remains.
                 MessageDao.saveMessage(message);
-                ConversationDao.refreshLastMessage(message.conversation.getId());
+                ConversationDao.updateLastMessage(message.conversation.getTargetId());
                 EventBus.getDefault().post(new MessageEvent(message));
                 EventBus.getDefault().post(new ResetEvent());
             } else if (items.get(which).equals(getString(R.string.delete))) {
@@ -1291,7 +1291,7 @@ public class ChatActivity extends BaseActivity {
                 }
                 messageAdapter.removeAt(position);
                 MessageDao.deleteById(message.id);
-                ConversationDao.refreshLastMessage(message.conversation.getId());
+                ConversationDao.updateLastMessage(message.conversation.getTargetId());
                 EventBus.getDefault().post(new ResetEvent());
             }
         } catch (Exception e) {
@@ -1559,7 +1559,7 @@ public class ChatActivity extends BaseActivity {
         try {
             if (event.messages != null) {
                 for (IMessageTable table : event.messages) {
-                    if (table.conversation.get().session_id.equals(sessionId)) {
+                    if (table.conversation.getTarget().session_id.equals(sessionId)) {
                         messageAdapter.addItem(
                                 MessageConverter.appendTo(
                                         messageAdapter.getData(), table
@@ -1571,7 +1571,7 @@ public class ChatActivity extends BaseActivity {
                         if (table.sender_uid != UserManager.getInstance().getUser().uid) {
                             // A read receipt goes out only for messages from the other side.
                             // Echoes of our own sends do not trigger one.
-                            sendReadReceipt(table.conversation.get());
+                            sendReadReceipt(table.conversation.getTarget());
                         }
                         // Only the first message in the batch that belongs to this session is
                         // added and scrolled to. Any others in the same batch are not added here.
@@ -1641,7 +1641,7 @@ public class ChatActivity extends BaseActivity {
     public void onIMessageSendStatusEvent(ChatMessageEvent event) {
         try {
             if (event.table != null) {
-                if (event.table.conversation.get().session_id.equals(sessionId)) {
+                if (event.table.conversation.getTarget().session_id.equals(sessionId)) {
                     for (int i = 0; i < messages.size(); i++) {
                         IMessageTable message = messages.get(i);
                         if (message.id == event.table.id) {
@@ -1941,7 +1941,7 @@ public class ChatActivity extends BaseActivity {
     public final void openImagePreview(IMessageTable message) {
         try {
             Intent imagePreview = new Intent(this, ChatImagePreviewActivity.class);
-            imagePreview.putExtra("conversation_id", message.conversation.getId());
+            imagePreview.putExtra("conversation_id", message.conversation.getTargetId());
             imagePreview.putExtra("id", message.id);
             startActivity(imagePreview);
         } catch (Exception e) {

@@ -1,0 +1,46 @@
+package app.db.dao;
+
+import com.belvinex.library.chattoolbar.model.StickerPacksModel;
+import com.belvinex.library.chattoolbar.model.StickersModel;
+import com.belvinex.shejiao.db.table.StickerPacksTable;
+import com.belvinex.shejiao.db.table.StickersTable;
+import com.belvinex.shejiao.db.table.StickersTable_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.BoxStoreHolder;
+
+public class StickerPackDao {
+
+    /**
+     * 聊天工具栏的表情包：每个本地表情包连同它的表情
+     */
+    public static List<StickerPacksModel> listAll() {
+        List<StickerPacksModel> list = new ArrayList<>();
+        try {
+            for (StickerPacksTable pack : BoxStoreHolder.getBoxStore().boxFor(StickerPacksTable.class).getAll()) {
+                StickerPacksModel model = new StickerPacksModel();
+                model.id = pack.id;
+                model.name = pack.name;
+                model.iconUrl = pack.iconUrl;
+                model.stickers = new ArrayList<>();
+                List<StickersTable> stickers = BoxStoreHolder.getBoxStore().boxFor(StickersTable.class).query()
+                        .equal(StickersTable_.stickerPacksId, pack.id).build().find();
+                for (StickersTable sticker : stickers) {
+                    StickersModel stickersModel = new StickersModel();
+                    stickersModel.OooOoOO = sticker.id;
+                    stickersModel.OooOoo0 = sticker.uri;
+                    stickersModel.OooOoo = sticker.animatedUri;
+                    stickersModel.OooOooO = sticker.title;
+                    model.stickers.add(stickersModel);
+                }
+                list.add(model);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return list;
+    }
+
+}

@@ -1,0 +1,21 @@
+package dao;
+
+import com.belvinex.shejiao.db.table.PublishDynamicTable;
+
+import app.database.BoxStoreHolder;
+
+public class PublishDynamicDao {
+
+    /**
+     * 待发布的动态，没有时为 null
+     */
+    public static PublishDynamicTable findById(long id) {
+        try {
+            return BoxStoreHolder.getBoxStore().boxFor(PublishDynamicTable.class).get(id);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+}

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belvinex.shejiao.R;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -54,5 +55,27 @@ public class ProgressHelperTest {
         worker.join();
         idleUntil(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aNewDialogReplacesTheShownOneAndADurationClosesIt() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProgressHelper.getInstance().showProgress(activity, "first");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        // the value is milliseconds, as CountDownTimer takes it
+        ProgressHelper.getInstance().showProgressWithDuration(activity, "second", 3000);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != first);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        assertEquals("second", shadowOf((ProgressDialog) second).getMessage().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(second.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleUntil(() -> !second.isShowing());
+        assertFalse(second.isShowing());
     }
 }

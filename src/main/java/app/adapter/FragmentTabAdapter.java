@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Oooo0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Tab pager adapter backed by two parallel lists: position i maps to fragments[i] and titles[i].
  */
-public class FragmentTabAdapter extends Oooo0_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
@@ -20,17 +20,17 @@ public class FragmentTabAdapter extends Oooo0_2 {
     }
 
     @Override
-    public int OooO0o0() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence OooO0oO(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment OooOo0O(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

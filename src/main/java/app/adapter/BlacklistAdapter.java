@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -18,7 +18,7 @@ import util.ImageLoader;
 
 /**
  * Binds one blacklisted user per row: avatar, nickname, and item.mtime passed through
- * o00O0O0O_2.o0000O00 into R.string.blacklist_time_format.
+ * TimeUtils.millis2String into R.string.blacklist_time_format.
  */
 public class BlacklistAdapter extends BaseMessageAdapter<BlacklistModel, BaseViewHolder> {
 
@@ -39,7 +39,7 @@ public class BlacklistAdapter extends BaseMessageAdapter<BlacklistModel, BaseVie
             ImageLoader.loadImage(getContext(), avatar, item.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
 
             nickname.setText(item.nickname);
-            time.setText(getContext().getString(R.string.blacklist_time_format, o00O0O0O_2.o0000O00(item.mtime)));
+            time.setText(getContext().getString(R.string.blacklist_time_format, TimeUtils.millis2String(item.mtime)));
         } catch (Exception e) {
             e.printStackTrace();
         }

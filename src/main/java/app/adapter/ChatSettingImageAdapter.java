@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.o000000O_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -35,7 +35,7 @@ public class ChatSettingImageAdapter extends BaseMessageAdapter<IMessageTable, B
             boolean isLocal = (UserManager.getInstance().getUser() != null && item.sender_uid == UserManager.getInstance().getUser().uid);
             // With no logged-in user, or for a message sent by someone else, isLocal stays false
             // and fileUrl is loaded.
-            isLocal = isLocal && o000000O_2.Oooooo(item.localPath);
+            isLocal = isLocal && FileUtils.isFileExists(item.localPath);
 
             String realUrl = (isLocal) ? item.localPath : item.fileUrl;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * Answer rows for editing.

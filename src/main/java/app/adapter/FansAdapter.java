@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.FansModel;
@@ -21,10 +21,10 @@ import mehdi.sakout.fancybuttons.FancyButton;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import common.AgeCalculator;
-import common.ImageLoader;
+import util.AgeCalculator;
+import util.ImageLoader;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * Fan rows. Follow state comes from item.isFollow; the adapter only shows it, and taps on
@@ -49,9 +49,9 @@ public class FansAdapter extends BaseMessageAdapter<FansModel, BaseViewHolder> {
             TagView astro_tagview = helper.getView(R.id.astro_tagview);
             TagView vip_tagview = helper.getView(R.id.vip_tagview);
 
-            // birthday is used for the text from o00O0O0O_2.o00ooo and, as epoch milliseconds, for
+            // birthday is used for the text from TimeUtils.getZodiac and, as epoch milliseconds, for
             // the age below.
-            astro_tagview.setText(o00O0O0O_2.o00ooo(item.birthday));
+            astro_tagview.setText(TimeUtils.getZodiac(item.birthday));
 
             // Set both ways so a recycled row never keeps the previous fan's badge.
             if (item.isMember) {
@@ -59,7 +59,7 @@ public class FansAdapter extends BaseMessageAdapter<FansModel, BaseViewHolder> {
             } else {
                 vip_tagview.setVisibility(View.GONE);
             }
-            gender_age_tagview.setText(String.valueOf(AgeCalculator.calculateAge(new Date(item.birthday))));
+            gender_age_tagview.setText(String.valueOf(AgeCalculator.getAge(new Date(item.birthday))));
             // Only sex 1 and 0 restyle the tag; other values keep what the recycled view last
             // showed.
             if (item.sex == 1) {

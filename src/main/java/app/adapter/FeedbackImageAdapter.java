@@ -1,6 +1,6 @@
 package app.adapter;
 
-import com.blankj.utilcode.util.OooO0o_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -10,9 +10,9 @@ import java.util.List;
 
 import annotations.NonNull;
 
-import common.ImageLoader;
+import util.ImageLoader;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * The last entry may be null. That slot shows a fixed resource image instead of a picked file.
@@ -30,11 +30,11 @@ public class FeedbackImageAdapter extends BaseMessageAdapter<LocalMedia, BaseVie
             // A null item anywhere else reaches item.getPath(), throws, and the catch leaves the
             // image unloaded.
             if (helper.getAdapterPosition() == (getData().size() - 1) && item == null) {
-                String resPath = "android.resource://" + OooO0o_2.OooOOO() + "/2131689591";
-                ImageLoader.loadPath(getContext(), imageView, resPath,
+                String resPath = "android.resource://" + AppUtils.getAppPackageName() + "/2131689591";
+                ImageLoader.loadImage(getContext(), imageView, resPath,
                         R.drawable.default_publish_img_bg, R.drawable.default_publish_img_bg);
             } else {
-                ImageLoader.loadPath(getContext(), imageView, item.getPath(),
+                ImageLoader.loadImage(getContext(), imageView, item.getPath(),
                         R.drawable.default_publish_img_bg, R.drawable.default_publish_img_bg);
             }
         } catch (Exception ex) {

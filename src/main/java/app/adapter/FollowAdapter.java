@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.FollowModel;
@@ -21,10 +21,10 @@ import mehdi.sakout.fancybuttons.FancyButton;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import common.AgeCalculator;
-import common.ImageLoader;
+import util.AgeCalculator;
+import util.ImageLoader;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * Rows of followed users. Follow state comes from item.isFollow; taps on follow_btn are reported
@@ -47,8 +47,8 @@ public class FollowAdapter extends BaseMessageAdapter<FollowModel, BaseViewHolde
             TagView gender_age_tagview = helper.getView(R.id.gender_age_tagview);
             TagView astro_tagview = helper.getView(R.id.astro_tagview);
             TagView vip_tagview = helper.getView(R.id.vip_tagview);
-            // birthday feeds o00O0O0O_2.o00ooo here and, as epoch milliseconds, the age below.
-            astro_tagview.setText(o00O0O0O_2.o00ooo(item.birthday));
+            // birthday feeds TimeUtils.getZodiac here and, as epoch milliseconds, the age below.
+            astro_tagview.setText(TimeUtils.getZodiac(item.birthday));
 
             // Set both ways so a recycled row never keeps the previous user's badge.
             if (item.isMember) {
@@ -56,7 +56,7 @@ public class FollowAdapter extends BaseMessageAdapter<FollowModel, BaseViewHolde
             } else {
                 vip_tagview.setVisibility(View.GONE);
             }
-            gender_age_tagview.setText(String.valueOf(AgeCalculator.calculateAge(new Date(item.birthday))));
+            gender_age_tagview.setText(String.valueOf(AgeCalculator.getAge(new Date(item.birthday))));
             // Only sex 1 and 0 restyle the tag; other values keep what the recycled view last
             // showed.
             if (item.sex == 1) {

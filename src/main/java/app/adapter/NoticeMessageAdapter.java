@@ -11,7 +11,7 @@ import app.db.dao.ImContactHelper;
 
 import base.BaseMultiItemAdapter;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -58,7 +58,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
             TagView vipTagView = (TagView) holder.getView(R.id.vip_tagview);
 
             // 发送时间
-            time.setText(o00O0O0O_2.o0000oo(item.sendTime, "MM-dd HH:mm"));
+            time.setText(TimeUtils.millis2String(item.sendTime, "MM-dd HH:mm"));
             // 消息内容
             content.setText(getMessageText(item));
 
@@ -71,7 +71,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
                 // 加载头像
                 ImageLoader.loadImage(getContext(), avatar, imContactTable.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                 // 星座
-                astroView.setText(o00O0O0O_2.o00ooo(imContactTable.birthday));
+                astroView.setText(TimeUtils.getZodiac(imContactTable.birthday));
                 // 会员标签
                 if (imContactTable.isMember) {
                     vipTagView.setVisibility(View.VISIBLE);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o00O00_2;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.UsersRecommendFollowModel;
@@ -23,12 +23,12 @@ import mehdi.sakout.fancybuttons.FancyButton;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import common.AgeCalculator;
-import common.ImageLoader;
+import util.AgeCalculator;
+import util.ImageLoader;
 
 import app.db.dao.FollowHelper;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * Cards in the horizontal recommended-users list. Taps on follow are reported through the child
@@ -53,7 +53,7 @@ public class RecommendUsersAdapter extends BaseMessageAdapter<UsersRecommendFoll
             //加载头像用户头像
             ImageLoader.loadImage(getContext(), avatar, item.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
             //性别、年龄
-            gender_age_tagview.setText(String.valueOf(AgeCalculator.calculateAge(new Date(item.birthday))));
+            gender_age_tagview.setText(String.valueOf(AgeCalculator.getAge(new Date(item.birthday))));
             // Only sex 1 and 0 restyle the tag; any other value keeps the icon and color the view
             // last had.
             if (item.sex == 1) {
@@ -64,19 +64,19 @@ public class RecommendUsersAdapter extends BaseMessageAdapter<UsersRecommendFoll
                 gender_age_tagview.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_female));
             }
 
-            // Example: if o00O00_2.OooO() gives 1080 and OooOo0o(4) and OooOo0o(8) give 12 and 24,
+            // Example: if ScreenUtils.getScreenWidth() gives 1080 and SizeUtils.dp2px(4) and SizeUtils.dp2px(8) give 12 and 24,
             // width is 1080 - (60 + 12) = 1008. Then 1008 / 2.5 = 403, and the avatar is 201 by
             // 201.
-            int width = (int) (o00O00_2.OooO() - (int) ((o0OOO0o_2.OooOo0o(4) * 5.0) + (o0OOO0o_2.OooOo0o(8) - o0OOO0o_2.OooOo0o(4))));
+            int width = (int) (ScreenUtils.getScreenWidth() - (int) ((SizeUtils.dp2px(4) * 5.0) + (SizeUtils.dp2px(8) - SizeUtils.dp2px(4))));
             width = (int) (width / 2.5);
-            int margin = o0OOO0o_2.OooOo0o(4);
+            int margin = SizeUtils.dp2px(4);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) root_lay.getLayoutParams();
             params.width = width;
             // Margins are reset before the first-card check so a recycled card loses the wider
             // left margin; the first card keeps the normal right margin.
             params.setMargins(margin, 0, margin, 0);
             if (helper.getAdapterPosition() == 0) {
-                margin = o0OOO0o_2.OooOo0o(8);
+                margin = SizeUtils.dp2px(8);
                 params.setMargins(margin, 0, params.rightMargin, 0);
             }
             LinearLayout.LayoutParams l_params = (LinearLayout.LayoutParams) avatar.getLayoutParams();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.UsersRecommendModel;
@@ -50,9 +50,9 @@ public class SameCityAdapter extends BaseMessageAdapter<UsersRecommendModel, Bas
             nickname.setTextColor(item.isMember ? getContext().getResources().getColor(R.color.vip_nickname_color) : Color.BLACK);
             // sex 0 shows female and every other value shows male.
             gender.setText(item.sex == 0 ? R.string.female : R.string.male);
-            // birthday is epoch milliseconds and feeds both the age and o00O0O0O_2.o00ooo.
+            // birthday is epoch milliseconds and feeds both the age and TimeUtils.getZodiac.
             age.setText(String.valueOf(AgeCalculator.getAge(new Date(item.birthday))));
-            astro.setText(o00O0O0O_2.o00ooo(item.birthday));
+            astro.setText(TimeUtils.getZodiac(item.birthday));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o00O00_2;
-import com.blankj.utilcode.util.o00O0O0O_2;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.DynamicPictureModel;
@@ -26,7 +26,7 @@ import util.AgeCalculator;
 import util.ImageLoader;
 
 /**
- * Recommended-user row with avatar, nickname, signature, gender/age tag, o00O0O0O_2.o00ooo of
+ * Recommended-user row with avatar, nickname, signature, gender/age tag, TimeUtils.getZodiac of
  * birthday, VIP state and up to three picture thumbnails.
  */
 public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendModel, BaseViewHolder> {
@@ -53,7 +53,7 @@ public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendMode
             ImageLoader.loadImage(getContext(), avatar, item.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
             nickname.setText(item.nickname);
             signature.setText(item.signature);
-            astroTv.setText(o00O0O0O_2.o00ooo(item.birthday));
+            astroTv.setText(TimeUtils.getZodiac(item.birthday));
             // Both branches set visibility and text colour because rows are recycled, so a
             // member's colour would otherwise carry over to a non-member row.
             if (item.isMember) {//是会员否
@@ -64,7 +64,7 @@ public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendMode
                 nickname.setTextColor(Color.BLACK);
             }
             // birthday is read as epoch milliseconds by new Date(long), and the same value feeds
-            // o00O0O0O_2.o00ooo above.
+            // TimeUtils.getZodiac above.
             genderAgeTv.setText(String.valueOf(AgeCalculator.getAge(new Date(item.birthday))));
             // Only sex values 1 and 0 change the icon and background; any other value leaves what
             // the recycled view already had.
@@ -87,11 +87,11 @@ public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendMode
                 img2.setVisibility(View.GONE);
                 img3.setVisibility(View.GONE);
 
-                // Each thumbnail is a square one third of (o00O00_2.OooO() minus
-                // o0OOO0o_2.OooOo0o(119F)). If these return 1080 and 357, each side is (1080 -
+                // Each thumbnail is a square one third of (ScreenUtils.getScreenWidth() minus
+                // SizeUtils.dp2px(119F)). If these return 1080 and 357, each side is (1080 -
                 // 357) / 3 = 241, and integer division drops the remainder.
-                int screenWidth = o00O00_2.OooO();
-                int dp = o0OOO0o_2.OooOo0o(119F);
+                int screenWidth = ScreenUtils.getScreenWidth();
+                int dp = SizeUtils.dp2px(119F);
                 int imgWidth = (screenWidth - dp) / 3;
 
                 img1.getLayoutParams().width = imgWidth;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.UsersRecommendFollowModel;
@@ -63,8 +63,8 @@ public class UsersRecommendFollowAdapter extends BaseMessageAdapter<UsersRecomme
                 tagGenderAge.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_female));
             }
 
-            final int screenWidth = ScreenUtils.OooO();
-            final int space = o0OOO0o_2.OooOo0o(18);
+            final int screenWidth = ScreenUtils.getScreenWidth();
+            final int space = SizeUtils.dp2px(18);
 
             // Integer division twice gives a quarter of the width left after space. Example:
             // screenWidth 1080 and space 54 give 1026 / 2 / 2 = 256.

@@ -43,7 +43,7 @@ public class VisitorsAdapter extends BaseMessageAdapter<VisitorsModel, BaseViewH
             final TagView tvAstro = helper.getView(R.id.astro_tagview);
             final TagView tvVip = helper.getView(R.id.vip_tagview);
 
-            tvAstro.setText(TimeUtils.o00ooo(item.birthday));
+            tvAstro.setText(TimeUtils.getZodiac(item.birthday));
 
             if (item.isMember) {
                 tvVip.setVisibility(View.VISIBLE);

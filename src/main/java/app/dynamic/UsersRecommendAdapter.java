@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.UsersRecommendModel;
@@ -52,7 +52,7 @@ public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendMode
             ImageLoader.loadImage(getContext(), avatarImageView, item.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
             nicknameTextView.setText(item.nickname);
             signatureTextView.setText(item.signature);
-            astroTagView.setText(o00O0O0O_2.o00ooo(item.birthday));
+            astroTagView.setText(TimeUtils.getZodiac(item.birthday));
 
             // Both branches set visibility and color so a reused row does not carry over the other
             // member state.
@@ -80,7 +80,7 @@ public class UsersRecommendAdapter extends BaseMessageAdapter<UsersRecommendMode
             if (item.usersTags != null && item.usersTags.size() > 0) {
                 tagListView.setVisibility(View.VISIBLE);
                 // 移除所有标签
-                tagListView.OooOoOO();
+                tagListView.removeAllTags();
                 String[] rainbow = getContext().getResources().getStringArray(R.array.tag_colors);
 
                 List<int[]> colorList = new ArrayList<>();

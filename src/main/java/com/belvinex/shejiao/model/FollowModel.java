@@ -14,5 +14,6 @@ public class FollowModel {
     public String avatarUrl;
     public long birthday;
     public String signature;
+    public boolean isMember;
     public long loginTime;
 }

@@ -1,0 +1,8 @@
+package com.belvinex.shejiao.model;
+
+/**
+ * 意见反馈
+ */
+public class FeedbackModel {
+    public String content;
+}

@@ -2,14 +2,14 @@ package app.permission;
 
 import Nullability.NonNull;
 
-import compat.ActivityPermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.ChatActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionChecks;
-import permissions.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Permission flow for ChatActivity. Each request method does one of three things: runs the granted
@@ -75,7 +75,7 @@ public final class ChatPermissions {
             if (activity == null) return;
             // This uses the same code as a direct request, so the answer is handled by the
             // REQUEST_STORAGE case below.
-            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
         }
 
         @Override
@@ -99,7 +99,7 @@ public final class ChatPermissions {
         public void proceed() {
             ChatActivity activity = activityRef.get();
             if (activity == null) return;
-            ActivityPermissionCompat.requestPermissions(activity, AUDIO_PERMISSIONS, REQUEST_AUDIO);
+            ActivityCompat.requestPermissions(activity, AUDIO_PERMISSIONS, REQUEST_AUDIO);
         }
 
         @Override
@@ -123,7 +123,7 @@ public final class ChatPermissions {
             if (activity == null) return;
             // Storage permissions requested with the camera arrive under REQUEST_CAMERA, not
             // REQUEST_STORAGE.
-            ActivityPermissionCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
+            ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
         }
 
         @Override
@@ -145,7 +145,7 @@ public final class ChatPermissions {
         public void proceed() {
             ChatActivity activity = activityRef.get();
             if (activity == null) return;
-            ActivityPermissionCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_LOCATION);
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_LOCATION);
         }
 
         @Override
@@ -167,7 +167,7 @@ public final class ChatPermissions {
         public void proceed() {
             ChatActivity activity = activityRef.get();
             if (activity == null) return;
-            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+            ActivityCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
         }
 
         @Override
@@ -209,52 +209,52 @@ public final class ChatPermissions {
     public static void requestStoragePermission(@NonNull ChatActivity activity) {
         // Order matters. An already granted set skips every prompt, and the rationale is offered
         // before the system prompt only when shouldShowRationale asks for it.
-        if (PermissionChecks.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.openGalleryPicker();
-        } else if (PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
-            activity.onStorageRationale(new StorageRetryCallback(activity));
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
+            activity.onStorageRationaleRequest(new StorageRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
         }
     }
 
     public static void requestAudioPermission(@NonNull ChatActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, AUDIO_PERMISSIONS)) {
             activity.switchToVoiceMode();
-        } else if (PermissionChecks.shouldShowRationale(activity, AUDIO_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, AUDIO_PERMISSIONS)) {
             activity.onAudioRationale(new AudioRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, AUDIO_PERMISSIONS, REQUEST_AUDIO);
+            ActivityCompat.requestPermissions(activity, AUDIO_PERMISSIONS, REQUEST_AUDIO);
         }
     }
 
     public static void requestCameraPermission(@NonNull ChatActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openCamera();
-        } else if (PermissionChecks.shouldShowRationale(activity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.onCameraRationale(new CameraRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
+            ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
         }
     }
 
     public static void requestLocationPermission(@NonNull ChatActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
             activity.onLocationGranted();
-        } else if (PermissionChecks.shouldShowRationale(activity, LOCATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
             activity.onLocationRationale(new LocationRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_LOCATION);
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_LOCATION);
         }
     }
 
     public static void requestMediaImagesPermission(@NonNull ChatActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, MEDIA_IMAGES_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_IMAGES_PERMISSIONS)) {
             activity.openImagePicker();
-        } else if (PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
             activity.onMediaRationale(new MediaImagesRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+            ActivityCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
         }
     }
 
@@ -269,36 +269,36 @@ public final class ChatPermissions {
             case REQUEST_STORAGE:
                 // On success this repeats the action of the already-granted path in
                 // requestStoragePermission.
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openGalleryPicker();
-                } else if (!PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStorageNeverAsk();
                 } else {
                     activity.onStorageDenied();
                 }
                 break;
             case REQUEST_AUDIO:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.switchToVoiceMode();
-                } else if (!PermissionChecks.shouldShowRationale(activity, AUDIO_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, AUDIO_PERMISSIONS)) {
                     activity.onAudioNeverAsk();
                 } else {
                     activity.onAudioDenied();
                 }
                 break;
             case REQUEST_CAMERA:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openCamera();
-                } else if (!PermissionChecks.shouldShowRationale(activity, CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraNeverAsk();
                 } else {
                     activity.onCameraDenied();
                 }
                 break;
             case REQUEST_LOCATION:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationGranted();
-                } else if (!PermissionChecks.shouldShowRationale(activity, LOCATION_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
                     activity.onLocationNeverAsk();
                 } else {
                     activity.onLocationDenied();
@@ -306,9 +306,9 @@ public final class ChatPermissions {
                 break;
             // Media images arrive here from both the retry callback and the direct request.
             case REQUEST_MEDIA_IMAGES:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openImagePicker();
-                } else if (!PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
                     // A permanent refusal of media images shows the storage prompt dialog.
                     activity.showStoragePromptDialog();
                 }

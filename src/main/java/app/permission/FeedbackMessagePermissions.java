@@ -2,14 +2,14 @@ package app.permission;
 
 import Nullability.NonNull;
 
-import compat.ActivityPermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.FeedbackMessageActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionChecks;
-import permissions.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Permission flow for FeedbackMessageActivity. It follows the same shape as the chat helper:
@@ -50,7 +50,7 @@ public final class FeedbackMessagePermissions {
             if (activity == null) return;
             // This uses the same code as the direct request, so the answer reaches the
             // REQUEST_STORAGE case.
-            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
         }
 
         @Override
@@ -72,7 +72,7 @@ public final class FeedbackMessagePermissions {
         public void proceed() {
             FeedbackMessageActivity activity = activityRef.get();
             if (activity == null) return;
-            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+            ActivityCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
         }
 
         @Override
@@ -100,22 +100,22 @@ public final class FeedbackMessagePermissions {
 
     public static void requestStoragePermission(@NonNull FeedbackMessageActivity activity) {
         // A granted set goes straight to the activity without any prompt.
-        if (PermissionChecks.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageGranted();
-        } else if (PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageRationale(new StorageRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_STORAGE);
         }
     }
 
     public static void requestMediaImagesPermission(@NonNull FeedbackMessageActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, MEDIA_IMAGES_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_IMAGES_PERMISSIONS)) {
             activity.onMediaImagesGranted();
-        } else if (PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
             activity.onMediaImagesRationale(new MediaImagesRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
+            ActivityCompat.requestPermissions(activity, MEDIA_IMAGES_PERMISSIONS, REQUEST_MEDIA_IMAGES);
         }
     }
 
@@ -128,18 +128,18 @@ public final class FeedbackMessagePermissions {
         // Any other code is ignored.
         switch (requestCode) {
             case REQUEST_STORAGE:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStorageGranted();
-                } else if (!PermissionChecks.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStorageNeverAsk();
                 } else {
                     activity.onStorageDenied();
                 }
                 break;
             case REQUEST_MEDIA_IMAGES:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMediaImagesGranted();
-                } else if (!PermissionChecks.shouldShowRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_IMAGES_PERMISSIONS)) {
                     // A refusal with no rationale left is treated as permanent.
                     activity.onMediaImagesNeverAsk();
                 }

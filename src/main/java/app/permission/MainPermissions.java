@@ -2,14 +2,14 @@ package app.permission;
 
 import Nullability.NonNull;
 
-import compat.ActivityPermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissions.PermissionChecks;
-import permissions.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Notification permission flow for MainActivity: granted action, rationale with a retry callback,
@@ -41,7 +41,7 @@ public final class MainPermissions {
         public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) return;
-            ActivityPermissionCompat.requestPermissions(activity, NOTIFICATION_PERMISSIONS, REQUEST_NOTIFICATION);
+            ActivityCompat.requestPermissions(activity, NOTIFICATION_PERMISSIONS, REQUEST_NOTIFICATION);
         }
 
         @Override
@@ -67,12 +67,12 @@ public final class MainPermissions {
     // --------------------------------------------------------
 
     public static void requestNotificationPermission(@NonNull MainActivity activity) {
-        if (PermissionChecks.hasSelfPermissions(activity, NOTIFICATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, NOTIFICATION_PERMISSIONS)) {
             activity.onNotificationPermissionGranted();
-        } else if (PermissionChecks.shouldShowRationale(activity, NOTIFICATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, NOTIFICATION_PERMISSIONS)) {
             activity.onNotificationPermissionRationale(new NotificationRetryCallback(activity));
         } else {
-            ActivityPermissionCompat.requestPermissions(activity, NOTIFICATION_PERMISSIONS, REQUEST_NOTIFICATION);
+            ActivityCompat.requestPermissions(activity, NOTIFICATION_PERMISSIONS, REQUEST_NOTIFICATION);
         }
     }
 
@@ -85,9 +85,9 @@ public final class MainPermissions {
         // Any other code is ignored.
         switch (requestCode) {
             case REQUEST_NOTIFICATION:
-                if (PermissionChecks.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onNotificationPermissionGranted();
-                } else if (!PermissionChecks.shouldShowRationale(activity, NOTIFICATION_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, NOTIFICATION_PERMISSIONS)) {
                     // No rationale after a refusal is taken as never-ask-again.
                     activity.onNotificationPermissionNeverAskAgain();
                 } else {

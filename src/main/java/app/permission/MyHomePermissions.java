@@ -4,14 +4,14 @@ import android.Manifest;
 
 import Nullability.NonNull;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.MyHomeActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissionsupport.PermissionUtils;
-import permissionsupport.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Runs the home screen's storage and media permission flows. Each request code passed to
@@ -38,22 +38,22 @@ public final class MyHomePermissions {
      * with the same request code.
      */
     public static void requestStoragePermissions(@NonNull MyHomeActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showStorageRationale(new StoragePermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
     }
 
     public static void requestMediaPermissions(@NonNull MyHomeActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, MEDIA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_PERMISSIONS)) {
             activity.onMediaGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
             activity.showMediaRationale(new MediaPermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
         }
     }
 
@@ -66,7 +66,7 @@ public final class MyHomePermissions {
             case STORAGE_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStorageGranted();
-                } else if (!PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermanentlyDenied();
                 } else {
                     activity.onStorageDenied();
@@ -75,7 +75,7 @@ public final class MyHomePermissions {
             case MEDIA_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMediaGranted();
-                } else if (!PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
                     activity.onMediaPermanentlyDenied();
                 }
                 break;
@@ -106,12 +106,12 @@ public final class MyHomePermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             MyHomeActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
         }
 
         /**
@@ -137,12 +137,12 @@ public final class MyHomePermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             MyHomeActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
         }
 
         @Override

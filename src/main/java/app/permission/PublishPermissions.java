@@ -4,14 +4,14 @@ import android.Manifest;
 
 import Nullability.NonNull;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.PublishDynamicActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissionsupport.PermissionUtils;
-import permissionsupport.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Runs the publish screen's storage, camera, location and media flows. Each flow has its own
@@ -58,7 +58,7 @@ public final class PublishPermissions {
                     activity.onStorageGranted();
                     break;
                 }
-                if (!PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermanentlyDenied();
                     break;
                 }
@@ -69,7 +69,7 @@ public final class PublishPermissions {
                     activity.onCameraGranted();
                     break;
                 }
-                if (!PermissionUtils.shouldShowRationale(activity, CAMERA_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraPermanentlyDenied();
                     break;
                 }
@@ -80,7 +80,7 @@ public final class PublishPermissions {
                     activity.onLocationGranted();
                     break;
                 }
-                if (!PermissionUtils.shouldShowRationale(activity, LOCATION_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
                     activity.onLocationPermanentlyDenied();
                     break;
                 }
@@ -91,7 +91,7 @@ public final class PublishPermissions {
                     activity.onMediaGranted();
                     break;
                 }
-                if (!PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
                     activity.onMediaPermanentlyDenied();
                 }
                 break;
@@ -106,12 +106,12 @@ public final class PublishPermissions {
      * same request code. Only when no rationale is due does the system dialog open directly.
      */
     public static void requestStoragePermissions(@NonNull PublishDynamicActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showStorageRationale(new StoragePermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
     }
 
@@ -120,32 +120,32 @@ public final class PublishPermissions {
      */
     public static void requestCameraPermissions(@NonNull PublishDynamicActivity activity) {
         String[] cameraPermissions = CAMERA_PERMISSIONS;
-        if (PermissionUtils.hasPermissions(activity, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
             activity.onCameraGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, cameraPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, cameraPermissions)) {
             activity.showCameraRationale(new CameraPermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, cameraPermissions, CAMERA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, cameraPermissions, CAMERA_REQUEST_CODE);
         }
     }
 
     public static void requestLocationPermissions(@NonNull PublishDynamicActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
             activity.onLocationGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, LOCATION_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
             activity.showLocationRationale(new LocationPermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE);
         }
     }
 
     public static void requestMediaPermissions(@NonNull PublishDynamicActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, MEDIA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_PERMISSIONS)) {
             activity.onMediaGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
             activity.showMediaRationale(new MediaPermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
         }
     }
 
@@ -183,12 +183,12 @@ public final class PublishPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             PublishDynamicActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getCameraPermissions(), CAMERA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getCameraPermissions(), CAMERA_REQUEST_CODE);
         }
 
         /**
@@ -217,12 +217,12 @@ public final class PublishPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             PublishDynamicActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
         }
 
         @Override
@@ -248,12 +248,12 @@ public final class PublishPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             PublishDynamicActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getLocationPermissions(), LOCATION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getLocationPermissions(), LOCATION_REQUEST_CODE);
         }
 
         @Override
@@ -275,12 +275,12 @@ public final class PublishPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             PublishDynamicActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
         }
 
         @Override

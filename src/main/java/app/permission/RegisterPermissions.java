@@ -4,14 +4,14 @@ import android.Manifest;
 
 import Nullability.NonNull;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.RegisterSubmitActivity;
 
 import java.lang.ref.WeakReference;
 
-import permissionsupport.PermissionUtils;
-import permissionsupport.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Runs the registration submit screen's storage and media flows. Codes 20 and 21 differ from those
@@ -41,7 +41,7 @@ public final class RegisterPermissions {
             case STORAGE_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStorageGranted();
-                } else if (!PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermanentlyDenied();
                 } else {
                     activity.onStorageDenied();
@@ -51,7 +51,7 @@ public final class RegisterPermissions {
             case MEDIA_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMediaGranted();
-                } else if (!PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
                     activity.onMediaPermanentlyDenied();
                 }
                 break;
@@ -64,12 +64,12 @@ public final class RegisterPermissions {
      * requested directly with the storage code.
      */
     public static void requestStoragePermissions(@NonNull RegisterSubmitActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.showStorageRationale(new StoragePermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
         }
     }
 
@@ -77,12 +77,12 @@ public final class RegisterPermissions {
      * This follows the same order as storage, over the media set and MEDIA_REQUEST_CODE.
      */
     public static void requestMediaPermissions(@NonNull RegisterSubmitActivity activity) {
-        if (PermissionUtils.hasPermissions(activity, MEDIA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_PERMISSIONS)) {
             activity.onMediaGranted();
-        } else if (PermissionUtils.shouldShowRationale(activity, MEDIA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, MEDIA_PERMISSIONS)) {
             activity.showMediaRationale(new MediaPermissionCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, MEDIA_PERMISSIONS, MEDIA_REQUEST_CODE);
         }
     }
 
@@ -110,12 +110,12 @@ public final class RegisterPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             RegisterSubmitActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getStoragePermissions(), STORAGE_REQUEST_CODE);
         }
 
         /**
@@ -140,12 +140,12 @@ public final class RegisterPermissions {
         }
 
         @Override
-        public void request() {
+        public void proceed() {
             RegisterSubmitActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            PermissionRequester.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, getMediaPermissions(), MEDIA_REQUEST_CODE);
         }
 
         @Override

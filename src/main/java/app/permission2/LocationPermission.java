@@ -10,8 +10,8 @@ import com.belvinex.shejiao.fragment.MainNavFragment_02_02;
 
 import java.lang.ref.WeakReference;
 
-import app.permission.PermissionRequest;
-import app.permission.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class LocationPermission {
 

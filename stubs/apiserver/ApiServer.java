@@ -12,6 +12,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.belvinex.tim.model.TIMConnectHost;
+
+import imserver.ImServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,6 +59,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** The IM relay whose logins this server's IM tokens open. */
+    public final ImServer imServer;
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +74,16 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
+        endpoints.put("/im/host", (account, params) -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = imServer.port();
+            return host;
+        });
+        endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
     }
 
     public ApiServer start() {
@@ -78,6 +93,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        imServer.stop();
     }
 
     public String baseUrl() {
@@ -96,6 +112,14 @@ public class ApiServer {
         account.users.wallet = new WalletModel();
         accounts.put(account.token, account);
         return account;
+    }
+
+    /** The account with this uid, or null. */
+    public Account findByUid(String uid) {
+        for (Account account : accounts.values()) {
+            if (String.valueOf(account.users.uid).equals(uid)) return account;
+        }
+        return null;
     }
 
     /** What a login of this account answers: token, user and config. */

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.rpc.OssClientException;
 
-import app.rpc.UploadProgressListener;
-import app.upload.UploadResult;
-import app.upload.UploadTask;
+import app.rpc.OssServiceException;
+import app.oss.UploadResult;
+import app.oss.UploadTask;
 
 /**
  * 数据调度
@@ -42,10 +42,10 @@ public class TrackingDispatcher implements TrackingListener {
     }
 
     @Override
-    public void onStateChanged(UploadTask task, UploadProgressListener response, OssClientException serviceException) {
+    public void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
         if (listeners != null && listeners.size() > 0) {
             for (TrackingListener l : listeners) {
-                l.onStateChanged(task, response, serviceException);
+                l.onStateChanged(task, clientException, serviceException);
             }
         }
     }

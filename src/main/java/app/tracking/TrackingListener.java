@@ -2,15 +2,15 @@ package app.tracking;
 
 import app.rpc.OssClientException;
 
-import app.rpc.UploadProgressListener;
-import app.upload.UploadResult;
-import app.upload.UploadTask;
+import app.rpc.OssServiceException;
+import app.oss.UploadResult;
+import app.oss.UploadTask;
 
 /**
  * 进度监听
  */
 public interface TrackingListener {
-    void onStateChanged(UploadTask task, UploadProgressListener response, OssClientException serviceException);
+    void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException);
 
     void onData(UploadTask task, UploadResult result);
 

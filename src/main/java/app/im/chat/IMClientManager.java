@@ -13,16 +13,16 @@ import com.belvinex.tim.model.TIMConnectHost;
 import com.belvinex.tim.model.TIMOnlineStatusResult;
 import com.belvinex.tim.model.enums.TIMConnectStatus;
 
-import app.json.GsonUtil;
-import app.json.JsonObject;
-import app.json.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.event.ImConnectStatusEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.AppConfig;
-import app.core.UserManager;
+import manager.UserManager;
 
 /**
  * Holds at most one TIM client. The manager also registers itself as that client's online-status
@@ -156,12 +156,12 @@ public class IMClientManager implements TIMOnlineStatusListener {
                 String json = new IMTokenRequest().request();
 
                 if (!TextUtils.isEmpty(json)) {
-                    ErrorResult result = new GsonUtil().fromJson(json, ErrorResult.class);
+                    ErrorResult result = new Gson().fromJson(json, ErrorResult.class);
                     if (result.code != 200) {
                         return null;
                     }
 
-                    JsonObject root = JsonParser.parse(json).getAsJsonObject();
+                    JsonObject root = new JsonParser().parse(json).getAsJsonObject();
 
                     return root.get("data").getAsString();
                 }
@@ -182,13 +182,13 @@ public class IMClientManager implements TIMOnlineStatusListener {
                     return null;
                 }
 
-                JsonObject root = JsonParser.parse(json).getAsJsonObject();
+                JsonObject root = new JsonParser().parse(json).getAsJsonObject();
                 // A missing "code" or "data" field throws and is caught, and null is returned.
                 if (root.get("code").getAsInt() != 200) {
                     return null;
                 }
 
-                return new GsonUtil().fromJson(root.get("data"), TIMConnectHost.class);
+                return new Gson().fromJson(root.get("data"), TIMConnectHost.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ import com.belvinex.shejiao.net.UsersWalletBalanceRequest;
 
 import java.util.List;
 
-import app.json.GsonUtil;
+import com.google.gson.Gson;
 
 import app.event.RefreshEvent;
 import app.event.ResetEvent;
@@ -27,9 +27,9 @@ import app.db.dao.ConversationLineDao;
 import app.db.dao.ContactDao;
 import app.db.dao.MessageDao;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.core.UserManager;
+import manager.UserManager;
 
 /**
  * 分发指令消息
@@ -155,7 +155,7 @@ public class IMMessageHandler {
 
             // Malformed JSON throws and is caught, so nothing is saved. A null parse result is
             // skipped.
-            IMConversationLineTable conversationLineTable = new GsonUtil().fromJson(msgData.commandData.content, IMConversationLineTable.class);
+            IMConversationLineTable conversationLineTable = new Gson().fromJson(msgData.commandData.content, IMConversationLineTable.class);
 
             if (conversationLineTable != null) {
 
@@ -170,7 +170,7 @@ public class IMMessageHandler {
     public final void handleBeBlacklist(MsgData msgData) {
         try {
 
-            BeBlacklistTable beBlacklistTable = new GsonUtil().fromJson(msgData.commandData.content, BeBlacklistTable.class);
+            BeBlacklistTable beBlacklistTable = new Gson().fromJson(msgData.commandData.content, BeBlacklistTable.class);
 
             if (beBlacklistTable != null) {
 
@@ -186,7 +186,7 @@ public class IMMessageHandler {
     public final void handleFollowUsers(MsgData msgData) {
         try {
 
-            FriendModel info = new GsonUtil().fromJson(msgData.commandData.content, FriendModel.class);
+            FriendModel info = new Gson().fromJson(msgData.commandData.content, FriendModel.class);
 
             if (info != null) {
 
@@ -206,7 +206,7 @@ public class IMMessageHandler {
                 return;
             }
 
-            FansPraiseCommendModel info = new GsonUtil().fromJson(msgData.commandData.content, FansPraiseCommendModel.class);
+            FansPraiseCommendModel info = new Gson().fromJson(msgData.commandData.content, FansPraiseCommendModel.class);
 
             if (info != null) {
                 // 更新关注数和点赞数

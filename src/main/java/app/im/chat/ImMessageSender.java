@@ -3,9 +3,9 @@ package app.im.chat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.OooO0o_2;
-import com.blankj.utilcode.util.o000000O_2;
-import com.blankj.utilcode.util.oo0o0Oo_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.db.table.IMContactTable;
 import com.belvinex.shejiao.db.table.IMessageTable;
@@ -30,14 +30,14 @@ import app.tracking.TrackingListener;
 import app.oss.UploadResult;
 import app.oss.UploadTask;
 
-import app.json.GsonUtil;
+import com.google.gson.Gson;
 
 import app.core.AppConfig;
-import app.core.AppContext;
+import manager.AppContext;
 import app.core.ServerClock;
-import app.core.UserManager;
+import manager.UserManager;
 
-import o0oOoo00.oO000Oo0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * IM 消息发送入口。
@@ -74,7 +74,7 @@ public class ImMessageSender implements TrackingListener {
             MessageDao.saveMessage(entity);
 
             if (TextUtils.isEmpty(packetId)) {
-                oO000Oo0.OooO0o().OooOOo0(new ChatMessageEvent(entity));
+                EventBus.getDefault().post(new ChatMessageEvent(entity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class ImMessageSender implements TrackingListener {
             IMessageTable entity = MessageDao.findByOssPath(task.getObjectKey());
             if (entity != null) {
                 entity.fileUrl = "https://media-bucket.example/" + task.getObjectKey();
-                entity.fileSize = o000000O_2.Oooo0OO(task.getFileLength());
+                entity.fileSize = FileUtils.getFileLength(task.getFileLength());
                 MessageDao.saveMessage(entity);
                 // The file URL must be saved first, because sendRealMessage copies fileUrl from
                 // this row.
@@ -139,7 +139,7 @@ public class ImMessageSender implements TrackingListener {
                 entity.status = 4;
                 entity.fileUrl = null;
                 MessageDao.saveMessage(entity);
-                oO000Oo0.OooO0o().OooOOo0(new ChatMessageEvent(entity));
+                EventBus.getDefault().post(new ChatMessageEvent(entity));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,8 +155,8 @@ public class ImMessageSender implements TrackingListener {
         data.appid = 1026;
         data.channel = 1001;
         data.platform = "android";
-        data.osVersion = oo0o0Oo_2.OooOO0o();
-        data.appVersion = OooO0o_2.OooOooo();
+        data.osVersion = DeviceUtils.getSDKVersionName();
+        data.appVersion = AppUtils.getAppVersionName();
         data.platformCode = "shejiao_v1";
 
         data.fromUid = UserManager.getInstance().getUser() != null ? UserManager.getInstance().getUser().uid : 0;
@@ -262,7 +262,7 @@ public class ImMessageSender implements TrackingListener {
             if (messageEntity.status == 2 || messageEntity.status == 3) {
                 MsgData msgData = buildChatMsg(imessage);
                 msgData.toUid = toUid;
-                msgData.packetId = client.sendMessage(String.valueOf(toUid), new GsonUtil().toJson(msgData).getBytes());
+                msgData.packetId = client.sendMessage(String.valueOf(toUid), new Gson().toJson(msgData).getBytes());
 
                 updateMessageStatus(msgData.packetId, messageEntity.msgId);
             } else if (messageEntity.status == 4) {
@@ -339,7 +339,7 @@ public class ImMessageSender implements TrackingListener {
         TIMClient client = IMClientManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildCommandMsg(commandData);
-            msgData.packetId = client.sendMessage(String.valueOf(commandData.toAccount), new GsonUtil().toJson(msgData).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(commandData.toAccount), new Gson().toJson(msgData).getBytes());
         }
     }
 
@@ -350,7 +350,7 @@ public class ImMessageSender implements TrackingListener {
         TIMClient client = IMClientManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildReadMsg(readData);
-            msgData.packetId = client.sendMessage(String.valueOf(readData.toUid), new GsonUtil().toJson(msgData).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(readData.toUid), new Gson().toJson(msgData).getBytes());
         }
     }
 
@@ -381,7 +381,7 @@ public class ImMessageSender implements TrackingListener {
                 } else if (message.msgType == 2) {
                     uploadVoice(message.localPath, message.msgId);
                 } else {
-                    msgData.packetId = client.sendMessage(String.valueOf(toUid), new GsonUtil().toJson(msgData).getBytes());
+                    msgData.packetId = client.sendMessage(String.valueOf(toUid), new Gson().toJson(msgData).getBytes());
 
                     updateMessageStatus(msgData.packetId, message.msgId);
                 }
@@ -399,7 +399,7 @@ public class ImMessageSender implements TrackingListener {
         TIMClient client = IMClientManager.getInstance().getClient();
         if (client != null) {
             MsgData msgData = buildRecallMsg(recallMessage);
-            msgData.packetId = client.sendMessage(String.valueOf(recallMessage.toAccount), new GsonUtil().toJson(msgData).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(recallMessage.toAccount), new Gson().toJson(msgData).getBytes());
         }
     }
 
@@ -429,7 +429,7 @@ public class ImMessageSender implements TrackingListener {
 
             MsgData msgData = buildChatMsg(message);
             msgData.toUid = messageEntity.realToAccount;
-            msgData.packetId = client.sendMessage(String.valueOf(msgData.toUid), new GsonUtil().toJson(msgData).getBytes());
+            msgData.packetId = client.sendMessage(String.valueOf(msgData.toUid), new Gson().toJson(msgData).getBytes());
 
             updateMessageStatus(msgData.packetId, messageEntity.msgId);
         } catch (Exception e) {
@@ -448,7 +448,7 @@ public class ImMessageSender implements TrackingListener {
             entity.ossPath = OssPaths.buildObjectKey(
                     "shejiao_v2/im/image/",
                     AppContext.getInstance().nextMsgId(),
-                    o000000O_2.Oooo00O(entity.localPath)
+                    FileUtils.getFileExtension(entity.localPath)
             );
             MessageDao.saveMessage(entity);
 
@@ -463,7 +463,7 @@ public class ImMessageSender implements TrackingListener {
         try {
             IMessageTable entity = MessageDao.findByMsgId(msgId);
             if (entity != null) {
-                String fileName = o000000O_2.Oooo00O(localPath);
+                String fileName = FileUtils.getFileExtension(localPath);
                 String ossPath = OssPaths.buildObjectKey(
                         "shejiao_v2/im/voice/",
                         AppContext.getInstance().nextMsgId(),

@@ -10,9 +10,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.OooO00o_2;
-import com.blankj.utilcode.util.o00O0O00_2;
-import com.blankj.utilcode.util.o00OO00O_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.activity.ChatActivity;
 import com.belvinex.shejiao.im.bean.IMLoveBellData;
@@ -21,10 +21,10 @@ import com.belvinex.shejiao.ui.widget.RippleBackground;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import app.core.AppContext;
+import manager.AppContext;
 import app.core.ServerClock;
 
-import app.image.ImageLoader;
+import util.ImageLoader;
 
 /**
  * 爱心弹窗
@@ -43,7 +43,7 @@ public class LoveBellDialog {
 
     public static LoveBellDialog instance;
 
-    public androidx.appcompat.app.OooO0o_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public ImageView avatarView;
 
@@ -80,7 +80,7 @@ public class LoveBellDialog {
     public void onLoveBellMessage(MsgData msg) {
         try {
 
-            if (!com.blankj.utilcode.util.OooO0o_2.Oooo()) {
+            if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 return;
             }
 
@@ -88,13 +88,13 @@ public class LoveBellDialog {
             if (dialog == null) {
 
                 // 只展示15秒内的消息
-                if (msg.timestamp > ServerClock.getInstance().currentTimeMillis() ||
-                        ServerClock.getInstance().currentTimeMillis() - msg.timestamp < 15000) {
+                if (msg.timestamp > ServerClock.getInstance().getServerTime() ||
+                        ServerClock.getInstance().getServerTime() - msg.timestamp < 15000) {
 
                     // Set before the deferred showBell so that bindData sees it.
                     loveBellData = msg.loveBellData;
 
-                    o00O0O00_2.o00oO0o(() -> showBell());
+                    ThreadUtils.runOnUiThread(() -> showBell());
                 }
             }
         } catch (Exception e) {
@@ -105,19 +105,19 @@ public class LoveBellDialog {
     public final void showDialog() {
 
         try {
-            Activity activity = OooO00o_2.Oooo();
+            Activity activity = ActivityUtils.getTopActivity();
 
             if (activity == null) {
                 return;
             }
 
-            androidx.appcompat.app.OooO0o_2.OooO00o_2 builder = new androidx.appcompat.app.OooO0o_2.OooO00o_2(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-            builder.OooO0Oo(false);
+            builder.setCancelable(false);
 
-            builder.Oooo0o(createView(activity));
+            builder.setView(createView(activity));
 
-            this.dialog = builder.OooO00o();
+            this.dialog = builder.create();
 
             Window window = dialog.getWindow();
             if (window != null) {
@@ -137,7 +137,7 @@ public class LoveBellDialog {
 
         try {
 
-            o00OO00O_2.OooO00o();
+            VibrateUtils.cancel();
 
             if (dialog != null) {
                 dialog.dismiss();
@@ -205,7 +205,7 @@ public class LoveBellDialog {
         rippleBackground.startRippleAnimation();
 
         // 开启弹窗振动
-        o00OO00O_2.OooO0Oo(new long[]{1500, 500, 1500, 500}, 0);
+        VibrateUtils.vibrate(new long[]{1500, 500, 1500, 500}, 0);
 
         return view;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.db.dao.NoticeMessageDao;
 import app.event.ResetEvent;
 
-import o0oOoo00.oO000Oo0;
+import org.greenrobot.eventbus.EventBus;
 
 public class NoticeMessageSaver {
     public static NoticeMessageSaver instance;
@@ -71,7 +71,7 @@ public class NoticeMessageSaver {
 
             ChatSessionState.getInstance().updateUsers(users);
 
-            oO000Oo0.OooO0o().OooOOo0(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import app.db.dao.MessageDao;
 
 import app.event.ConversationEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分发已读回执

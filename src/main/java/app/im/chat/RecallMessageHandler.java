@@ -10,7 +10,7 @@ import app.db.dao.MessageDao;
 import app.event.MessageEvent;
 import app.event.ResetEvent;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分发撤回消息

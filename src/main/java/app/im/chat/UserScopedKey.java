@@ -1,6 +1,6 @@
 package app.im.chat;
 
-import app.core.UserManager;
+import manager.UserManager;
 
 public class UserScopedKey {
 

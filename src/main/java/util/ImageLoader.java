@@ -45,6 +45,13 @@ public class ImageLoader {
         load(context, imageView, url, placeholderResId, errorResId, true);
     }
 
+    /**
+     * 资源图片
+     */
+    public static void loadDefault(Context context, ImageView imageView, int resId, int placeholderResId, int errorResId) {
+        imageView.setImageResource(resId);
+    }
+
     private static void load(Context context, ImageView imageView, String url, int placeholderResId, int errorResId, boolean circle) {
         if (placeholderResId != 0) imageView.setImageResource(placeholderResId);
         Context appContext = context.getApplicationContext();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.CoinBillModel;
@@ -32,7 +32,7 @@ public class CoinBillAdapter extends BaseMessageAdapter<CoinBillModel, BaseViewH
             // number 50 fills the format with "+" and 50.
             price.setText(getContext().getString(R.string.bill_price_format_02, (item.billType == 0 ? "+" : "-"), item.number));
             // Pattern "MM-dd HH:mm" renders, for example, "03-07 14:05", so the year is not shown.
-            date.setText(o00O0O0O_2.o0000oo(item.createTime, "MM-dd HH:mm"));
+            date.setText(TimeUtils.millis2String(item.createTime, "MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
         }

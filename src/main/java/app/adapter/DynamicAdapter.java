@@ -26,15 +26,15 @@ import java.util.List;
 
 import annotations.NonNull;
 
-import quickadapter.BaseMessageAdapter;
-import quickadapter.BaseMultiItemAdapter;
+import base.BaseMessageAdapter;
+import base.BaseMultiItemAdapter;
 
 import decoration.DecorationHelper;
 
-import common.ImageLoader;
-import common.PictureCombineCallback;
+import util.ImageLoader;
+import util.PictureLoader;
 
-import user.UserManager;
+import manager.UserManager;
 
 import app.util.ImageItem;
 
@@ -114,7 +114,7 @@ public class DynamicAdapter extends BaseMultiItemAdapter<DynamicModel, BaseViewH
                 imageItem.height = model.height;
                 list.add(imageItem);
             }
-            pictures_view.setPictures(list, item.id, new PictureCombineCallback());
+            pictures_view.setPictures(list, item.id, new PictureLoader());
             // The listener is replaced on every bind, so a recycled view always calls back with
             // its current holder.
             pictures_view.setOnItemClickListener((index, position, itemView) -> {
@@ -183,7 +183,7 @@ public class DynamicAdapter extends BaseMultiItemAdapter<DynamicModel, BaseViewH
             //心情
             if (item.dynamicMood != null && !TextUtils.isEmpty(item.dynamicMood.icon)) {
                 mood_icon.setVisibility(View.VISIBLE);
-                ImageLoader.loadIcon(getContext(), mood_icon, item.dynamicMood.icon);
+                ImageLoader.loadImage(getContext(), mood_icon, item.dynamicMood.icon);
             } else {
                 mood_icon.setVisibility(View.GONE);
             }

@@ -70,7 +70,7 @@ public class DynamicCommentDetailAdapter extends BaseMessageAdapter<DynamicComme
                 tvContent.setText(this.comment.content);
                 btnPraise.setLiked(this.comment.isPraise);
                 btnPraise.setRightTextNum(this.comment.praiseNum);
-                tvTime.setText(TimeUtils.o0000oo(this.comment.createTime, "MM-dd HH:mm"));
+                tvTime.setText(TimeUtils.millis2String(this.comment.createTime, "MM-dd HH:mm"));
             } else {
                 avatarUrl = item.users.avatarUrl;
                 nickname = item.users.nickname;
@@ -82,7 +82,7 @@ public class DynamicCommentDetailAdapter extends BaseMessageAdapter<DynamicComme
                 helper.itemView.setBackgroundResource(0);
                 btnPraise.setLiked(item.isPraise);
                 btnPraise.setRightTextNum(item.praiseNum);
-                tvTime.setText(TimeUtils.o0000oo(item.createTime, "MM-dd HH:mm"));
+                tvTime.setText(TimeUtils.millis2String(item.createTime, "MM-dd HH:mm"));
                 tvContent.setText(item.content);
             }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o00O00_2;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -18,9 +18,9 @@ import java.util.List;
 import annotations.NonNull;
 import annotations.Nullable;
 
-import common.ImageLoader;
+import util.ImageLoader;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * Row 0 is always the add-book tile, whatever its item holds. Rows from position 1 on show
@@ -41,14 +41,14 @@ public class EditBooksAdapter extends BaseMessageAdapter<LoveBooksModel, BaseVie
             ImageView add = holder.getView(R.id.add);
 
             //设置图片宽度和高度
-            int width = o00O00_2.OooO() - (int) ((o0OOO0o_2.OooOo0o(4) * 11.0) + (o0OOO0o_2.OooOo0o(15) - o0OOO0o_2.OooOo0o(4)));
+            int width = ScreenUtils.getScreenWidth() - (int) ((SizeUtils.dp2px(4) * 11.0) + (SizeUtils.dp2px(15) - SizeUtils.dp2px(4)));
             width = (int) (width / 5.5);
-            int margin = o0OOO0o_2.OooOo0o(4);
+            int margin = SizeUtils.dp2px(4);
             // Padding is reset before the first-row check so a view recycled from row 0 loses the
             // wider left padding.
             root_lay.setPadding(margin, 0, margin, 0);
             if (holder.getAdapterPosition() == 0) {
-                root_lay.setPadding(o0OOO0o_2.OooOo0o(15), 0, margin, 0);
+                root_lay.setPadding(SizeUtils.dp2px(15), 0, margin, 0);
             }
             title.setWidth(width);
             // The cast requires img to sit directly in a FrameLayout; any other parent throws, and

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.GiftRecordModel;
@@ -56,7 +56,7 @@ public class GiftRecordAdapter extends BaseMessageAdapter<GiftRecordModel, BaseV
             }
             giftName.setText(getContext().getString(R.string.gift_send_format, item.giftName, item.price));
             // Pattern "MM-dd HH:mm" omits the year.
-            time.setText(o00O0O0O_2.o0000oo(item.createTime, "MM-dd HH:mm"));
+            time.setText(TimeUtils.millis2String(item.createTime, "MM-dd HH:mm"));
 
 
             // users.birthday is read as epoch milliseconds.

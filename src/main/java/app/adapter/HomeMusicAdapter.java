@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -38,9 +38,9 @@ public class HomeMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseVie
 
             tvName.setText(item.music.songName);
 
-            final int screenWidth = ScreenUtils.OooO();
-            final int rightWidth = o0OOO0o_2.OooOo0o(15);
-            final int middleWidth = o0OOO0o_2.OooOo0o(4);
+            final int screenWidth = ScreenUtils.getScreenWidth();
+            final int rightWidth = SizeUtils.dp2px(15);
+            final int middleWidth = SizeUtils.dp2px(4);
 
             // Item width so that 5.5 items fit across the screen
             int width = 0;

@@ -10,8 +10,8 @@ import annotation.Nullable;
 
 import base.BaseMessageAdapter;
 
-import com.blankj.utilcode.util.o00O00_2;
-import com.blankj.utilcode.util.o0OOO0o_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.model.MemberPriceModel;
@@ -64,7 +64,7 @@ public class MemberPriceAdapter extends BaseMessageAdapter<MemberPriceModel, Bas
             }
 
             //计算控件宽度
-            rootLay.getLayoutParams().width = (o00O00_2.OooO() - o0OOO0o_2.OooOo0o(10.0F)) / 3;
+            rootLay.getLayoutParams().width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10.0F)) / 3;
         } catch (Exception e) {
             e.printStackTrace();
         }

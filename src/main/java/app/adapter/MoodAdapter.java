@@ -36,7 +36,7 @@ public class MoodAdapter extends BaseMessageAdapter<DynamicMoodModel, BaseViewHo
             // keeping the previous item's icon visible.
             if (!TextUtils.isEmpty(item.icon)) {
                 icon.setVisibility(View.VISIBLE);
-                ImageLoader.loadIcon(getContext(), icon, item.icon);
+                ImageLoader.loadImage(getContext(), icon, item.icon);
             } else {
                 icon.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ import com.belvinex.shejiao.model.LoveMovieModel;
 import java.util.List;
 
 import base.BaseMessageAdapter;
-import json.GsonUtil;
+import com.google.gson.Gson;
 import util.ImageLoader;
 
 /**
@@ -47,7 +47,7 @@ public class MovieAdapter extends BaseMessageAdapter<LoveMovieModel, BaseViewHol
             // covers an empty string, a null parse result and recycled rows.
             tv3.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.movie.directors)) {
-                GsonUtil gsonUtil = new GsonUtil();
+                Gson gsonUtil = new Gson();
                 // directors holds a JSON string array. ["A","B"] is joined into "A,B" with no
                 // trailing comma before it goes into directors_format.
                 String[] directors = gsonUtil.fromJson(item.movie.directors, String[].class);
@@ -66,7 +66,7 @@ public class MovieAdapter extends BaseMessageAdapter<LoveMovieModel, BaseViewHol
             // casts and tv4 follow the same hide-then-show rule as directors and tv3.
             tv4.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.movie.casts)) {
-                GsonUtil gsonUtil = new GsonUtil();
+                Gson gsonUtil = new Gson();
                 String[] casts = gsonUtil.fromJson(item.movie.casts, String[].class);
                 if (casts != null && casts.length > 0) {
                     StringBuilder builder = new StringBuilder();

@@ -15,7 +15,7 @@ import com.belvinex.shejiao.model.LoveMusicModel;
 
 import java.util.List;
 
-import json.GsonUtil;
+import com.google.gson.Gson;
 
 import util.ImageLoader;
 
@@ -40,7 +40,7 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
             // singers is a JSON string array joined with " / ": ["A","B"] becomes "A / B". When it
             // is empty or parses to nothing, tv2 is not set.
             if (!TextUtils.isEmpty(item.music.singers)) {
-                GsonUtil gsonUtil = new GsonUtil();
+                Gson gsonUtil = new Gson();
                 String[] singers = gsonUtil.fromJson(item.music.singers, String[].class);
 
                 if (singers != null && singers.length > 0) {

@@ -61,7 +61,7 @@ public class PayMethodAdapter extends BaseMessageAdapter<PayMethodModel, BaseVie
             TextView desc = (TextView) holder.getView(R.id.desc);
             TextView tag_desc = (TextView) holder.getView(R.id.tag_desc);
             TextView balance = (TextView) holder.getView(R.id.balance);
-            ImageLoader.loadWithoutPlaceholder(getContext(), logo, item.logoUrl);
+            ImageLoader.loadImage(getContext(), logo, item.logoUrl);
 
             title.setText(item.payName);
 
@@ -88,16 +88,16 @@ public class PayMethodAdapter extends BaseMessageAdapter<PayMethodModel, BaseVie
                 NumberFormat nf = new DecimalFormat("##0.00");
 
                 // Strictly greater: a balance equal to the price picks balance_02.
-                if (UserManager.getInstance().getUserInfo() != null &&
-                        UserManager.getInstance().getUserInfo().wallet != null &&
-                        UserManager.getInstance().getUserInfo().wallet.walletBalance > item.price) {
+                if (UserManager.getInstance().getUser() != null &&
+                        UserManager.getInstance().getUser().wallet != null &&
+                        UserManager.getInstance().getUser().wallet.walletBalance > item.price) {
                     balance.setText(
                             getContext().getString(
-                                    R.string.balance_01, nf.format(UserManager.getInstance().getUserInfo().wallet.walletBalance)));
+                                    R.string.balance_01, nf.format(UserManager.getInstance().getUser().wallet.walletBalance)));
                 } else {
                     balance.setText(
                             getContext().getString(
-                                    R.string.balance_02, nf.format(UserManager.getInstance().getUserInfo().wallet.walletBalance)));
+                                    R.string.balance_02, nf.format(UserManager.getInstance().getUser().wallet.walletBalance)));
                 }
             } else {
                 balance.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import annotation.NonNull;
 
 import base.BaseMessageAdapter;
 
-import com.blankj.utilcode.util.OooO0o_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.duoduo.sljy.R;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -30,9 +30,9 @@ public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseView
             //如果是最后一张且item为空
             if (holder.getBindingAdapterPosition() == getData().size() - 1 && item == null) {
                 // 最后一项使用应用内的资源图片
-                String resourceUri = "android.resource://" + OooO0o_2.OooOOO() + "/2131689591";
+                String resourceUri = "android.resource://" + AppUtils.getAppPackageName() + "/2131689591";
                 // 加载图片
-                ImageLoader.loadLocalImage(getContext(),
+                ImageLoader.loadImage(getContext(),
                         avatar,
                         resourceUri,
                         R.drawable.default_publish_img_bg,
@@ -41,7 +41,7 @@ public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseView
                 //加载普通图片
                 String Path = item.getPath();
                 // 加载图像
-                ImageLoader.loadLocalImage(getContext(),
+                ImageLoader.loadImage(getContext(),
                         avatar,
                         Path,
                         R.drawable.default_publish_img_bg,

@@ -10,7 +10,7 @@ import java.util.List;
 
 import annotations.NonNull;
 
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 /**
  * One row per selected tag, showing only its name. Taps on del_tag are reported through the child

@@ -39,7 +39,7 @@ public class WalletBillAdapter extends BaseMessageAdapter<WalletBillModel, BaseV
             tvNumber.setText(getContext().getString(R.string.bill_price_format_01, (item.billType == 0) ? "+" : "-", df.format(item.money)));
 
             // Shows month, day, hour and minute, with no year.
-            String dateText = TimeUtils.o0000oo(item.createTime, "MM-dd HH:mm");
+            String dateText = TimeUtils.millis2String(item.createTime, "MM-dd HH:mm");
             tvDate.setText(dateText);
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ import listener.RecommendUserClickListener;
 
 import app.adapter.RecommendUsersAdapter;
 
-import user.UserManager;
+import manager.UserManager;
 import util.ImageLoader;
 import util.PictureLoader;
 
@@ -152,7 +152,7 @@ public class DynamicAdapter extends BaseMultiTypeAdapter<DynamicModel, BaseViewH
 
             // A null current user or null users throws here. The exception is caught below, and
             // the remaining views keep their previous values.
-            if (item.publicType == 1 && UserManager.getInstance().getCurrentUser().uid == item.users.uid) {
+            if (item.publicType == 1 && UserManager.getInstance().getUser().uid == item.users.uid) {
                 privateView.setVisibility(View.VISIBLE);
             } else {
                 privateView.setVisibility(View.GONE);

@@ -13,21 +13,23 @@ import java.util.List;
  */
 public class DynamicModel implements Parcelable, MultiItemEntity {
     public int id;
-    // 列表项类型：0 动态，102 推荐用户，101 不支持的类型
-    public int itemType;
-    public String content;
-    public List<DynamicPictureModel> pictures;
-    public DynamicMoodModel dynamicMood;
     public UsersModel users;
-    public boolean isCollect;
+    public String content;
     public boolean isPraise;
+    public boolean isCollect;
     public int praiseNum;
     public int commentNum;
+    // 公开范围：0 公开，1 仅自己可见
+    public int publicType;
+    // 列表项类型：0 动态，102 推荐用户，101 不支持的类型
+    public int itemType;
+    public List<DynamicPictureModel> pictures;
+    public DynamicMoodModel dynamicMood;
     // 1 公开位置
     public int publicLocation;
     public String releaseAddressTitle;
-    // 1 仅自己可见
-    public int publicType;
+    // 推荐关注的用户（itemType 102）
+    public List<UsersRecommendFollowModel> recommendUsers;
 
     @Override
     public int getItemType() {

@@ -222,6 +222,38 @@ public class ImMessageFlowTest extends DbTestBase {
     }
 
     @Test
+    public void firstMessageOfAConversationAddsThePublishTipOnce() {
+        ImMessageSender.getInstance().sendChatMessage(text("m1", "一"), b.users.uid);
+        ImMessageSender.getInstance().sendChatMessage(text("m2", "二"), b.users.uid);
+        await(() -> peerReceived.size() == 2);
+        long conversationId = MessageDao.findByMsgId("m1").conversation.getTargetId();
+        assertEquals(1, MessageDao.listByConversationAndType(conversationId, 101).size());
+    }
+
+    @Test
+    public void messageToAFrozenPeerStaysLocalWithATip() {
+        Imessage frozen = text("m1", "喂");
+        frozen.status = 7;
+        ImMessageSender.getInstance().sendChatMessage(frozen, b.users.uid);
+        ImMessageSender.getInstance().sendChatMessage(text("m2", "再试"), b.users.uid);
+        await(() -> peerReceived.size() == 1);
+        assertEquals("m2", peerReceived.get(0).imessage.msgId);
+        long conversationId = MessageDao.findByMsgId("m1").conversation.getTargetId();
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.belvinex.shejiao.R.string.im_message_center_tips_01),
+                MessageDao.listByConversationAndType(conversationId, 7).get(0).content);
+    }
+
+    @Test
+    public void loginAsAnotherAccountReplacesTheClient() {
+        TIMClient old = IMClientManager.getInstance().getClient();
+        UserManager.getInstance().setLoginModel(api.session(b));
+        IMClientManager.getInstance().login();
+        await(() -> IMClientManager.getInstance().getClient().getConnectStatus() == TIMConnectStatus.ONLINE);
+        assertEquals(uid(b), IMClientManager.getInstance().getClient().getAppAccount());
+        assertEquals(TIMConnectStatus.OFFLINE, old.getConnectStatus());
+    }
+
+    @Test
     public void readReceiptMarksMySentMessagesRead() {
         ImMessageSender.getInstance().sendChatMessage(text("m1", "你好"), b.users.uid);
         await(() -> MessageDao.findByMsgId("m1").status == 0);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.shejiao.net.base.HttpRequest;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
 import manager.UserManager;
+import ossserver.OssServer;
 import util.PreferenceStore;
 
 /**
@@ -45,6 +47,7 @@ public class StartApp {
         // session of a stand-in account saved as a previous login leaves it
         ApiServer server = new ApiServer().start();
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
+        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_OSS_ENDPOINT, new OssServer().endpoint());
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
         System.out.println("api server: " + server.baseUrl());
         String screen = System.getProperty("screen", "");

@@ -69,6 +69,14 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // account screens: password, real-name check, membership plans
+        endpoints.put("/users/modify_pwd", (account, params) -> {
+            String password = params.get("password");
+            if (password == null || password.trim().length() < 8) throw new Failure(400, "密码至少8位");
+            account.password = password;
+            account.users.isToSettingPwd = false;
+            return true;
+        });
     }
 
     public ApiServer start() {

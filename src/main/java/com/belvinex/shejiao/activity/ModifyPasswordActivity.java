@@ -50,10 +50,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (fromType == 1) {
-                actionBar.OooooO0(false);
+                actionBar.setDisplayShowTitleEnabled(false);
                 getToolbar().setNavigationIcon(null);
             } else {
-                actionBar.OooooO0(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -94,7 +94,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!UserManager.getInstance().getUserInfo().isForciblySettingPwd && fromType == 1) {
+        if (!UserManager.getInstance().getUser().isForciblySettingPwd && fromType == 1) {
             // 填充布局
             getMenuInflater().inflate(R.menu.menu_jump, menu);
         }
@@ -122,7 +122,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean result) {
             // 关闭进度条
-            ProgressHelper.getInstance().dismiss2();
+            ProgressHelper.getInstance().dismiss();
             if (result) {
                 if (fromType == 0) ToastHelper.showRes(R.string.modify_pwd_success_tips);
                 else ToastHelper.showRes(R.string.setting_success);
@@ -133,8 +133,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         @Override
         public void onErrorResult(ErrorResult errorResult) {
             // 关闭进度条
-            ProgressHelper.getInstance().dismiss2();
-            ToastHelper.showText(errorResult.msg);
+            ProgressHelper.getInstance().dismiss();
+            ToastHelper.show(errorResult.msg);
         }
     }
 }

@@ -53,6 +53,8 @@ public class ApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    /** Verified ID numbers and the uid that holds each. */
+    private final Map<String, Integer> idNumbers = new ConcurrentHashMap<>();
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
@@ -75,6 +77,18 @@ public class ApiServer {
             if (password == null || password.trim().length() < 8) throw new Failure(400, "密码至少8位");
             account.password = password;
             account.users.isToSettingPwd = false;
+            return true;
+        });
+        // true when the name has 2+ characters and the number is a valid 18-digit ID number that
+        // no other account holds; the account is then recorded as verified
+        endpoints.put("/users/identity_verified", (account, params) -> {
+            String name = params.getOrDefault("realName", "").trim();
+            String number = params.getOrDefault("identityCardNumber", "").toUpperCase();
+            if (name.length() < 2 || !isIdCardNumber(number)) return false;
+            Integer holder = idNumbers.putIfAbsent(number, account.users.uid);
+            if (holder != null && holder != account.users.uid) return false;
+            account.users.identityVerifiedStatus = 1;
+            account.users.forciblyIdentityVerified = false;
             return true;
         });
     }
@@ -113,6 +127,14 @@ public class ApiServer {
         model.users = gson.fromJson(gson.toJson(account.users), UsersModel.class);
         model.config = config;
         return model;
+    }
+
+    /** 18 digits (the last may be X) whose last one is the weighted check digit of the first 17. */
+    private static boolean isIdCardNumber(String number) {
+        if (!number.matches("\\d{17}[\\dX]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o000OOo0_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.SuccessActivity;
 import com.belvinex.shejiao.net.IdCardVerifiedRequest;
@@ -24,7 +24,7 @@ import com.belvinex.shejiao.net.base.ErrorResult;
 
 import app.binding.IdCardVerifiedBinding;
 
-import user.UserManager;
+import manager.UserManager;
 
 import app.dialog2.ProgressHelper;
 
@@ -40,12 +40,12 @@ public class IdCardVerifiedFragment extends Fragment {
 
     /**
      * Runs after every edit of either field, so the button state always matches the current text.
-     * The ID number must be accepted by o000OOo0_2.OooOO0o.
+     * The ID number must be accepted by RegexUtils.isIDCard18Exact.
      */
     public final void updateSubmitButton() {
         // 姓名不能为空，且长度至少为 2；
         // 身份证号码须通过格式校验；
-        if (binding.nameInput.getText() != null && !TextUtils.isEmpty(binding.nameInput.getText().toString()) && binding.nameInput.length() >= 2 && binding.idCardInput.getText() != null && o000OOo0_2.OooOO0o(binding.idCardInput.getText().toString())) {
+        if (binding.nameInput.getText() != null && !TextUtils.isEmpty(binding.nameInput.getText().toString()) && binding.nameInput.length() >= 2 && binding.idCardInput.getText() != null && RegexUtils.isIDCard18Exact(binding.idCardInput.getText().toString())) {
             binding.submitButton.setEnabled(true);
         } else {
             binding.submitButton.setEnabled(false);
@@ -89,7 +89,7 @@ public class IdCardVerifiedFragment extends Fragment {
     }
 
     private void onSubmitClick(View view) {
-        KeyboardUtils.OooOO0(requireActivity());
+        KeyboardUtils.hideSoftInput(requireActivity());
         // Only the null checks are repeated here; the validity checks were applied when the button
         // was enabled.
         if (binding.nameInput.getText() != null && binding.idCardInput.getText() != null) {
@@ -136,14 +136,14 @@ public class IdCardVerifiedFragment extends Fragment {
                 // form.
                 requireActivity().finish();
             } else {
-                ToastUtils.Oooo(R.string.identity_verified_error);
+                ToastUtils.showShort(R.string.identity_verified_error);
             }
         }
 
         @Override
         public void onErrorResult(ErrorResult response) {
             ProgressHelper.getInstance().dismiss();
-            ToastUtils.OoooO0(response.msg);
+            ToastUtils.showShort(response.msg);
         }
 
     }

@@ -35,7 +35,7 @@ public class ModifyPasswordActivityTest {
     private ApiServer.Account account;
 
     /** Runs the main looper until the condition holds (requests answer on an OkHttp thread). */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,8 @@
 package apiserver;
 
 import com.belvinex.shejiao.model.ConfigModel;
+import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.model.WalletModel;
@@ -19,7 +21,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +60,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** The gift store (chat part 2). */
+    public final List<GiftStoreModel> gifts = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +75,12 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // chat part 2: the gift store, and a gift paid with the sender's coins
+        addGift(1, "玫瑰", 10);
+        addGift(2, "爱心", 52);
+        addGift(3, "跑车", 520);
+        endpoints.put("/gift/list", (account, params) -> gifts);
+        endpoints.put("/gift/send", this::sendGift);
     }
 
     public ApiServer start() {
@@ -105,6 +117,35 @@ public class ApiServer {
         model.users = gson.fromJson(gson.toJson(account.users), UsersModel.class);
         model.config = config;
         return model;
+    }
+
+    private void addGift(int id, String name, int price) {
+        GiftStoreModel gift = new GiftStoreModel();
+        gift.id = id;
+        gift.name = name;
+        gift.price = price;
+        gifts.add(gift);
+    }
+
+    /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */
+    private synchronized SendGiftModel sendGift(Account account, Map<String, String> params) throws Failure {
+        GiftStoreModel gift = null;
+        for (GiftStoreModel item : gifts) {
+            if (String.valueOf(item.id).equals(params.get("giftId"))) gift = item;
+        }
+        if (gift == null) throw new Failure(400, "礼物不存在");
+        if (accounts.values().stream().noneMatch(a -> String.valueOf(a.users.uid).equals(params.get("toUid")))) {
+            throw new Failure(400, "用户不存在");
+        }
+        SendGiftModel result = new SendGiftModel();
+        if (account.users.wallet.coinNum < gift.price) {
+            result.code = 1;
+            result.price = gift.price;
+        } else {
+            account.users.wallet.coinNum -= gift.price;
+        }
+        result.balance = account.users.wallet.coinNum;
+        return result;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -14,6 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.belvinex.tim.model.TIMConnectHost;
+
+import imserver.ImServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -60,6 +63,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** The IM relay whose logins this server's IM tokens open. */
+    public final ImServer imServer;
     /** The gift store (chat part 2). */
     public final List<GiftStoreModel> gifts = new ArrayList<>();
 
@@ -75,6 +80,16 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
+        endpoints.put("/im/host", (account, params) -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = imServer.port();
+            return host;
+        });
+        endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
         // chat part 2: the gift store, and a gift paid with the sender's coins
         addGift(1, "玫瑰", 10);
         addGift(2, "爱心", 52);
@@ -90,6 +105,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        imServer.stop();
     }
 
     public String baseUrl() {
@@ -108,6 +124,14 @@ public class ApiServer {
         account.users.wallet = new WalletModel();
         accounts.put(account.token, account);
         return account;
+    }
+
+    /** The account with this uid, or null. */
+    public Account findByUid(String uid) {
+        for (Account account : accounts.values()) {
+            if (String.valueOf(account.users.uid).equals(uid)) return account;
+        }
+        return null;
     }
 
     /** What a login of this account answers: token, user and config. */
@@ -134,9 +158,7 @@ public class ApiServer {
             if (String.valueOf(item.id).equals(params.get("giftId"))) gift = item;
         }
         if (gift == null) throw new Failure(400, "礼物不存在");
-        if (accounts.values().stream().noneMatch(a -> String.valueOf(a.users.uid).equals(params.get("toUid")))) {
-            throw new Failure(400, "用户不存在");
-        }
+        if (findByUid(params.get("toUid")) == null) throw new Failure(400, "用户不存在");
         SendGiftModel result = new SendGiftModel();
         if (account.users.wallet.coinNum < gift.price) {
             result.code = 1;

@@ -69,6 +69,96 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
+        // and report of one post
+        endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
+        endpoints.put("/dynamic/praise", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.praises.remove(account.users.uid)) post.praises.add(account.users.uid);
+            return postJson(post, account);
+        });
+        endpoints.put("/dynamic/collect", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.collects.remove(account.users.uid)) post.collects.add(account.users.uid);
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamic_id", post.id);
+            result.addProperty("isCollect", post.collects.contains(account.users.uid));
+            return result;
+        });
+        endpoints.put("/dynamic/delete", (account, params) -> posts.remove(post(account, params, true)));
+        endpoints.put("/dynamic/public", (account, params) -> {
+            Post post = post(account, params, true);
+            post.publicType = Integer.parseInt(params.get("publicType"));
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamicId", post.id);
+            result.addProperty("publicType", post.publicType);
+            return result;
+        });
+        endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
+    }
+
+    /** A post of the store; praises and collects hold the uids of the accounts that made them. */
+    public static class Post {
+        public int id;
+        public Account owner;
+        public String content;
+        public int publicType;
+        public final java.util.Set<Integer> praises = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Integer> collects = ConcurrentHashMap.newKeySet();
+        public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /** The posts, newest (highest id) last. */
+    public final java.util.List<Post> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private int nextPostId = 1;
+
+    /** Publishes a post of this account. */
+    public synchronized Post addPost(Account owner, String content) {
+        Post post = new Post();
+        post.id = nextPostId++;
+        post.owner = owner;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    /** Up to 10 posts the account may see, newest first, older than lastId unless it is 0. */
+    private java.util.List<JsonObject> recommend(Account account, int lastId) {
+        java.util.List<JsonObject> page = new java.util.ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0 && page.size() < 10; i--) {
+            Post post = posts.get(i);
+            if (lastId != 0 && post.id >= lastId) continue;
+            if (post.publicType == 1 && post.owner != account) continue;
+            page.add(postJson(post, account));
+        }
+        return page;
+    }
+
+    /** The post named by the dynamicId field; own = only the owner may change it. */
+    private Post post(Account account, Map<String, String> params, boolean own) throws Failure {
+        int id = Integer.parseInt(params.get("dynamicId"));
+        for (Post post : posts) {
+            if (post.id != id) continue;
+            if (own && post.owner != account) throw new Failure(403, "无权操作该动态");
+            return post;
+        }
+        throw new Failure(404, "动态不存在");
+    }
+
+    private JsonObject postJson(Post post, Account viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", post.id);
+        JsonObject users = new JsonObject();
+        users.addProperty("uid", post.owner.users.uid);
+        users.addProperty("nickname", post.owner.users.nickname);
+        users.addProperty("avatarUrl", post.owner.users.avatarUrl);
+        json.add("users", users);
+        json.addProperty("content", post.content);
+        json.addProperty("publicType", post.publicType);
+        json.addProperty("praiseNum", post.praises.size());
+        json.addProperty("isPraise", post.praises.contains(viewer.users.uid));
+        json.addProperty("isCollect", post.collects.contains(viewer.users.uid));
+        return json;
     }
 
     public ApiServer start() {

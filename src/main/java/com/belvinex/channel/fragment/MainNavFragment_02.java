@@ -44,10 +44,10 @@ import util.ToastHelper;
 import dao.PublishDynamicDao;
 import app.db.dao.PublishPictureDao;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -164,7 +164,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
             if (table != null) {
                 List<PublishDynamicPictureTable> pictureTables = PublishPictureDao.listByDynamicId(table.id);
                 if (pictureTables != null && pictureTables.size() > 0) {
-                    ImageLoader.display(getContext(), img, pictureTables.get(0).localPath);
+                    ImageLoader.loadImage(getContext(), img, pictureTables.get(0).localPath);
                 }
             }
         } catch (Exception e) {
@@ -235,7 +235,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
     /**
      * 下拉刷新
      */
-    private void onRefresh(PullRefreshLayout refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 0;
         new DynamicListRequest().request(page);
     }
@@ -243,7 +243,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
     /**
      * 上拉加载更多，以当前最后一条动态的id作为请求参数
      */
-    private void onLoadMore(PullRefreshLayout refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // page only marks whether this is the first page; the server is given the id of the last
         // loaded dynamic instead, or 0 when the list is empty. For a last id of 4521,
         // request(4521) runs and page goes from 0 to 1.

@@ -28,7 +28,7 @@ import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.fragment.MainNavFragment_01;
-import com.belvinex.shejiao.fragment.MainNavFragment_02;
+import com.belvinex.channel.fragment.MainNavFragment_02;
 import com.belvinex.shejiao.fragment.MainNavFragment_03;
 import com.belvinex.shejiao.fragment.MainNavFragment_04;
 import com.belvinex.shejiao.ui.widget.NoSlideViewPager;
@@ -47,7 +47,7 @@ import app.db.dao.NoticeMessageDao;
 
 import app.im.chat.IMClientManager;
 
-import dispatcher.MainPermissionsDispatcher;
+import app.permission.MainPermissions;
 
 import manager.AppContext;
 import manager.AppInitializer;
@@ -67,8 +67,8 @@ import permissions.OnShowRationale;
 import permissions.PermissionRequest;
 import permissions.RuntimePermissions;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestNotificationPermission() {
-        MainPermissionsDispatcher.requestNotificationPermission(this);
+        MainPermissions.requestNotificationPermission(this);
     }
 
     // 拒绝后不再提示时触发的回调
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
 
     public final void promptSetPassword() {
         try {
-            if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().isToSettingPwd) {
+            if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().isToSettingPwd) {
                 // 跳转到修改/设置密码
                 Intent intent = new Intent(this, ModifyPasswordActivity.class);
                 intent.putExtra("from_type", 1);
@@ -211,18 +211,18 @@ public class MainActivity extends BaseActivity {
 
     public final void showAvatarReviewDialog() {
         try {
-            if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().usersInfoReview != null) {
-                int avatarStatus = UserManager.getInstance().getUserInfo().usersInfoReview.avatarStatus;
+            if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().usersInfoReview != null) {
+                int avatarStatus = UserManager.getInstance().getUser().usersInfoReview.avatarStatus;
                 if ((avatarStatus == 2 || avatarStatus == 3) && !AppContext.getInstance().avatarReviewShown) {
                     Activity topActivity = ActivityUtils.getTopActivity();
                     if (topActivity != null) {
                         DialogAvatarReviewBinding dialogAvatarReviewBinding = DialogAvatarReviewBinding.inflate(LayoutInflater.from(topActivity));
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(topActivity);
                         String avatarUrl = "";
-                        if (UserManager.getInstance().getUserInfo() != null) {
-                            avatarUrl = UserManager.getInstance().getUserInfo().avatarUrl;
+                        if (UserManager.getInstance().getUser() != null) {
+                            avatarUrl = UserManager.getInstance().getUser().avatarUrl;
                         }
-                        ImageLoader.load(this, dialogAvatarReviewBinding.avatarImage, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+                        ImageLoader.loadImage(this, dialogAvatarReviewBinding.avatarImage, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                         alertDialog.setView(dialogAvatarReviewBinding.getRoot());
                         AlertDialog dialog = alertDialog.create();
                         // 设置弹窗背景
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MainPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -37,8 +37,8 @@ import navigator.TabNavigator;
 
 import indicator.LineIndicator;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,7 +55,7 @@ public class MainNavFragment_01 extends BaseNavFragment {
         if (appCompatActivity != null) {
             ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null)
-                actionBar.OooooO0(false);
+                actionBar.setDisplayShowTitleEnabled(false);
         }
         if (getActivity() != null) {
             FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());

@@ -1,0 +1,19 @@
+// Stand-in for MagicIndicator's ViewPagerHelper (not served): the indicator follows the pager's
+// selected page.
+package helper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import tab.MagicIndicator;
+
+public class IndicatorHelper {
+
+    public static void bind(MagicIndicator magicIndicator, ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
+            }
+        });
+    }
+}

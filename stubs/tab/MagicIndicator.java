@@ -1,0 +1,31 @@
+// Stand-in for MagicIndicator's indicator view (not served): a frame that holds its navigator and
+// passes the pager's page changes on to it.
+package tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import navigator.TabNavigator;
+
+public class MagicIndicator extends FrameLayout {
+    private TabNavigator navigator;
+
+    public MagicIndicator(Context context) {
+        super(context);
+    }
+
+    public MagicIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNavigator(TabNavigator navigator) {
+        this.navigator = navigator;
+        removeAllViews();
+        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void onPageSelected(int position) {
+        if (navigator != null) navigator.onPageSelected(position);
+    }
+}

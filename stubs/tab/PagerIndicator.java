@@ -1,0 +1,10 @@
+// Stand-in for MagicIndicator's IPagerIndicator (not served): the mark drawn under the selected
+// title, given the titles' left and right edges.
+package tab;
+
+public interface PagerIndicator {
+
+    void onPositionsChanged(int[] lefts, int[] rights);
+
+    void onPageSelected(int position);
+}

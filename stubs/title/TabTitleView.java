@@ -1,0 +1,40 @@
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (not served): a tab title in the
+// normal colour, in the selected colour while its page is shown.
+package title;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import tab.PagerTitleView;
+
+public class TabTitleView extends TextView implements PagerTitleView {
+    private int normalColor;
+    private int selectedColor;
+
+    public TabTitleView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+    }
+
+    public void setNormalColor(int normalColor) {
+        this.normalColor = normalColor;
+        setTextColor(normalColor);
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(selectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(normalColor);
+    }
+}

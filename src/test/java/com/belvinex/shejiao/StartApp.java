@@ -46,6 +46,10 @@ public class StartApp {
         ApiServer server = new ApiServer().start();
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
+        // posts of another stand-in account for the home feed
+        ApiServer.Account friend = server.addAccount("小红", "123456", 2);
+        server.addPost(friend, "周末去爬山，风景很好");
+        server.addPost(friend, "今天天气不错");
         System.out.println("api server: " + server.baseUrl());
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {

@@ -64,7 +64,7 @@ import permissions.NeedsPermission;
 import permissions.OnNeverAskAgain;
 import permissions.OnPermissionDenied;
 import permissions.OnShowRationale;
-import permissions.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import permissions.RuntimePermissions;
 
 import org.greenrobot.eventbus.EventBus;

@@ -51,7 +51,6 @@ import app.permission.MainPermissions;
 
 import manager.AppContext;
 import manager.AppInitializer;
-import manager.ImConnector;
 import manager.MessageDispatcher;
 import manager.SyncScheduler;
 import manager.UserManager;
@@ -250,7 +249,7 @@ public class MainActivity extends BaseActivity {
     public final void initMessaging() {
         try {
             // 登录即时通讯
-            ImConnector.getInstance().connect();
+            IMClientManager.getInstance().login();
             refreshUnreadBadge();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,8 @@
 package apiserver;
 
 import com.belvinex.shejiao.model.ConfigModel;
+import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.model.WalletModel;
@@ -22,7 +24,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,11 +60,15 @@ public class ApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    /** Verified ID numbers and the uid that holds each. */
+    private final Map<String, Integer> idNumbers = new ConcurrentHashMap<>();
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
     /** The IM relay whose logins this server's IM tokens open. */
     public final ImServer imServer;
+    /** The gift store (chat part 2). */
+    public final List<GiftStoreModel> gifts = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -84,6 +92,32 @@ public class ApiServer {
             return host;
         });
         endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
+        // account screens: password, real-name check, membership plans
+        endpoints.put("/users/modify_pwd", (account, params) -> {
+            String password = params.get("password");
+            if (password == null || password.trim().length() < 8) throw new Failure(400, "密码至少8位");
+            account.password = password;
+            account.users.isToSettingPwd = false;
+            return true;
+        });
+        // true when the name has 2+ characters and the number is a valid 18-digit ID number that
+        // no other account holds; the account is then recorded as verified
+        endpoints.put("/users/identity_verified", (account, params) -> {
+            String name = params.getOrDefault("realName", "").trim();
+            String number = params.getOrDefault("identityCardNumber", "").toUpperCase();
+            if (name.length() < 2 || !isIdCardNumber(number)) return false;
+            Integer holder = idNumbers.putIfAbsent(number, account.users.uid);
+            if (holder != null && holder != account.users.uid) return false;
+            account.users.identityVerifiedStatus = 1;
+            account.users.forciblyIdentityVerified = false;
+            return true;
+        });
+        // chat part 2: the gift store, and a gift paid with the sender's coins
+        addGift(1, "玫瑰", 10);
+        addGift(2, "爱心", 52);
+        addGift(3, "跑车", 520);
+        endpoints.put("/gift/list", (account, params) -> gifts);
+        endpoints.put("/gift/send", this::sendGift);
         // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
         // and report of one post
         endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
@@ -219,6 +253,39 @@ public class ApiServer {
         model.users = gson.fromJson(gson.toJson(account.users), UsersModel.class);
         model.config = config;
         return model;
+    }
+
+    /** 18 digits (the last may be X) whose last one is the weighted check digit of the first 17. */
+    private static boolean isIdCardNumber(String number) {
+        if (!number.matches("\\d{17}[\\dX]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    private void addGift(int id, String name, int price) {
+        GiftStoreModel gift = new GiftStoreModel();
+        gift.id = id;
+        gift.name = name;
+        gift.price = price;
+        gifts.add(gift);
+    }
+
+    /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */
+    private synchronized SendGiftModel sendGift(Account account, Map<String, String> params) throws Failure {
+        GiftStoreModel gift = null;
+        for (GiftStoreModel item : gifts) {
+            if (String.valueOf(item.id).equals(params.get("giftId"))) gift = item;
+        }
+        if (gift == null) throw new Failure(400, "礼物不存在");
+        if (findByUid(params.get("toUid")) == null) throw new Failure(400, "用户不存在");
+        SendGiftModel result = new SendGiftModel();
+        if (account.users.wallet.coinNum < gift.price) {
+            result.code = 1;
+            result.price = gift.price;
+        } else {
+            account.users.wallet.coinNum -= gift.price;
+        }
+        result.balance = account.users.wallet.coinNum;
+        return result;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -4,6 +4,9 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.shejiao.db.table.IMContactTable;
+import com.belvinex.shejiao.db.table.IMConversationLineTable;
+import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
@@ -19,7 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +37,9 @@ public class ApiServer {
         public String token;
         public String password;
         public UsersModel users;
+        // chat: free messages left, and the time (ms) before which sending is throttled
+        public int freeCount;
+        public long frequentThawTime;
     }
 
     /** An endpoint: the answer's data for the calling account and the form fields. */
@@ -56,6 +64,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** Conversation lines, keyed "sendUid_receiveUid". */
+    private final Map<String, IMConversationLineTable> lines = new ConcurrentHashMap<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +79,32 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
+        // (the system account 10000 chats free), and the caller's conversation line to a peer
+        endpoints.put("/im/contacts", (account, params) -> {
+            List<IMContactTable> contacts = new ArrayList<>();
+            for (String uid : params.getOrDefault("uids", "").split(",")) {
+                Account found = uid.isEmpty() ? null : findAccount(Integer.parseInt(uid));
+                if (found != null) contacts.add(gson.fromJson(gson.toJson(found.users), IMContactTable.class));
+            }
+            return contacts;
+        });
+        endpoints.put("/chat/conversation/info", (account, params) -> {
+            int toUid = Integer.parseInt(params.get("toUid"));
+            if (toUid != 10000 && findAccount(toUid) == null) throw new Failure(404, "用户不存在");
+            ChatConversationInfoModel info = new ChatConversationInfoModel();
+            info.coinNum = account.users.wallet.coinNum;
+            info.isMember = account.users.isMember;
+            info.isFreeze = account.users.isFreeze;
+            info.msgCoinPrice = config.msgCoinPrice;
+            info.isFree = toUid == 10000;
+            info.freeCount = account.freeCount;
+            info.frequentThawTime = account.frequentThawTime;
+            info.frequentSendMsgTips = "发送太频繁，请稍后再试";
+            info.toUid = toUid;
+            return info;
+        });
+        endpoints.put("/im/conversation/line", (account, params) -> lines.get(account.users.uid + "_" + params.get("toUid")));
     }
 
     public ApiServer start() {
@@ -96,6 +132,24 @@ public class ApiServer {
         account.users.wallet = new WalletModel();
         accounts.put(account.token, account);
         return account;
+    }
+
+    public Account findAccount(int uid) {
+        for (Account account : accounts.values()) {
+            if (account.users.uid == uid) return account;
+        }
+        return null;
+    }
+
+    /** Opens the conversation line from one account to another. */
+    public IMConversationLineTable addLine(int sendUid, int receiveUid) {
+        IMConversationLineTable line = new IMConversationLineTable();
+        line.id = lines.size() + 1;
+        line.sendUid = sendUid;
+        line.receiveUid = receiveUid;
+        line.createTime = System.currentTimeMillis();
+        lines.put(sendUid + "_" + receiveUid, line);
+        return line;
     }
 
     /** What a login of this account answers: token, user and config. */

@@ -16,6 +16,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.belvinex.shejiao.R;
+import com.luck.picture.lib.engine.ImageEngine;
 
 import inputmode.InputEditMode;
 import toolbar.ChatToolbarListener;

@@ -1,6 +1,7 @@
 // Stand-in for the sticker panel of the maker's chattoolbar library (not served): the stickers of
-// every pack in a scrolling row (images through the app's ImageEngine); a tap selects one, the
-// store button opens the sticker store.
+// every pack in a scrolling row; a tap selects one, the
+// store button opens the sticker store. The app hands in the image engine (PictureSelector's
+// ImageEngine, as util.ImageLoaderEngine).
 package com.belvinex.library.chattoolbar;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.belvinex.library.chattoolbar.model.StickerPacksModel;
 import com.belvinex.library.chattoolbar.model.StickersModel;
 import com.belvinex.shejiao.R;
+import com.luck.picture.lib.engine.ImageEngine;
 
 import java.util.List;
 

@@ -27,9 +27,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.OooO00o_2;
-import com.blankj.utilcode.util.o000000O_2;
-import com.blankj.utilcode.util.o000O00O_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.belvinex.library.chattoolbar.model.StickerPacksModel;
@@ -97,22 +97,20 @@ import audio.AudioPlayer;
 import audio.AudioRecorder;
 import audio.MediaLoadRequest;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import inputmode.InputEditMode;
 
 import toolbar.ChatToolbarListener;
 
-import messagemenu.MessageMenuDialog;
-
 import pay.PayManager;
 
 import picker.MediaPicker;
 
-import manager.AppConfig;
+import app.core.AppConfig;
 import manager.AppContext;
 import manager.ChatPayConfig;
-import manager.ServerClock;
+import app.core.ServerClock;
 import manager.UserManager;
 import manager.UserSession;
 
@@ -123,11 +121,11 @@ import util.PreferenceStore;
 import util.ToastHelper;
 import util.VoiceDirectory;
 
-import observer.ResponseObserver;
+import io.reactivex.Observer;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.Schedulers;
 
 import permission.PermissionDenied;
 import permission.PermissionGranted;
@@ -138,10 +136,10 @@ import permission.RuntimePermissionHost;
 
 import annotations.NonNullMarker;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import okhttp3.Call;
 
@@ -235,7 +233,7 @@ public class ChatActivity extends BaseActivity {
         // The user is logged out before returning to login. Because this starts from the
         // application context, FLAG_ACTIVITY_NEW_TASK is required.
         UserManager.getInstance().logout();
-        OooO00o_2.OooO();
+        ActivityUtils.finishAllActivities();
         Intent intent = new Intent(AppContext.getInstance().getContext(),LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.getInstance().getContext().startActivity(intent);
@@ -291,7 +289,7 @@ public class ChatActivity extends BaseActivity {
                     UserManager.getInstance().getUser().isFreeze = info.isFreeze;
 
                     // 更新 AppConfig
-                    AppConfig.getInstance().getChatConfig().setMsgCoinPrice(info.msgCoinPrice);
+                    AppConfig.getInstance().getConfig().setMsgCoinPrice(info.msgCoinPrice);
 
                     // Free status, price and free count from this conversation feed the send check
                     // in checkSendPermission.
@@ -492,7 +490,7 @@ public class ChatActivity extends BaseActivity {
             int width = binding.chatToolbar.getWidth();
 
             // Both bounds are exclusive. A touch exactly on the toolbar edge counts as outside.
-            return !(ev.getX() > left && ev.getX() < width && ev.getY() > top && ev.getY() < bottom);
+            return !(ev.getX() > left && ev.getX() < left + width && ev.getY() > top && ev.getY() < bottom);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,7 +539,7 @@ public class ChatActivity extends BaseActivity {
                     if (canSendMessage(ChatActivity.this)) {
                         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
                             Imessage message = new Imessage();
-                            message.msgId = AppContext.getInstance().generateMsgId();
+                            message.msgId = AppContext.getInstance().nextMsgId();
                             message.msgType = 0;
                             message.content = text;
                             message.toAccount = getToAccountOf(ChatActivity.this);
@@ -602,7 +600,7 @@ public class ChatActivity extends BaseActivity {
                     // 检查发送权限（余额/是否冻结等）
                     if (canSendMessage(ChatActivity.this) && sticker != null) {
                         Imessage message = new Imessage();
-                        message.msgId = AppContext.getInstance().generateMsgId();
+                        message.msgId = AppContext.getInstance().nextMsgId();
                         message.msgType = 3;
                         message.content = sticker.OooOooO;
                         message.toAccount = getToAccountOf(ChatActivity.this);
@@ -690,9 +688,9 @@ public class ChatActivity extends BaseActivity {
             binding.titleView.setText(R.string.tips);
             binding.messageView.setText(R.string.account_freeze_tips);
             binding.confirmButton.setText(getString(R.string.ok));
-            dialogBuilder.OooO0Oo(false);
-            dialogBuilder.Oooo0o(binding.getRoot());
-            Dialog dialog = dialogBuilder.OooO00o();
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setView(binding.getRoot());
+            Dialog dialog = dialogBuilder.create();
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.drawable.inset_round_dialog_bg_01);
@@ -871,9 +869,9 @@ public class ChatActivity extends BaseActivity {
                     setting.setVisible(false);
                 }
 
-                TintHelper.tint(drawable, 0xFF000000);
+                DrawableCompat.setTint(drawable, 0xFF000000);
 
-                setting.setIcon(drawable);
+                (users.isVisible() ? users : setting).setIcon(drawable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -920,7 +918,7 @@ public class ChatActivity extends BaseActivity {
         try {
             conversation = ConversationDao.findBySessionId(sessionId);
             if (conversation != null) {
-                binding.refreshLayout.setRefreshing(true);
+                binding.refreshLayout.finishRefresh();
                 long time = System.currentTimeMillis();
                 List<IMessageTable> messageList;
                 if (anchorMessage != null) {
@@ -960,7 +958,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(PullRefreshLayout refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         try {
             // Older pages are loaded before the send time of the first item shown. They are
             // inserted at the top.
@@ -981,7 +979,7 @@ public class ChatActivity extends BaseActivity {
         } finally {
             // Loading is always finished, even when nothing loaded or the query threw, so the
             // spinner never hangs.
-            binding.refreshLayout.finishLoading();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -1074,7 +1072,7 @@ public class ChatActivity extends BaseActivity {
         try {
             if (checkSendPermission() && message != null) {
                 // 直接复用原来的消息，更新时间后，直接发
-                message.sendTime = ServerClock.getInstance().now();
+                message.sendTime = ServerClock.getInstance().getServerTime();
                 MessageDao.saveMessage(message);
                 ConversationTable conversation = message.conversation.getTarget();
                 conversation.content = message.content;
@@ -1172,8 +1170,8 @@ public class ChatActivity extends BaseActivity {
                     request = MediaLoadRequest.fromUrl(message.fileUrl).setCache(false).build();
                 }
                 voicePlayer.load(request)
-                        .observeOn(SchedulerProvider.getMainScheduler())
-                        .subscribe(new ResponseObserver<Boolean>() {
+                        .observeOn(Schedulers.MAIN_THREAD)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(@NonNullMarker Disposable d) {
                                 try {
@@ -1235,7 +1233,7 @@ public class ChatActivity extends BaseActivity {
 
     public final void showMessageMenu(int position) {
         try {
-            MessageMenuDialog dialog = new MessageMenuDialog(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.operating);
             List<String> items = new ArrayList<>();
             IMessageTable message = (IMessageTable) messageAdapter.getData().get(position);
@@ -1320,10 +1318,10 @@ public class ChatActivity extends BaseActivity {
             }
             if (cancel) {
                 ToastHelper.show("取消发送");
-                o000000O_2.OooOOOo(voiceFile.getAbsolutePath());
+                FileUtils.delete(voiceFile.getAbsolutePath());
             } else if (ms < 2) {
                 ToastHelper.show("录音时间太短");
-                o000000O_2.OooOOOo(voiceFile.getAbsolutePath());
+                FileUtils.delete(voiceFile.getAbsolutePath());
             } else {
                 sendVoice(voiceFile.getAbsolutePath(), ms);
             }
@@ -1373,7 +1371,7 @@ public class ChatActivity extends BaseActivity {
         try {
             if (checkSendPermission()) {
                 Imessage message = new Imessage();
-                message.msgId = AppContext.getInstance().generateMsgId();
+                message.msgId = AppContext.getInstance().nextMsgId();
                 message.msgType = 2;
                 message.content = null;
                 message.toAccount = toAccount;
@@ -1381,7 +1379,7 @@ public class ChatActivity extends BaseActivity {
                 message.status = getMessageStatus();
                 message.localPath = localPath;
                 message.duration = duration;
-                message.fileSize = o000000O_2.Oooo0OO(localPath);
+                message.fileSize = FileUtils.getLength(localPath);
                 ImMessageSender.getInstance().sendChatMessage(message, getTargetUid());
             }
         } catch (Exception e) {
@@ -1399,7 +1397,7 @@ public class ChatActivity extends BaseActivity {
                     for (LocalMedia media : result) {
                         // Picked items are sent only when o000000O_2.Oooooo accepts the path.
                         // Camera results below are sent without that check.
-                        if (o000000O_2.Oooooo(media.getPath())) {
+                        if (FileUtils.isFileExists(media.getPath())) {
                             sendLocalMediaOf(ChatActivity.this, media);
                         }
                     }
@@ -1418,7 +1416,7 @@ public class ChatActivity extends BaseActivity {
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
-                        if (o000000O_2.Oooooo(media.getPath())) {
+                        if (FileUtils.isFileExists(media.getPath())) {
                             sendLocalMediaOf(ChatActivity.this, media);
                         }
                     }
@@ -1472,7 +1470,7 @@ public class ChatActivity extends BaseActivity {
                 // type contains "gif".
                 BitmapFactory.Options opt = BitmapInspector.getBounds(path);
                 Imessage message = new Imessage();
-                message.msgId = AppContext.getInstance().generateMsgId();
+                message.msgId = AppContext.getInstance().nextMsgId();
                 message.msgType = 1;
                 message.content = null;
                 message.toAccount = toAccount;
@@ -1539,7 +1537,7 @@ public class ChatActivity extends BaseActivity {
     public void onUpdateIMessageEvent(MessageEvent event) {
         try {
             if (event.table != null && event.table.conversation
-                    .get().session_id.equals(sessionId)) {
+                    .getTarget().session_id.equals(sessionId)) {
                 for (int i = 0; i < messages.size(); i++) {
                     IMessageTable item = messages.get(i);
                     if (item.id == event.table.id) {
@@ -1751,11 +1749,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     public static void onOpenSettingsMedia(View view) {
-        o000O00O_2.OooOoo();
+        AppUtils.launchAppDetailsSettings();
     }
 
     public static void onOpenSettingsStorage(View view) {
-        o000O00O_2.OooOoo();
+        AppUtils.launchAppDetailsSettings();
     }
 
     /**
@@ -1804,7 +1802,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     public static void onOpenSettingsAudio(View view) {
-        o000O00O_2.OooOoo();
+        AppUtils.launchAppDetailsSettings();
     }
 
     /**
@@ -1847,7 +1845,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     public static void onOpenSettingsLocation(View view) {
-        o000O00O_2.OooOoo();
+        AppUtils.launchAppDetailsSettings();
     }
 
     /**
@@ -1882,14 +1880,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     public static void onOpenSettingsCamera(View view) {
-        o000O00O_2.OooOoo();
+        AppUtils.launchAppDetailsSettings();
     }
 
     public final void sendLocation(PoiModel poi) {
         if (checkSendPermission()
                 && poi != null) {
             Imessage message = new Imessage();
-            message.msgId = AppContext.getInstance().generateMsgId();
+            message.msgId = AppContext.getInstance().nextMsgId();
             message.msgType = 4;
             message.content = null;
             message.toAccount = toAccount;

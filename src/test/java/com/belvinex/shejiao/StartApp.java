@@ -30,8 +30,8 @@ import util.PreferenceStore;
 
 /**
  * The README's start command: runs the app in Robolectric from the manifest, drives the launcher
- * activity (or -Dscreen=fully.qualified.Activity) to resumed, prints its visible texts and writes
- * target/screen-NAME.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * activity (or -Dscreen=fully.qualified.Activity, with -Dextra.NAME=VALUE extras) to resumed,
+ * prints its visible texts and writes target/screen-NAME.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,8 @@ public class StartApp {
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
         System.out.println("api server: " + server.baseUrl());
+        // a second account to visit or chat with (-Dextra.uid=..., -Dextra.to_account=...)
+        System.out.println("peer account: " + server.addAccount("演示好友", "123456", 2).users.uid);
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -60,7 +62,15 @@ public class StartApp {
             System.out.println("launcher activity " + screen + " is not in the build yet");
             return;
         }
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        // -Dextra.NAME=VALUE puts an Intent extra (an int where VALUE is a number)
+        Intent intent = new Intent(app, type);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith("extra.")) continue;
+            String value = System.getProperty(name);
+            if (value.matches("-?\\d+")) intent.putExtra(name.substring(6), Integer.parseInt(value));
+            else intent.putExtra(name.substring(6), value);
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + screen);

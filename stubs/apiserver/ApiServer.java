@@ -15,6 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.belvinex.tim.model.TIMConnectHost;
+
+import imserver.ImServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -66,6 +69,8 @@ public class ApiServer {
     public final ConfigModel config = new ConfigModel();
     /** Conversation lines, keyed "sendUid_receiveUid". */
     private final Map<String, IMConversationLineTable> lines = new ConcurrentHashMap<>();
+    /** The IM relay whose logins this server's IM tokens open. */
+    public final ImServer imServer;
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -79,19 +84,29 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
+        endpoints.put("/im/host", (account, params) -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = imServer.port();
+            return host;
+        });
+        endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
         // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
         // (the system account 10000 chats free), and the caller's conversation line to a peer
         endpoints.put("/im/contacts", (account, params) -> {
             List<IMContactTable> contacts = new ArrayList<>();
             for (String uid : params.getOrDefault("uids", "").split(",")) {
-                Account found = uid.isEmpty() ? null : findAccount(Integer.parseInt(uid));
+                Account found = findByUid(uid);
                 if (found != null) contacts.add(gson.fromJson(gson.toJson(found.users), IMContactTable.class));
             }
             return contacts;
         });
         endpoints.put("/chat/conversation/info", (account, params) -> {
             int toUid = Integer.parseInt(params.get("toUid"));
-            if (toUid != 10000 && findAccount(toUid) == null) throw new Failure(404, "用户不存在");
+            if (toUid != 10000 && findByUid(String.valueOf(toUid)) == null) throw new Failure(404, "用户不存在");
             ChatConversationInfoModel info = new ChatConversationInfoModel();
             info.coinNum = account.users.wallet.coinNum;
             info.isMember = account.users.isMember;
@@ -114,6 +129,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        imServer.stop();
     }
 
     public String baseUrl() {
@@ -134,9 +150,10 @@ public class ApiServer {
         return account;
     }
 
-    public Account findAccount(int uid) {
+    /** The account with this uid, or null. */
+    public Account findByUid(String uid) {
         for (Account account : accounts.values()) {
-            if (account.users.uid == uid) return account;
+            if (String.valueOf(account.users.uid).equals(uid)) return account;
         }
         return null;
     }

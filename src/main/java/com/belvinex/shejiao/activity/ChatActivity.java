@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.MessageAdapter;
-import quickadapter.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 import app.binding.ActivityChatBinding;
 import app.binding.ChatDialogBinding;
 import app.db.dao.AccountStatusChecker;
@@ -131,7 +131,7 @@ import permission.PermissionDenied;
 import permission.PermissionGranted;
 import permission.PermissionNeverAsk;
 import permission.PermissionRationale;
-import permission.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import permission.RuntimePermissionHost;
 
 import annotations.NonNullMarker;

@@ -4,6 +4,9 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.shejiao.db.table.IMContactTable;
+import com.belvinex.shejiao.db.table.IMConversationLineTable;
+import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
 import com.belvinex.shejiao.model.SendGiftModel;
@@ -39,6 +42,9 @@ public class ApiServer {
         public String token;
         public String password;
         public UsersModel users;
+        // chat: free messages left, and the time (ms) before which sending is throttled
+        public int freeCount;
+        public long frequentThawTime;
     }
 
     /** An endpoint: the answer's data for the calling account and the form fields. */
@@ -65,6 +71,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** Conversation lines, keyed "sendUid_receiveUid". */
+    private final Map<String, IMConversationLineTable> lines = new ConcurrentHashMap<>();
     /** The IM relay whose logins this server's IM tokens open. */
     public final ImServer imServer;
     /** The gift store (chat part 2). */
@@ -144,6 +152,32 @@ public class ApiServer {
             return result;
         });
         endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
+        // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
+        // (the system account 10000 chats free), and the caller's conversation line to a peer
+        endpoints.put("/im/contacts", (account, params) -> {
+            List<IMContactTable> contacts = new ArrayList<>();
+            for (String uid : params.getOrDefault("uids", "").split(",")) {
+                Account found = findByUid(uid);
+                if (found != null) contacts.add(gson.fromJson(gson.toJson(found.users), IMContactTable.class));
+            }
+            return contacts;
+        });
+        endpoints.put("/chat/conversation/info", (account, params) -> {
+            int toUid = Integer.parseInt(params.get("toUid"));
+            if (toUid != 10000 && findByUid(String.valueOf(toUid)) == null) throw new Failure(404, "用户不存在");
+            ChatConversationInfoModel info = new ChatConversationInfoModel();
+            info.coinNum = account.users.wallet.coinNum;
+            info.isMember = account.users.isMember;
+            info.isFreeze = account.users.isFreeze;
+            info.msgCoinPrice = config.msgCoinPrice;
+            info.isFree = toUid == 10000;
+            info.freeCount = account.freeCount;
+            info.frequentThawTime = account.frequentThawTime;
+            info.frequentSendMsgTips = "发送太频繁，请稍后再试";
+            info.toUid = toUid;
+            return info;
+        });
+        endpoints.put("/im/conversation/line", (account, params) -> lines.get(account.users.uid + "_" + params.get("toUid")));
     }
 
     /** A post of the store; praises and collects hold the uids of the accounts that made them. */
@@ -244,6 +278,17 @@ public class ApiServer {
             if (String.valueOf(account.users.uid).equals(uid)) return account;
         }
         return null;
+    }
+
+    /** Opens the conversation line from one account to another. */
+    public IMConversationLineTable addLine(int sendUid, int receiveUid) {
+        IMConversationLineTable line = new IMConversationLineTable();
+        line.id = lines.size() + 1;
+        line.sendUid = sendUid;
+        line.receiveUid = receiveUid;
+        line.createTime = System.currentTimeMillis();
+        lines.put(sendUid + "_" + receiveUid, line);
+        return line;
     }
 
     /** What a login of this account answers: token, user and config. */

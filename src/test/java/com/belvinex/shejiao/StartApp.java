@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.shejiao.net.base.HttpRequest;
 
 import java.io.File;
@@ -26,12 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
 import manager.UserManager;
+import ossserver.OssServer;
 import util.PreferenceStore;
 
 /**
  * The README's start command: runs the app in Robolectric from the manifest, drives the launcher
- * activity (or -Dscreen=fully.qualified.Activity) to resumed, prints its visible texts and writes
- * target/screen-NAME.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * activity (or -Dscreen=fully.qualified.Activity, with -Dextra.NAME=VALUE extras) to resumed,
+ * prints its visible texts and writes target/screen-NAME.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +47,15 @@ public class StartApp {
         // session of a stand-in account saved as a previous login leaves it
         ApiServer server = new ApiServer().start();
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
+        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_OSS_ENDPOINT, new OssServer().endpoint());
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
+        // posts of another stand-in account for the home feed
+        ApiServer.Account friend = server.addAccount("小红", "123456", 2);
+        server.addPost(friend, "周末去爬山，风景很好");
+        server.addPost(friend, "今天天气不错");
         System.out.println("api server: " + server.baseUrl());
+        // a second account to visit or chat with (-Dextra.uid=..., -Dextra.to_account=...)
+        System.out.println("peer account: " + server.addAccount("演示好友", "123456", 2).users.uid);
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -60,7 +69,15 @@ public class StartApp {
             System.out.println("launcher activity " + screen + " is not in the build yet");
             return;
         }
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        // -Dextra.NAME=VALUE puts an Intent extra (an int where VALUE is a number)
+        Intent intent = new Intent(app, type);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith("extra.")) continue;
+            String value = System.getProperty(name);
+            if (value.matches("-?\\d+")) intent.putExtra(name.substring(6), Integer.parseInt(value));
+            else intent.putExtra(name.substring(6), value);
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + screen);

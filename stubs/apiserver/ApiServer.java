@@ -5,6 +5,8 @@
 package apiserver;
 
 import com.belvinex.shejiao.model.ConfigModel;
+import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.model.WalletModel;
@@ -12,6 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.belvinex.tim.model.TIMConnectHost;
+
+import imserver.ImServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +24,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,6 +65,10 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** The IM relay whose logins this server's IM tokens open. */
+    public final ImServer imServer;
+    /** The gift store (chat part 2). */
+    public final List<GiftStoreModel> gifts = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -71,6 +82,16 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
+        endpoints.put("/im/host", (account, params) -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = imServer.port();
+            return host;
+        });
+        endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
         // account screens: password, real-name check, membership plans
         endpoints.put("/users/modify_pwd", (account, params) -> {
             String password = params.get("password");
@@ -91,6 +112,12 @@ public class ApiServer {
             account.users.forciblyIdentityVerified = false;
             return true;
         });
+        // chat part 2: the gift store, and a gift paid with the sender's coins
+        addGift(1, "玫瑰", 10);
+        addGift(2, "爱心", 52);
+        addGift(3, "跑车", 520);
+        endpoints.put("/gift/list", (account, params) -> gifts);
+        endpoints.put("/gift/send", this::sendGift);
     }
 
     public ApiServer start() {
@@ -100,6 +127,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        imServer.stop();
     }
 
     public String baseUrl() {
@@ -120,6 +148,14 @@ public class ApiServer {
         return account;
     }
 
+    /** The account with this uid, or null. */
+    public Account findByUid(String uid) {
+        for (Account account : accounts.values()) {
+            if (String.valueOf(account.users.uid).equals(uid)) return account;
+        }
+        return null;
+    }
+
     /** What a login of this account answers: token, user and config. */
     public UsersLoginModel session(Account account) {
         UsersLoginModel model = new UsersLoginModel();
@@ -135,6 +171,31 @@ public class ApiServer {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
         return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    private void addGift(int id, String name, int price) {
+        GiftStoreModel gift = new GiftStoreModel();
+        gift.id = id;
+        gift.name = name;
+        gift.price = price;
+        gifts.add(gift);
+    }
+
+    /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */
+    private synchronized SendGiftModel sendGift(Account account, Map<String, String> params) throws Failure {
+        GiftStoreModel gift = null;
+        for (GiftStoreModel item : gifts) {
+            if (String.valueOf(item.id).equals(params.get("giftId"))) gift = item;
+        }
+        if (gift == null) throw new Failure(400, "礼物不存在");
+        if (findByUid(params.get("toUid")) == null) throw new Failure(400, "用户不存在");
+        SendGiftModel result = new SendGiftModel();
+        if (account.users.wallet.coinNum < gift.price) {
+            result.code = 1;
+            result.price = gift.price;
+        } else {
+            account.users.wallet.coinNum -= gift.price;
+        }
+        result.balance = account.users.wallet.coinNum;
+        return result;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -171,6 +171,8 @@ public class ApiServer {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
         return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    }
+
     private void addGift(int id, String name, int price) {
         GiftStoreModel gift = new GiftStoreModel();
         gift.id = id;

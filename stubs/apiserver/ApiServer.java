@@ -6,6 +6,7 @@ package apiserver;
 
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.MemberPriceModel;
 import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
@@ -24,10 +25,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -60,6 +63,8 @@ public class ApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    /** The membership plans; each answer gives them the caller's signed pay orders. */
+    public final List<MemberPriceModel> memberPrices = new ArrayList<>();
     /** Verified ID numbers and the uid that holds each. */
     private final Map<String, Integer> idNumbers = new ConcurrentHashMap<>();
     private int nextUid = 10001;
@@ -111,6 +116,18 @@ public class ApiServer {
             account.users.identityVerifiedStatus = 1;
             account.users.forciblyIdentityVerified = false;
             return true;
+        });
+        addMemberPrice("1个月", 30, 30, null, false);
+        addMemberPrice("3个月", 90, 78, "热门", true);
+        addMemberPrice("12个月", 365, 198, "超值", false);
+        endpoints.put("/member/price_list", (account, params) -> {
+            List<MemberPriceModel> plans = new ArrayList<>();
+            for (MemberPriceModel price : memberPrices) {
+                MemberPriceModel plan = gson.fromJson(gson.toJson(price), MemberPriceModel.class);
+                plan.payInfo = wechatPayInfo(account, plan.price);
+                plans.add(plan);
+            }
+            return plans;
         });
         // chat part 2: the gift store, and a gift paid with the sender's coins
         addGift(1, "玫瑰", 10);
@@ -171,6 +188,37 @@ public class ApiServer {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
         return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    }
+
+    private void addMemberPrice(String productDesc, int days, double price, String tagDesc, boolean defaultSel) {
+        MemberPriceModel plan = new MemberPriceModel();
+        plan.productDesc = productDesc;
+        plan.price = price;
+        plan.priceDesc = String.format("约%.1f元/天", price / days);
+        plan.tagDesc = tagDesc;
+        plan.defaultSel = defaultSel;
+        memberPrices.add(plan);
+    }
+
+    /** A WeChat pay order of the account for the amount, signed as WeChat Pay signs: MD5 of the sorted fields and the key. */
+    private String wechatPayInfo(Account account, double price) {
+        Map<String, String> order = new TreeMap<>();
+        order.put("appid", "wx" + config.imAppid.hashCode());
+        order.put("partnerid", "1900000109");
+        order.put("prepayid", "wx" + account.users.uid + "x" + Math.round(price * 100) + "x" + System.nanoTime());
+        order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("package", "Sign=WXPay");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : order.entrySet()) text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest((text + "key=api-server").getBytes(StandardCharsets.UTF_8))) sign.append(String.format("%02X", b));
+            order.put("sign", sign.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return gson.toJson(order);
     }
 
     private void addGift(int id, String name, int price) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.OooOO0O_2;
-import com.blankj.utilcode.util.OooOo00_2;
-import com.blankj.utilcode.util.o00O0O0O_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.BaseActivity;
 import com.belvinex.shejiao.model.MemberPriceModel;
@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseMessageAdapter;
+import base.BaseMessageAdapter;
 
 import adapters.BenefitAdapter;
 import app.adapter.MemberPriceAdapter;
@@ -39,12 +39,12 @@ import util.PreferenceStore;
 import util.StatusBarHelper;
 import util.ToastHelper;
 
-import gson.GsonUtil;
+import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -84,11 +84,11 @@ public class MemberCentreActivity extends BaseActivity {
         try {
             priceList = new ArrayList<>();
             // read data from cache
-            String contents = OooOo00_2.OooOO0O().OooOoO0("member_price.json");
+            String contents = CacheDiskUtils.getInstance().getString("member_price.json");
             if (!TextUtils.isEmpty(contents)) {
                 Type type = new TypeToken<List<MemberPriceModel>>() {
                 }.getType();
-                List<MemberPriceModel> list = new GsonUtil().fromJson(contents, type);
+                List<MemberPriceModel> list = new Gson().fromJson(contents, type);
                 if (list != null && list.size() > 0) priceList.addAll(list);
             }
             // init view
@@ -117,16 +117,16 @@ public class MemberCentreActivity extends BaseActivity {
      */
     public final void adjustTopMargin() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.contentLayout.getLayoutParams();
-        layoutParams.topMargin = OooOO0O_2.OooOO0O() + OooOO0O_2.OooO0o();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight() + BarUtils.getActionBarHeight();
     }
 
     // 刷新用户信息
     public final void refreshUserInfo() {
         try {
-            ImageLoader.load(this, binding.avatarView, UserManager.getInstance().getUserInfo().avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
-            binding.nicknameText.setText(UserManager.getInstance().getUserInfo().nickname);
-            if (UserManager.getInstance().getUserInfo().isMember)
-                binding.memberStatusText.setText(getString(R.string.memebr_deadline, o00O0O0O_2.o0000oo(UserManager.getInstance().getUserInfo().memberDeadline, "yyyy-MM-dd")));
+            ImageLoader.loadImage(this, binding.avatarView, UserManager.getInstance().getUser().avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            binding.nicknameText.setText(UserManager.getInstance().getUser().nickname);
+            if (UserManager.getInstance().getUser().isMember)
+                binding.memberStatusText.setText(getString(R.string.memebr_deadline, TimeUtils.millis2String(UserManager.getInstance().getUser().memberDeadline, "yyyy-MM-dd")));
             else binding.memberStatusText.setText(R.string.not_memebr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,8 +176,8 @@ public class MemberCentreActivity extends BaseActivity {
                     priceList.addAll(resultModes);
                     priceAdapter.notifyDataSetChanged();
                     // save to cache
-                    String jsonResults = new GsonUtil().toJson(resultModes);
-                    OooOo00_2.OooOO0O().Oooo0("member_price.json", jsonResults);
+                    String jsonResults = new Gson().toJson(resultModes);
+                    CacheDiskUtils.getInstance().put("member_price.json", jsonResults);
                     // Update record time
                     PreferenceStore.putLong(MemberCentreActivity.this, "syn_member_price_time", System.currentTimeMillis());
                 }
@@ -188,7 +188,7 @@ public class MemberCentreActivity extends BaseActivity {
 
         @Override
         public void onErrorResult(ErrorResult errorResult) {
-            ToastHelper.showText(errorResult.msg);
+            ToastHelper.show(errorResult.msg);
         }
     }
 }

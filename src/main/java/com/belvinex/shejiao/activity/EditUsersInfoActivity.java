@@ -1,0 +1,63 @@
+package com.belvinex.shejiao.activity;
+
+import android.os.Build;
+
+import Nullability.NonNull;
+
+import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.base.PicturePickActivity;
+
+import app.permission.EditUsersInfoPermissions;
+import app.permission.PermissionPrompt;
+import permissions.dispatcher.PermissionRequest;
+import util.ToastHelper;
+
+/**
+ * 编辑资料：头像从相册选取
+ */
+public class EditUsersInfoActivity extends PicturePickActivity {
+
+    @Override
+    public void requestPictures() {
+        // From API 33 image access is requested as READ_MEDIA_IMAGES, before as the storage pair.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            EditUsersInfoPermissions.requestMediaImagesPermission(this);
+        } else {
+            EditUsersInfoPermissions.requestStoragePermission(this);
+        }
+    }
+
+    public void onStorageGranted() {
+        pickPictures();
+    }
+
+    public void onStorageRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void onStorageDenied() {
+        ToastHelper.showRes(R.string.perm_denied_storage);
+    }
+
+    public void onStorageNeverAsk() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
+    }
+
+    public void onMediaImagesGranted() {
+        pickPictures();
+    }
+
+    public void onMediaImagesRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void onMediaImagesNeverAsk() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EditUsersInfoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+}

@@ -4,7 +4,12 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.shejiao.db.table.IMContactTable;
+import com.belvinex.shejiao.db.table.IMConversationLineTable;
+import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
+import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
 import com.belvinex.shejiao.model.WalletModel;
@@ -12,6 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.belvinex.tim.model.TIMConnectHost;
+
+import imserver.ImServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +27,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +42,9 @@ public class ApiServer {
         public String token;
         public String password;
         public UsersModel users;
+        // chat: free messages left, and the time (ms) before which sending is throttled
+        public int freeCount;
+        public long frequentThawTime;
     }
 
     /** An endpoint: the answer's data for the calling account and the form fields. */
@@ -53,9 +66,17 @@ public class ApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    /** Verified ID numbers and the uid that holds each. */
+    private final Map<String, Integer> idNumbers = new ConcurrentHashMap<>();
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** Conversation lines, keyed "sendUid_receiveUid". */
+    private final Map<String, IMConversationLineTable> lines = new ConcurrentHashMap<>();
+    /** The IM relay whose logins this server's IM tokens open. */
+    public final ImServer imServer;
+    /** The gift store (chat part 2). */
+    public final List<GiftStoreModel> gifts = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +90,158 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
+        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
+        endpoints.put("/im/host", (account, params) -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = imServer.port();
+            return host;
+        });
+        endpoints.put("/users/wallet", (account, params) -> account.users.wallet);
+        // account screens: password, real-name check, membership plans
+        endpoints.put("/users/modify_pwd", (account, params) -> {
+            String password = params.get("password");
+            if (password == null || password.trim().length() < 8) throw new Failure(400, "密码至少8位");
+            account.password = password;
+            account.users.isToSettingPwd = false;
+            return true;
+        });
+        // true when the name has 2+ characters and the number is a valid 18-digit ID number that
+        // no other account holds; the account is then recorded as verified
+        endpoints.put("/users/identity_verified", (account, params) -> {
+            String name = params.getOrDefault("realName", "").trim();
+            String number = params.getOrDefault("identityCardNumber", "").toUpperCase();
+            if (name.length() < 2 || !isIdCardNumber(number)) return false;
+            Integer holder = idNumbers.putIfAbsent(number, account.users.uid);
+            if (holder != null && holder != account.users.uid) return false;
+            account.users.identityVerifiedStatus = 1;
+            account.users.forciblyIdentityVerified = false;
+            return true;
+        });
+        // chat part 2: the gift store, and a gift paid with the sender's coins
+        addGift(1, "玫瑰", 10);
+        addGift(2, "爱心", 52);
+        addGift(3, "跑车", 520);
+        endpoints.put("/gift/list", (account, params) -> gifts);
+        endpoints.put("/gift/send", this::sendGift);
+        // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
+        // and report of one post
+        endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
+        endpoints.put("/dynamic/praise", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.praises.remove(account.users.uid)) post.praises.add(account.users.uid);
+            return postJson(post, account);
+        });
+        endpoints.put("/dynamic/collect", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.collects.remove(account.users.uid)) post.collects.add(account.users.uid);
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamic_id", post.id);
+            result.addProperty("isCollect", post.collects.contains(account.users.uid));
+            return result;
+        });
+        endpoints.put("/dynamic/delete", (account, params) -> posts.remove(post(account, params, true)));
+        endpoints.put("/dynamic/public", (account, params) -> {
+            Post post = post(account, params, true);
+            post.publicType = Integer.parseInt(params.get("publicType"));
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamicId", post.id);
+            result.addProperty("publicType", post.publicType);
+            return result;
+        });
+        endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
+        // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
+        // (the system account 10000 chats free), and the caller's conversation line to a peer
+        endpoints.put("/im/contacts", (account, params) -> {
+            List<IMContactTable> contacts = new ArrayList<>();
+            for (String uid : params.getOrDefault("uids", "").split(",")) {
+                Account found = findByUid(uid);
+                if (found != null) contacts.add(gson.fromJson(gson.toJson(found.users), IMContactTable.class));
+            }
+            return contacts;
+        });
+        endpoints.put("/chat/conversation/info", (account, params) -> {
+            int toUid = Integer.parseInt(params.get("toUid"));
+            if (toUid != 10000 && findByUid(String.valueOf(toUid)) == null) throw new Failure(404, "用户不存在");
+            ChatConversationInfoModel info = new ChatConversationInfoModel();
+            info.coinNum = account.users.wallet.coinNum;
+            info.isMember = account.users.isMember;
+            info.isFreeze = account.users.isFreeze;
+            info.msgCoinPrice = config.msgCoinPrice;
+            info.isFree = toUid == 10000;
+            info.freeCount = account.freeCount;
+            info.frequentThawTime = account.frequentThawTime;
+            info.frequentSendMsgTips = "发送太频繁，请稍后再试";
+            info.toUid = toUid;
+            return info;
+        });
+        endpoints.put("/im/conversation/line", (account, params) -> lines.get(account.users.uid + "_" + params.get("toUid")));
+    }
+
+    /** A post of the store; praises and collects hold the uids of the accounts that made them. */
+    public static class Post {
+        public int id;
+        public Account owner;
+        public String content;
+        public int publicType;
+        public final java.util.Set<Integer> praises = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Integer> collects = ConcurrentHashMap.newKeySet();
+        public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /** The posts, newest (highest id) last. */
+    public final java.util.List<Post> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private int nextPostId = 1;
+
+    /** Publishes a post of this account. */
+    public synchronized Post addPost(Account owner, String content) {
+        Post post = new Post();
+        post.id = nextPostId++;
+        post.owner = owner;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    /** Up to 10 posts the account may see, newest first, older than lastId unless it is 0. */
+    private java.util.List<JsonObject> recommend(Account account, int lastId) {
+        java.util.List<JsonObject> page = new java.util.ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0 && page.size() < 10; i--) {
+            Post post = posts.get(i);
+            if (lastId != 0 && post.id >= lastId) continue;
+            if (post.publicType == 1 && post.owner != account) continue;
+            page.add(postJson(post, account));
+        }
+        return page;
+    }
+
+    /** The post named by the dynamicId field; own = only the owner may change it. */
+    private Post post(Account account, Map<String, String> params, boolean own) throws Failure {
+        int id = Integer.parseInt(params.get("dynamicId"));
+        for (Post post : posts) {
+            if (post.id != id) continue;
+            if (own && post.owner != account) throw new Failure(403, "无权操作该动态");
+            return post;
+        }
+        throw new Failure(404, "动态不存在");
+    }
+
+    private JsonObject postJson(Post post, Account viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", post.id);
+        JsonObject users = new JsonObject();
+        users.addProperty("uid", post.owner.users.uid);
+        users.addProperty("nickname", post.owner.users.nickname);
+        users.addProperty("avatarUrl", post.owner.users.avatarUrl);
+        json.add("users", users);
+        json.addProperty("content", post.content);
+        json.addProperty("publicType", post.publicType);
+        json.addProperty("praiseNum", post.praises.size());
+        json.addProperty("isPraise", post.praises.contains(viewer.users.uid));
+        json.addProperty("isCollect", post.collects.contains(viewer.users.uid));
+        return json;
     }
 
     public ApiServer start() {
@@ -78,6 +251,7 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+        imServer.stop();
     }
 
     public String baseUrl() {
@@ -98,6 +272,25 @@ public class ApiServer {
         return account;
     }
 
+    /** The account with this uid, or null. */
+    public Account findByUid(String uid) {
+        for (Account account : accounts.values()) {
+            if (String.valueOf(account.users.uid).equals(uid)) return account;
+        }
+        return null;
+    }
+
+    /** Opens the conversation line from one account to another. */
+    public IMConversationLineTable addLine(int sendUid, int receiveUid) {
+        IMConversationLineTable line = new IMConversationLineTable();
+        line.id = lines.size() + 1;
+        line.sendUid = sendUid;
+        line.receiveUid = receiveUid;
+        line.createTime = System.currentTimeMillis();
+        lines.put(sendUid + "_" + receiveUid, line);
+        return line;
+    }
+
     /** What a login of this account answers: token, user and config. */
     public UsersLoginModel session(Account account) {
         UsersLoginModel model = new UsersLoginModel();
@@ -105,6 +298,41 @@ public class ApiServer {
         model.users = gson.fromJson(gson.toJson(account.users), UsersModel.class);
         model.config = config;
         return model;
+    }
+
+    /** 18 digits (the last may be X) whose last one is the weighted check digit of the first 17. */
+    private static boolean isIdCardNumber(String number) {
+        if (!number.matches("\\d{17}[\\dX]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (number.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
+    }
+
+    private void addGift(int id, String name, int price) {
+        GiftStoreModel gift = new GiftStoreModel();
+        gift.id = id;
+        gift.name = name;
+        gift.price = price;
+        gifts.add(gift);
+    }
+
+    /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */
+    private synchronized SendGiftModel sendGift(Account account, Map<String, String> params) throws Failure {
+        GiftStoreModel gift = null;
+        for (GiftStoreModel item : gifts) {
+            if (String.valueOf(item.id).equals(params.get("giftId"))) gift = item;
+        }
+        if (gift == null) throw new Failure(400, "礼物不存在");
+        if (findByUid(params.get("toUid")) == null) throw new Failure(400, "用户不存在");
+        SendGiftModel result = new SendGiftModel();
+        if (account.users.wallet.coinNum < gift.price) {
+            result.code = 1;
+            result.price = gift.price;
+        } else {
+            account.users.wallet.coinNum -= gift.price;
+        }
+        result.balance = account.users.wallet.coinNum;
+        return result;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

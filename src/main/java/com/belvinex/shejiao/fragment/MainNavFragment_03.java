@@ -31,6 +31,7 @@ import app.permission.PermissionPrompt;
 import app.permission2.NotificationPermission;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
+import util.ImageLoader;
 import util.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -151,6 +152,8 @@ public class MainNavFragment_03 extends BaseNavFragment {
             UsersContactTable contact = ContactDao.findContact(conversation.to_account);
             holder.binding.title.setText(contact != null && contact.nickname != null
                     ? contact.nickname : String.valueOf(conversation.to_account));
+            ImageLoader.loadImage(holder.itemView.getContext(), holder.binding.avatar,
+                    contact != null ? contact.avatarUrl : null, R.drawable.ic_placeholder, R.drawable.ic_placeholder);
             holder.binding.content.setText(conversation.content);
             holder.binding.time.setText(DateFormat.format("MM-dd HH:mm", conversation.mtime));
         }

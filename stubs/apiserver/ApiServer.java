@@ -4,6 +4,9 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.library.chattoolbar.model.StickerPacksModel;
+import com.belvinex.library.chattoolbar.model.StickersModel;
+import com.belvinex.shejiao.model.CoinPriceModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
 import com.belvinex.shejiao.model.SendGiftModel;
@@ -69,6 +72,9 @@ public class ApiServer {
     public final ImServer imServer;
     /** The gift store (chat part 2). */
     public final List<GiftStoreModel> gifts = new ArrayList<>();
+    /** Coin packages and the sticker store (chat part 2). */
+    public final List<CoinPriceModel> coinPrices = new ArrayList<>();
+    public final List<StickerPacksModel> stickerPacks = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -118,6 +124,24 @@ public class ApiServer {
         addGift(3, "跑车", 520);
         endpoints.put("/gift/list", (account, params) -> gifts);
         endpoints.put("/gift/send", this::sendGift);
+        // chat part 2: coin packages to top up, and the sticker store
+        addCoinPrice(60, 6, false);
+        addCoinPrice(300, 30, true);
+        addCoinPrice(980, 98, false);
+        endpoints.put("/coin/price/list", (account, params) -> coinPrices);
+        StickerPacksModel pack = new StickerPacksModel();
+        pack.id = 1;
+        pack.name = "小黄脸";
+        pack.stickers = new ArrayList<>();
+        for (String title : new String[]{"[微笑]", "[大笑]", "[流泪]"}) {
+            StickersModel sticker = new StickersModel();
+            sticker.OooOoOO = 100 + pack.stickers.size() + 1;
+            sticker.OooOooO = title;
+            sticker.OooOoo0 = "sticker/1/" + sticker.OooOoOO + ".png";
+            pack.stickers.add(sticker);
+        }
+        stickerPacks.add(pack);
+        endpoints.put("/sticker/store", (account, params) -> stickerPacks);
     }
 
     public ApiServer start() {
@@ -179,6 +203,15 @@ public class ApiServer {
         gift.name = name;
         gift.price = price;
         gifts.add(gift);
+    }
+
+    private void addCoinPrice(int number, double price, boolean defaultSel) {
+        CoinPriceModel coinPrice = new CoinPriceModel();
+        coinPrice.number = number;
+        coinPrice.price = price;
+        coinPrice.defaultSel = defaultSel;
+        coinPrice.payInfo = "coin_" + number;
+        coinPrices.add(coinPrice);
     }
 
     /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */

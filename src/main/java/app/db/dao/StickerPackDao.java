@@ -43,4 +43,32 @@ public class StickerPackDao {
         return list;
     }
 
+    /**
+     * 把商店里的表情包连同它的表情存入本地
+     */
+    public static StickerPacksTable savePack(StickerPacksModel model) {
+        try {
+            StickerPacksTable pack = new StickerPacksTable();
+            pack.id = model.id;
+            pack.name = model.name;
+            pack.iconUrl = model.iconUrl;
+            pack.mtime = System.currentTimeMillis();
+            BoxStoreHolder.getBoxStore().boxFor(StickerPacksTable.class).put(pack);
+            if (model.stickers != null) {
+                for (StickersModel stickersModel : model.stickers) {
+                    StickersTable sticker = new StickersTable();
+                    sticker.id = stickersModel.OooOoOO;
+                    sticker.uri = stickersModel.OooOoo0;
+                    sticker.animatedUri = stickersModel.OooOoo;
+                    sticker.title = stickersModel.OooOooO;
+                    sticker.stickerPacks.setTargetId(pack.id);
+                    BoxStoreHolder.getBoxStore().boxFor(StickersTable.class).put(sticker);
+                }
+            }
+            return pack;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
 }

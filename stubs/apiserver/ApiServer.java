@@ -210,7 +210,16 @@ public class ApiServer {
         coinPrice.number = number;
         coinPrice.price = price;
         coinPrice.defaultSel = defaultSel;
-        coinPrice.payInfo = "coin_" + number;
+        // WeChat pay parameters as the server would sign them (no merchant key here: unsigned)
+        JsonObject payInfo = new JsonObject();
+        payInfo.addProperty("appid", "wx0000000000000000");
+        payInfo.addProperty("partnerid", "1900000000");
+        payInfo.addProperty("prepayid", "coin" + number);
+        payInfo.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        payInfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        payInfo.addProperty("package", "Sign=WXPay");
+        payInfo.addProperty("sign", "unsigned");
+        coinPrice.payInfo = payInfo.toString();
         coinPrices.add(coinPrice);
     }
 

@@ -7,6 +7,9 @@ package apiserver;
 import com.belvinex.library.chattoolbar.model.StickerPacksModel;
 import com.belvinex.library.chattoolbar.model.StickersModel;
 import com.belvinex.shejiao.model.CoinPriceModel;
+import com.belvinex.shejiao.db.table.IMContactTable;
+import com.belvinex.shejiao.db.table.IMConversationLineTable;
+import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
 import com.belvinex.shejiao.model.SendGiftModel;
@@ -42,6 +45,9 @@ public class ApiServer {
         public String token;
         public String password;
         public UsersModel users;
+        // chat: free messages left, and the time (ms) before which sending is throttled
+        public int freeCount;
+        public long frequentThawTime;
     }
 
     /** An endpoint: the answer's data for the calling account and the form fields. */
@@ -68,6 +74,8 @@ public class ApiServer {
     private int nextUid = 10001;
     /** The app config that a login hands out. */
     public final ConfigModel config = new ConfigModel();
+    /** Conversation lines, keyed "sendUid_receiveUid". */
+    private final Map<String, IMConversationLineTable> lines = new ConcurrentHashMap<>();
     /** The IM relay whose logins this server's IM tokens open. */
     public final ImServer imServer;
     /** The gift store (chat part 2). */
@@ -142,6 +150,122 @@ public class ApiServer {
         }
         stickerPacks.add(pack);
         endpoints.put("/sticker/store", (account, params) -> stickerPacks);
+        // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
+        // and report of one post
+        endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
+        endpoints.put("/dynamic/praise", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.praises.remove(account.users.uid)) post.praises.add(account.users.uid);
+            return postJson(post, account);
+        });
+        endpoints.put("/dynamic/collect", (account, params) -> {
+            Post post = post(account, params, false);
+            if (!post.collects.remove(account.users.uid)) post.collects.add(account.users.uid);
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamic_id", post.id);
+            result.addProperty("isCollect", post.collects.contains(account.users.uid));
+            return result;
+        });
+        endpoints.put("/dynamic/delete", (account, params) -> posts.remove(post(account, params, true)));
+        endpoints.put("/dynamic/public", (account, params) -> {
+            Post post = post(account, params, true);
+            post.publicType = Integer.parseInt(params.get("publicType"));
+            JsonObject result = new JsonObject();
+            result.addProperty("dynamicId", post.id);
+            result.addProperty("publicType", post.publicType);
+            return result;
+        });
+        endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
+        // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
+        // (the system account 10000 chats free), and the caller's conversation line to a peer
+        endpoints.put("/im/contacts", (account, params) -> {
+            List<IMContactTable> contacts = new ArrayList<>();
+            for (String uid : params.getOrDefault("uids", "").split(",")) {
+                Account found = findByUid(uid);
+                if (found != null) contacts.add(gson.fromJson(gson.toJson(found.users), IMContactTable.class));
+            }
+            return contacts;
+        });
+        endpoints.put("/chat/conversation/info", (account, params) -> {
+            int toUid = Integer.parseInt(params.get("toUid"));
+            if (toUid != 10000 && findByUid(String.valueOf(toUid)) == null) throw new Failure(404, "用户不存在");
+            ChatConversationInfoModel info = new ChatConversationInfoModel();
+            info.coinNum = account.users.wallet.coinNum;
+            info.isMember = account.users.isMember;
+            info.isFreeze = account.users.isFreeze;
+            info.msgCoinPrice = config.msgCoinPrice;
+            info.isFree = toUid == 10000;
+            info.freeCount = account.freeCount;
+            info.frequentThawTime = account.frequentThawTime;
+            info.frequentSendMsgTips = "发送太频繁，请稍后再试";
+            info.toUid = toUid;
+            return info;
+        });
+        endpoints.put("/im/conversation/line", (account, params) -> lines.get(account.users.uid + "_" + params.get("toUid")));
+    }
+
+    /** A post of the store; praises and collects hold the uids of the accounts that made them. */
+    public static class Post {
+        public int id;
+        public Account owner;
+        public String content;
+        public int publicType;
+        public final java.util.Set<Integer> praises = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Integer> collects = ConcurrentHashMap.newKeySet();
+        public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    }
+
+    /** The posts, newest (highest id) last. */
+    public final java.util.List<Post> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private int nextPostId = 1;
+
+    /** Publishes a post of this account. */
+    public synchronized Post addPost(Account owner, String content) {
+        Post post = new Post();
+        post.id = nextPostId++;
+        post.owner = owner;
+        post.content = content;
+        posts.add(post);
+        return post;
+    }
+
+    /** Up to 10 posts the account may see, newest first, older than lastId unless it is 0. */
+    private java.util.List<JsonObject> recommend(Account account, int lastId) {
+        java.util.List<JsonObject> page = new java.util.ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0 && page.size() < 10; i--) {
+            Post post = posts.get(i);
+            if (lastId != 0 && post.id >= lastId) continue;
+            if (post.publicType == 1 && post.owner != account) continue;
+            page.add(postJson(post, account));
+        }
+        return page;
+    }
+
+    /** The post named by the dynamicId field; own = only the owner may change it. */
+    private Post post(Account account, Map<String, String> params, boolean own) throws Failure {
+        int id = Integer.parseInt(params.get("dynamicId"));
+        for (Post post : posts) {
+            if (post.id != id) continue;
+            if (own && post.owner != account) throw new Failure(403, "无权操作该动态");
+            return post;
+        }
+        throw new Failure(404, "动态不存在");
+    }
+
+    private JsonObject postJson(Post post, Account viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", post.id);
+        JsonObject users = new JsonObject();
+        users.addProperty("uid", post.owner.users.uid);
+        users.addProperty("nickname", post.owner.users.nickname);
+        users.addProperty("avatarUrl", post.owner.users.avatarUrl);
+        json.add("users", users);
+        json.addProperty("content", post.content);
+        json.addProperty("publicType", post.publicType);
+        json.addProperty("praiseNum", post.praises.size());
+        json.addProperty("isPraise", post.praises.contains(viewer.users.uid));
+        json.addProperty("isCollect", post.collects.contains(viewer.users.uid));
+        return json;
     }
 
     public ApiServer start() {
@@ -178,6 +302,17 @@ public class ApiServer {
             if (String.valueOf(account.users.uid).equals(uid)) return account;
         }
         return null;
+    }
+
+    /** Opens the conversation line from one account to another. */
+    public IMConversationLineTable addLine(int sendUid, int receiveUid) {
+        IMConversationLineTable line = new IMConversationLineTable();
+        line.id = lines.size() + 1;
+        line.sendUid = sendUid;
+        line.receiveUid = receiveUid;
+        line.createTime = System.currentTimeMillis();
+        lines.put(sendUid + "_" + receiveUid, line);
+        return line;
     }
 
     /** What a login of this account answers: token, user and config. */

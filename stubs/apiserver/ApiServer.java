@@ -4,6 +4,9 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.library.chattoolbar.model.StickerPacksModel;
+import com.belvinex.library.chattoolbar.model.StickersModel;
+import com.belvinex.shejiao.model.CoinPriceModel;
 import com.belvinex.shejiao.db.table.IMContactTable;
 import com.belvinex.shejiao.db.table.IMConversationLineTable;
 import com.belvinex.shejiao.model.ChatConversationInfoModel;
@@ -82,6 +85,9 @@ public class ApiServer {
     public final ImServer imServer;
     /** The gift store (chat part 2). */
     public final List<GiftStoreModel> gifts = new ArrayList<>();
+    /** Coin packages and the sticker store (chat part 2). */
+    public final List<CoinPriceModel> coinPrices = new ArrayList<>();
+    public final List<StickerPacksModel> stickerPacks = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -143,6 +149,24 @@ public class ApiServer {
         addGift(3, "跑车", 520);
         endpoints.put("/gift/list", (account, params) -> gifts);
         endpoints.put("/gift/send", this::sendGift);
+        // chat part 2: coin packages to top up, and the sticker store
+        addCoinPrice(60, 6, false);
+        addCoinPrice(300, 30, true);
+        addCoinPrice(980, 98, false);
+        endpoints.put("/coin/price/list", (account, params) -> coinPrices);
+        StickerPacksModel pack = new StickerPacksModel();
+        pack.id = 1;
+        pack.name = "小黄脸";
+        pack.stickers = new ArrayList<>();
+        for (String title : new String[]{"[微笑]", "[大笑]", "[流泪]"}) {
+            StickersModel sticker = new StickersModel();
+            sticker.OooOoOO = 100 + pack.stickers.size() + 1;
+            sticker.OooOooO = title;
+            sticker.OooOoo0 = "sticker/1/" + sticker.OooOoOO + ".png";
+            pack.stickers.add(sticker);
+        }
+        stickerPacks.add(pack);
+        endpoints.put("/sticker/store", (account, params) -> stickerPacks);
         // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
         // and report of one post
         endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
@@ -362,6 +386,24 @@ public class ApiServer {
         gift.name = name;
         gift.price = price;
         gifts.add(gift);
+    }
+
+    private void addCoinPrice(int number, double price, boolean defaultSel) {
+        CoinPriceModel coinPrice = new CoinPriceModel();
+        coinPrice.number = number;
+        coinPrice.price = price;
+        coinPrice.defaultSel = defaultSel;
+        // WeChat pay parameters as the server would sign them (no merchant key here: unsigned)
+        JsonObject payInfo = new JsonObject();
+        payInfo.addProperty("appid", "wx0000000000000000");
+        payInfo.addProperty("partnerid", "1900000000");
+        payInfo.addProperty("prepayid", "coin" + number);
+        payInfo.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        payInfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        payInfo.addProperty("package", "Sign=WXPay");
+        payInfo.addProperty("sign", "unsigned");
+        coinPrice.payInfo = payInfo.toString();
+        coinPrices.add(coinPrice);
     }
 
     /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */

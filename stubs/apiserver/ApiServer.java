@@ -4,11 +4,15 @@
 // the constructor.
 package apiserver;
 
+import com.belvinex.library.chattoolbar.model.StickerPacksModel;
+import com.belvinex.library.chattoolbar.model.StickersModel;
+import com.belvinex.shejiao.model.CoinPriceModel;
 import com.belvinex.shejiao.db.table.IMContactTable;
 import com.belvinex.shejiao.db.table.IMConversationLineTable;
 import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
+import com.belvinex.shejiao.model.MemberPriceModel;
 import com.belvinex.shejiao.model.SendGiftModel;
 import com.belvinex.shejiao.model.UsersLoginModel;
 import com.belvinex.shejiao.model.UsersModel;
@@ -27,10 +31,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -66,6 +72,8 @@ public class ApiServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
+    /** The membership plans; each answer gives them the caller's signed pay orders. */
+    public final List<MemberPriceModel> memberPrices = new ArrayList<>();
     /** Verified ID numbers and the uid that holds each. */
     private final Map<String, Integer> idNumbers = new ConcurrentHashMap<>();
     private int nextUid = 10001;
@@ -77,6 +85,9 @@ public class ApiServer {
     public final ImServer imServer;
     /** The gift store (chat part 2). */
     public final List<GiftStoreModel> gifts = new ArrayList<>();
+    /** Coin packages and the sticker store (chat part 2). */
+    public final List<CoinPriceModel> coinPrices = new ArrayList<>();
+    public final List<StickerPacksModel> stickerPacks = new ArrayList<>();
 
     public ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -120,12 +131,42 @@ public class ApiServer {
             account.users.forciblyIdentityVerified = false;
             return true;
         });
+        addMemberPrice("1个月", 30, 30, null, false);
+        addMemberPrice("3个月", 90, 78, "热门", true);
+        addMemberPrice("12个月", 365, 198, "超值", false);
+        endpoints.put("/member/price_list", (account, params) -> {
+            List<MemberPriceModel> plans = new ArrayList<>();
+            for (MemberPriceModel price : memberPrices) {
+                MemberPriceModel plan = gson.fromJson(gson.toJson(price), MemberPriceModel.class);
+                plan.payInfo = wechatPayInfo(account, plan.price);
+                plans.add(plan);
+            }
+            return plans;
+        });
         // chat part 2: the gift store, and a gift paid with the sender's coins
         addGift(1, "玫瑰", 10);
         addGift(2, "爱心", 52);
         addGift(3, "跑车", 520);
         endpoints.put("/gift/list", (account, params) -> gifts);
         endpoints.put("/gift/send", this::sendGift);
+        // chat part 2: coin packages to top up, and the sticker store
+        addCoinPrice(60, 6, false);
+        addCoinPrice(300, 30, true);
+        addCoinPrice(980, 98, false);
+        endpoints.put("/coin/price/list", (account, params) -> coinPrices);
+        StickerPacksModel pack = new StickerPacksModel();
+        pack.id = 1;
+        pack.name = "小黄脸";
+        pack.stickers = new ArrayList<>();
+        for (String title : new String[]{"[微笑]", "[大笑]", "[流泪]"}) {
+            StickersModel sticker = new StickersModel();
+            sticker.OooOoOO = 100 + pack.stickers.size() + 1;
+            sticker.OooOooO = title;
+            sticker.OooOoo0 = "sticker/1/" + sticker.OooOoOO + ".png";
+            pack.stickers.add(sticker);
+        }
+        stickerPacks.add(pack);
+        endpoints.put("/sticker/store", (account, params) -> stickerPacks);
         // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
         // and report of one post
         endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
@@ -308,12 +349,61 @@ public class ApiServer {
         return "10X98765432".charAt(sum % 11) == number.charAt(17);
     }
 
+    private void addMemberPrice(String productDesc, int days, double price, String tagDesc, boolean defaultSel) {
+        MemberPriceModel plan = new MemberPriceModel();
+        plan.productDesc = productDesc;
+        plan.price = price;
+        plan.priceDesc = String.format("约%.1f元/天", price / days);
+        plan.tagDesc = tagDesc;
+        plan.defaultSel = defaultSel;
+        memberPrices.add(plan);
+    }
+
+    /** A WeChat pay order of the account for the amount, signed as WeChat Pay signs: MD5 of the sorted fields and the key. */
+    private String wechatPayInfo(Account account, double price) {
+        Map<String, String> order = new TreeMap<>();
+        order.put("appid", "wx" + config.imAppid.hashCode());
+        order.put("partnerid", "1900000109");
+        order.put("prepayid", "wx" + account.users.uid + "x" + Math.round(price * 100) + "x" + System.nanoTime());
+        order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("package", "Sign=WXPay");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : order.entrySet()) text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest((text + "key=api-server").getBytes(StandardCharsets.UTF_8))) sign.append(String.format("%02X", b));
+            order.put("sign", sign.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return gson.toJson(order);
+    }
+
     private void addGift(int id, String name, int price) {
         GiftStoreModel gift = new GiftStoreModel();
         gift.id = id;
         gift.name = name;
         gift.price = price;
         gifts.add(gift);
+    }
+
+    private void addCoinPrice(int number, double price, boolean defaultSel) {
+        CoinPriceModel coinPrice = new CoinPriceModel();
+        coinPrice.number = number;
+        coinPrice.price = price;
+        coinPrice.defaultSel = defaultSel;
+        // WeChat pay parameters as the server would sign them (no merchant key here: unsigned)
+        JsonObject payInfo = new JsonObject();
+        payInfo.addProperty("appid", "wx0000000000000000");
+        payInfo.addProperty("partnerid", "1900000000");
+        payInfo.addProperty("prepayid", "coin" + number);
+        payInfo.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        payInfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        payInfo.addProperty("package", "Sign=WXPay");
+        payInfo.addProperty("sign", "unsigned");
+        coinPrice.payInfo = payInfo.toString();
+        coinPrices.add(coinPrice);
     }
 
     /** Takes the gift's price from the sender's coins: code 0 and the balance, or code 1 and the price when short. */

@@ -26,13 +26,14 @@ import app.event.DynamicCollectEvent;
 import app.event.DynamicListUpdateEvent;
 import app.event.DynamicPublishEvent;
 import app.event.ReportEvent;
+import base.BaseMultiTypeAdapter;
 import manager.UserManager;
 import util.ToastHelper;
 
 /**
  * 动态列表的行内操作：点赞、收藏、更多（删除、公开范围、举报）。结果通过事件通知所有列表
  */
-public class DynamicListHelper {
+public class DynamicListHelper implements BaseMultiTypeAdapter.OnDataChangeListener, BaseMultiTypeAdapter.OnItemActionListener {
     public final FragmentActivity activity;
     public final RecyclerView recyclerView;
     public final BaseQuickAdapter<DynamicModel, ?> adapter;
@@ -49,8 +50,16 @@ public class DynamicListHelper {
     }
 
     /**
+     * 列表数据变化：各行由适配器重新绑定，这里没有要同步的状态
+     */
+    @Override
+    public void onDataChanged() {
+    }
+
+    /**
      * 行内控件点击，position 为数据下标
      */
+    @Override
     public void onItemChildClick(View view, int position) {
         if (position < 0 || position >= adapter.getData().size()) return;
         DynamicModel model = adapter.getData().get(position);

@@ -1,5 +1,6 @@
 package com.belvinex.shejiao.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.IdentityVerifiedCenterActivity;
+import com.belvinex.shejiao.activity.ModifyPasswordActivity;
 import com.belvinex.shejiao.model.UsersModel;
 
 import app.binding.FragmentMainNavBinding;
@@ -17,7 +20,7 @@ import manager.UserManager;
 import util.ImageLoader;
 
 /**
- * 底部导航页 - 我的：当前用户的头像、昵称、会员标识和计数
+ * 底部导航页 - 我的：当前用户的头像、昵称、会员标识和计数，实名认证、账号安全入口
  */
 public class MainNavFragment_04 extends Fragment {
 
@@ -29,6 +32,9 @@ public class MainNavFragment_04 extends Fragment {
         binding = FragmentMainNavBinding.inflate(inflater, container, false);
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadMore(false);
+        binding.idcardVerifiedView.setOnClickListener(v -> startActivity(new Intent(getContext(), IdentityVerifiedCenterActivity.class)));
+        // 修改密码（from_type 0）
+        binding.accountSecurityView.setOnClickListener(v -> startActivity(new Intent(getContext(), ModifyPasswordActivity.class).putExtra("from_type", 0)));
         return binding.getRoot();
     }
 

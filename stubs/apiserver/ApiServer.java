@@ -278,6 +278,7 @@ public class ApiServer {
         users.addProperty("avatarUrl", post.owner.users.avatarUrl);
         json.add("users", users);
         json.addProperty("content", post.content);
+        json.add("pictures", new com.google.gson.JsonArray());
         json.addProperty("publicType", post.publicType);
         json.addProperty("praiseNum", post.praises.size());
         json.addProperty("isPraise", post.praises.contains(viewer.users.uid));

@@ -24,12 +24,14 @@ import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.EditUsersInfoActivity;
 import com.belvinex.shejiao.activity.FeedbackActivity;
 import com.belvinex.shejiao.activity.FeedbackMessageActivity;
+import com.belvinex.shejiao.activity.MainActivity;
 import com.belvinex.shejiao.activity.MyHomeActivity;
 import com.belvinex.shejiao.activity.PublishDynamicActivity;
 import com.belvinex.shejiao.activity.RegisterSubmitActivity;
 import com.belvinex.shejiao.activity.base.PicturePickActivity;
 import com.belvinex.shejiao.fragment.MainNavFragment_02_02;
 import com.belvinex.shejiao.fragment.MainNavFragment_03;
+import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -325,6 +327,39 @@ public class PermissionHostsTest {
                 new PublishPermissions.LocationPermissionCallback(host)::cancel));
         check(flow(host, () -> PublishPermissions.requestMediaPermissions(host), PublishPermissions.MEDIA_PERMISSIONS,
                 19, pickerStarted(host), 0, R.string.perm_settings_storage, null));
+    }
+
+    @Test
+    public void homeAsksForNotificationsThroughMainPermissions() {
+        String[] permissions = MainPermissions.NOTIFICATION_PERMISSIONS;
+        shadowOf(app).denyPermissions(permissions);
+        MainActivity host = start(MainActivity.class);
+        // The request is posted 600 ms after the start.
+        tick();
+        PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertArrayEquals(permissions, asked.requestedPermissions);
+        assertEquals(MainPermissions.REQUEST_NOTIFICATION, asked.requestCode);
+        SPUtils prefs = SPUtils.getInstance();
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        rationale(permissions, true);
+        host.onRequestPermissionsResult(MainPermissions.REQUEST_NOTIFICATION + 100, permissions, denied);
+        assertFalse(prefs.getBoolean("notifications_permission_denied", false));
+        systemAnswer(host, false);
+        assertTrue(prefs.getBoolean("notifications_permission_denied", false));
+
+        rationale(permissions, false);
+        host.onRequestPermissionsResult(MainPermissions.REQUEST_NOTIFICATION, permissions, denied);
+        assertTrue(prefs.getBoolean("notifications_permission_never_ask_again", false));
+
+        // A rationale due: MainActivity proceeds, which asks again; cancelling is a denial.
+        prefs.clear();
+        rationale(permissions, true);
+        MainPermissions.requestNotificationPermission(host);
+        assertNotSame(asked, shadowOf(host).getLastRequestedPermission());
+        assertEquals(MainPermissions.REQUEST_NOTIFICATION, shadowOf(host).getLastRequestedPermission().requestCode);
+        new MainPermissions.NotificationRetryCallback(host).cancel();
+        assertTrue(prefs.getBoolean("notifications_permission_denied", false));
     }
 
     AppCompatActivity hostFragment(Fragment fragment) {

@@ -1,0 +1,256 @@
+package com.belvinex.shejiao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvinex.shejiao.MyApplication;
+import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.db.table.ConversationTable;
+import com.belvinex.shejiao.db.table.IMessageTable;
+import com.belvinex.shejiao.db.table.NoticeMessageTable;
+import com.belvinex.shejiao.fragment.MainNavFragment_01;
+import com.belvinex.shejiao.model.UsersInfoReviewModel;
+import com.belvinex.shejiao.model.UsersModel;
+import com.belvinex.shejiao.net.base.HttpRequest;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.badge.BadgeDrawable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import apiserver.ApiServer;
+import app.database.BoxStoreHolder;
+import app.event.DynamicEvent;
+import app.event.MessageListEvent;
+import app.event.ResetEvent;
+import manager.AppContext;
+import manager.UserManager;
+import util.PreferenceStore;
+
+/**
+ * The home screen on a saved session of the stand-in API server and a real store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ApiServer server;
+    private ApiServer.Account me;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer().start();
+        PreferenceStore.putString(MyApplication.getContext(), HttpRequest.KEY_BASE_URL, server.baseUrl());
+        me = server.addAccount("我", "123456", 1);
+        UserManager.getInstance().setLoginModel(server.session(me));
+        BoxStoreHolder.initBoxStore(MyApplication.getContext());
+        AppContext.getInstance().avatarReviewShown = false;
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+        BoxStoreHolder.boxStore.close();
+        BoxStoreHolder.boxStore.deleteAllFiles();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private void saveUser(UsersModel user) {
+        UserManager.getInstance().saveUser(user);
+    }
+
+    @Test
+    public void tabsSwitchFromTheBottomBarAndNotBySwiping() {
+        MainActivity activity = start();
+        int[] items = {R.id.bottom_navigation_01, R.id.bottom_navigation_02, R.id.bottom_navigation_03, R.id.bottom_navigation_04};
+        for (int page : new int[]{2, 3, 1, 0}) {
+            activity.bottomNav.setSelectedItemId(items[page]);
+            assertEquals(page, activity.viewPager.getCurrentItem());
+        }
+        long now = SystemClock.uptimeMillis();
+        assertFalse(activity.viewPager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void publishOpensThePublishScreenUnlessAPostIsBeingPublished() {
+        MainActivity activity = start();
+        activity.publishView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishDynamicActivity.class.getName(), intent.getComponent().getClassName());
+
+        EventBus.getDefault().post(new DynamicEvent(1L, 0, null));
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        activity.publishView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.publish_dynamic_in_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreadBadgeSitsOnTheMessagesTabAndHidesAtZero() {
+        MainActivity activity = start();
+        ConversationTable conversation = new ConversationTable();
+        conversation.user_id = me.users.uid;
+        conversation.unread_count = 3;
+        BoxStoreHolder.getBoxStore().boxFor(ConversationTable.class).put(conversation);
+        NoticeMessageTable notice = new NoticeMessageTable();
+        notice.toUid = me.users.uid;
+        BoxStoreHolder.getBoxStore().boxFor(NoticeMessageTable.class).put(notice);
+
+        EventBus.getDefault().post(new ResetEvent());
+        BadgeDrawable badge = activity.bottomNav.getBadge(R.id.bottom_navigation_03);
+        assertNotNull(badge);
+        assertTrue(badge.isVisible());
+        assertEquals(4, badge.getNumber());
+
+        BoxStoreHolder.getBoxStore().boxFor(ConversationTable.class).removeAll();
+        BoxStoreHolder.getBoxStore().boxFor(NoticeMessageTable.class).removeAll();
+        EventBus.getDefault().post(new ResetEvent());
+        assertFalse(badge.isVisible());
+    }
+
+    @Test
+    public void aUserWhoMustSetAPasswordIsSentToSetIt() {
+        UsersModel user = UserManager.getInstance().getUser();
+        user.isToSettingPwd = true;
+        saveUser(user);
+        MainActivity activity = start();
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !ModifyPasswordActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(intent);
+        assertEquals(1, intent.getIntExtra("from_type", 0));
+    }
+
+    @Test
+    public void anAvatarUnderReviewShowsTheDialogOnceAndItsButtonOpensEditInfo() {
+        UsersModel user = UserManager.getInstance().getUser();
+        user.usersInfoReview = new UsersInfoReviewModel();
+        user.usersInfoReview.avatarStatus = 2;
+        saveUser(user);
+        MainActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertFalse(dialog.isShowing());
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !EditUsersInfoActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(intent);
+
+        // once per run
+        controller.pause().stop().destroy();
+        ShadowDialog.reset();
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void incomingMessagesAreShownUnlessTheMessagesTabIsShowing() {
+        MainActivity activity = start();
+        IMessageTable message = new IMessageTable();
+        message.content = "在吗";
+        EventBus.getDefault().post(new MessageListEvent(Collections.singletonList(message)));
+        assertTrue(shows(activity.findViewById(android.R.id.content), "在吗"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(shows(activity.findViewById(android.R.id.content), "在吗"));
+
+        activity.bottomNav.setSelectedItemId(R.id.bottom_navigation_03);
+        EventBus.getDefault().post(new MessageListEvent(Collections.singletonList(message)));
+        assertFalse(shows(activity.findViewById(android.R.id.content), "在吗"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void notificationPermissionIsAskedAfter600msAndADenialIsRemembered() {
+        MainActivity activity = start();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(SPUtils.getInstance().getBoolean("notifications_permission_denied", false)
+                || SPUtils.getInstance().getBoolean("notifications_permission_never_ask_again", false));
+
+        controller.pause().stop().destroy();
+        MainActivity again = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void backMovesTheTaskToTheBackground() {
+        MainActivity activity = start();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theHomeTabsPagesSwitchFromTheStripAndAPublishSwitchesToRecommended() {
+        MainActivity activity = start();
+        activity.bottomNav.setSelectedItemId(R.id.bottom_navigation_02);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainNavFragment_01 home = (MainNavFragment_01) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainNavFragment_01).findFirst().get();
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        View strip = home.binding.tabIndicator;
+        assertTrue(shows(strip, "关注"));
+        clickText(strip, "关注");
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
+        EventBus.getDefault().post(new DynamicEvent(1L, 0, null));
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
+        }
+    }
+}

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.IdentityVerifiedCenterActivity;
+import com.belvinex.shejiao.activity.MemberCentreActivity;
 import com.belvinex.shejiao.activity.ModifyPasswordActivity;
 import com.belvinex.shejiao.model.UsersModel;
 
@@ -20,7 +21,7 @@ import manager.UserManager;
 import util.ImageLoader;
 
 /**
- * 底部导航页 - 我的：当前用户的头像、昵称、会员标识和计数，实名认证、账号安全入口
+ * 底部导航页 - 我的：当前用户的头像、昵称、会员标识和计数，会员中心、实名认证、账号安全入口
  */
 public class MainNavFragment_04 extends Fragment {
 
@@ -32,6 +33,7 @@ public class MainNavFragment_04 extends Fragment {
         binding = FragmentMainNavBinding.inflate(inflater, container, false);
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setEnableLoadMore(false);
+        binding.memberCenterView.setOnClickListener(v -> startActivity(new Intent(getContext(), MemberCentreActivity.class)));
         binding.idcardVerifiedView.setOnClickListener(v -> startActivity(new Intent(getContext(), IdentityVerifiedCenterActivity.class)));
         // 修改密码（from_type 0）
         binding.accountSecurityView.setOnClickListener(v -> startActivity(new Intent(getContext(), ModifyPasswordActivity.class).putExtra("from_type", 0)));

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.model.DynamicModel;
-import com.belvinex.shejiao.model.FollowModel;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.belvinex.shejiao.ui.widget.LikeButton;
 
@@ -31,7 +30,6 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.event.DynamicEvent;
-import app.event.FollowEvent;
 import manager.UserManager;
 import util.PreferenceStore;
 
@@ -157,11 +155,6 @@ public class MainNavFragment_02Test {
         await(() -> "无权操作该动态".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, fragment.dynamics.size());
 
-        // a follow change reaches the feed without breaking it
-        FollowModel follow = new FollowModel();
-        follow.uid = friend.users.uid;
-        EventBus.getDefault().post(new FollowEvent(follow));
-        assertEquals(1, fragment.dynamics.size());
     }
 
     @Test

@@ -47,6 +47,8 @@ import java.util.Collections;
 import apiserver.ApiServer;
 import app.database.BoxStoreHolder;
 import app.event.DynamicEvent;
+import app.im.chat.IMClientManager;
+import com.belvinex.tim.model.enums.TIMConnectStatus;
 import app.event.MessageListEvent;
 import app.event.ResetEvent;
 import manager.AppContext;
@@ -76,6 +78,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        IMClientManager.getInstance().release();
         server.stop();
         BoxStoreHolder.boxStore.close();
         BoxStoreHolder.boxStore.deleteAllFiles();
@@ -220,6 +223,24 @@ public class MainActivityTest {
         MainActivity again = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void imConnectsOnStartAndAgainOnResume() throws InterruptedException {
+        start();
+        awaitOnline();
+        IMClientManager.getInstance().logout2();
+        controller.pause().resume();
+        awaitOnline();
+    }
+
+    private static void awaitOnline() throws InterruptedException {
+        for (int i = 0; i < 500 && (IMClientManager.getInstance().getClient() == null
+                || IMClientManager.getInstance().getClient().getConnectStatus() != TIMConnectStatus.ONLINE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(TIMConnectStatus.ONLINE, IMClientManager.getInstance().getClient().getConnectStatus());
     }
 
     @Test

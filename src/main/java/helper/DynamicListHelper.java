@@ -1,5 +1,6 @@
 package helper;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -7,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.UsersHomeActivity;
 import com.belvinex.shejiao.model.DynamicCollectModel;
 import com.belvinex.shejiao.model.DynamicModel;
 import com.belvinex.shejiao.model.DynamicPublicResultModel;
@@ -31,7 +33,7 @@ import manager.UserManager;
 import util.ToastHelper;
 
 /**
- * 动态列表的行内操作：点赞、收藏、更多（删除、公开范围、举报）。结果通过事件通知所有列表
+ * 动态列表的行内操作：点赞、收藏、更多（删除、公开范围、举报）、头像/昵称打开用户主页。结果通过事件通知所有列表
  */
 public class DynamicListHelper implements BaseMultiTypeAdapter.OnDataChangeListener, BaseMultiTypeAdapter.OnItemActionListener {
     public final FragmentActivity activity;
@@ -70,6 +72,8 @@ public class DynamicListHelper implements BaseMultiTypeAdapter.OnDataChangeListe
             collect(model);
         } else if (id == R.id.more) {
             showMoreMenu(model);
+        } else if ((id == R.id.avatar || id == R.id.nickname) && model.users != null) {
+            activity.startActivity(new Intent(activity, UsersHomeActivity.class).putExtra("uid", model.users.uid));
         }
     }
 

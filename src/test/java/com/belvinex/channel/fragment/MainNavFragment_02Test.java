@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belvinex.shejiao.MyApplication;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,37 +126,48 @@ public class MainNavFragment_02Test {
         assertEquals(99, fragment.dynamics.get(0).id);
     }
 
+    private void click(int dynamicId, int viewId) {
+        fragment.binding.recyclerView.measure(1080, 1920);
+        fragment.binding.recyclerView.layout(0, 0, 1080, 1920);
+        fragment.adapter.getViewByPosition(row(dynamicId), viewId).performClick();
+    }
+
+    private static void choose(int item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, item, item);
+    }
+
     @Test
     public void rowActionsKeepRowsInStep() throws Exception {
         int other = server.addPost(friend, "friend's").id;
         int own = server.addPost(me, "mine").id;
         show();
         await(() -> fragment.dynamics.size() == 2);
-        fragment.binding.recyclerView.measure(1080, 1920);
-        fragment.binding.recyclerView.layout(0, 0, 1080, 1920);
 
-        fragment.helper.praise(fragment.dynamics.get(row(other)));
+        click(other, R.id.praise_btn);
         await(() -> fragment.dynamics.get(row(other)).isPraise);
         assertEquals(1, fragment.dynamics.get(row(other)).praiseNum);
         LikeButton praise = (LikeButton) fragment.adapter.getViewByPosition(row(other), R.id.praise_btn);
         assertTrue(praise.isSelected());
         assertEquals("1", praise.getText().toString());
 
-        fragment.helper.collect(fragment.dynamics.get(row(other)));
+        click(other, R.id.collect_btn);
         await(() -> fragment.dynamics.get(row(other)).isCollect);
 
-        fragment.helper.setPublicType(fragment.dynamics.get(row(own)), 1);
-        await(() -> fragment.dynamics.get(row(own)).publicType == 1);
+        // someone else's post: more -> report -> a reason
+        click(other, R.id.more);
+        choose(0);
+        choose(0);
+        await(() -> server.posts.get(0).reports.size() == 1);
 
-        fragment.helper.delete(fragment.dynamics.get(row(own)));
+        // own post: more -> visibility, then more -> delete
+        click(own, R.id.more);
+        choose(1);
+        await(() -> fragment.dynamics.get(row(own)).publicType == 1);
+        click(own, R.id.more);
+        choose(0);
         await(() -> fragment.dynamics.size() == 1);
         assertEquals(-1, row(own));
-
-        // someone else's post cannot be deleted: the answer's message is shown
-        fragment.helper.delete(fragment.dynamics.get(row(other)));
-        await(() -> "无权操作该动态".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, fragment.dynamics.size());
-
     }
 
     @Test

@@ -3,6 +3,7 @@ package manager;
 import android.content.Context;
 
 import com.belvinex.shejiao.MyApplication;
+import com.belvinex.shejiao.model.LocationModel;
 import com.blankj.utilcode.util.AppUtils;
 
 import java.util.UUID;
@@ -35,6 +36,13 @@ public class AppContext {
 
     public boolean isVip() {
         return UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().isMember;
+    }
+
+    /**
+     * 最近一次的定位结果，没有时为 null
+     */
+    public LocationModel getLocation() {
+        return UserSession.getInstance().location;
     }
 
     /**

@@ -65,6 +65,7 @@ public class LocationProvider implements LocationAction, AMapLocationListener {
         loc.cityCode = amapLocation.getCityCode();
         loc.longitude = amapLocation.getLongitude();
         loc.latitude = amapLocation.getLatitude();
+        loc.type = amapLocation.getLocationType();
         // This is the time the callback ran on the device, not a timestamp supplied by the SDK.
         loc.time = System.currentTimeMillis();
         return loc;

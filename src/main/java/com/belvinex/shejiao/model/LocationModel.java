@@ -15,4 +15,6 @@ public class LocationModel {
     public double longitude;
     public double latitude;
     public long time;
+    // 定位类型（AMapLocation.getLocationType：1 GPS，其余为网络、缓存等）
+    public int type;
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -88,7 +89,8 @@ public class ChatToolBar extends LinearLayout {
         TextView button = new TextView(context);
         button.setId(id);
         button.setText(label);
-        button.setPadding(24, 16, 24, 16);
+        button.setPadding(8, 16, 8, 16);
+        button.setGravity(Gravity.CENTER);
         row.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return button;
     }

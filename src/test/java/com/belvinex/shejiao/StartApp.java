@@ -54,8 +54,8 @@ public class StartApp {
         server.addPost(friend, "周末去爬山，风景很好");
         server.addPost(friend, "今天天气不错");
         System.out.println("api server: " + server.baseUrl());
-        // a second account to visit or chat with (-Dextra.uid=..., -Dextra.to_account=...)
-        System.out.println("peer account: " + server.addAccount("演示好友", "123456", 2).users.uid);
+        // the account to visit or chat with (-Dextra.uid=..., -Dextra.to_account=...)
+        System.out.println("peer account: " + friend.users.uid);
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

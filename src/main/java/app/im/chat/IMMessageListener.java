@@ -41,6 +41,9 @@ public class IMMessageListener implements TIMMessageListener {
                     case "notice":
                         notices.add(msgData);
                         break;
+                    case "loveBell":
+                        LoveBellDialog.getInstance().onLoveBellMessage(msgData);
+                        break;
                     default:
                         break;
                 }

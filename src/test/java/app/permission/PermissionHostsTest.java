@@ -35,12 +35,14 @@ import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -250,8 +252,17 @@ public class PermissionHostsTest {
         last.setLong(null, 0);
     }
 
+    final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
     <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -363,7 +374,7 @@ public class PermissionHostsTest {
     }
 
     AppCompatActivity hostFragment(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = start(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }

@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.im.chat.IMClientManager;
 import app.permission2.LocationPermission;
 import app.permission2.NotificationPermission;
 
@@ -257,6 +258,8 @@ public class PermissionHostsTest {
     @After
     public void destroyStarted() {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        // MainActivity logs in to IM: its client must not outlive the test
+        IMClientManager.getInstance().release();
     }
 
     <T extends Activity> T start(Class<T> type) {

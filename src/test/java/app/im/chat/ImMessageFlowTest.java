@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.belvinex.shejiao.db.table.ConversationTable;
 import com.belvinex.shejiao.db.table.IMessageTable;
 import com.belvinex.shejiao.im.bean.IMCommandData;
+import com.belvinex.shejiao.im.bean.IMLoveBellData;
 import com.belvinex.shejiao.im.bean.IMReadData;
 import com.belvinex.shejiao.im.bean.IMRecallData;
 import com.belvinex.shejiao.im.bean.IMUserData;
@@ -31,7 +34,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -110,6 +115,7 @@ public class ImMessageFlowTest extends DbTestBase {
         IMClientManager.getInstance().release();
         IMClientManager.instance = null;
         ChatSessionState.instance = null;
+        LoveBellDialog.getInstance().dismiss();
         peer.destroy();
         api.stop();
         oss.stop();
@@ -319,6 +325,20 @@ public class ImMessageFlowTest extends DbTestBase {
         assertEquals("乙", ImContactHelper.findContact(b.users.uid).nickname);
     }
 
+    @Test
+    public void loveBellIsShownOnlyInTheForegroundAndWhenFresh() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().pause().stop();
+        peerSend(loveBell(System.currentTimeMillis()));
+        peerSend(chat("p1", "后台"));
+        await(() -> MessageDao.findByMsgId("p1") != null);
+        assertNull(LoveBellDialog.getInstance().dialog);
+        screen.start().resume();
+        peerSend(loveBell(System.currentTimeMillis() - 20000));
+        peerSend(chat("p2", "过期"));
+        await(() -> MessageDao.findByMsgId("p2") != null);
+        assertNull(LoveBellDialog.getInstance().dialog);
+    }
+
     // helpers
 
     private static String uid(ApiServer.Account account) {
@@ -362,6 +382,14 @@ public class ImMessageFlowTest extends DbTestBase {
         data.commandData = new IMCommandData();
         data.commandData.command = command;
         data.commandData.content = content;
+        return data;
+    }
+
+    private MsgData loveBell(long timestamp) {
+        MsgData data = envelope("loveBell");
+        data.timestamp = timestamp;
+        data.loveBellData = new IMLoveBellData();
+        data.loveBellData.uid = b.users.uid;
         return data;
     }
 

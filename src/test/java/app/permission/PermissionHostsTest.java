@@ -21,7 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.ChatActivity;
 import com.belvinex.shejiao.activity.EditUsersInfoActivity;
+import com.belvinex.shejiao.activity.ShareLocationActivity;
 import com.belvinex.shejiao.activity.FeedbackActivity;
 import com.belvinex.shejiao.activity.FeedbackMessageActivity;
 import com.belvinex.shejiao.activity.MainActivity;
@@ -31,6 +33,9 @@ import com.belvinex.shejiao.activity.RegisterSubmitActivity;
 import com.belvinex.shejiao.activity.base.PicturePickActivity;
 import com.belvinex.shejiao.fragment.MainNavFragment_02_02;
 import com.belvinex.shejiao.fragment.MainNavFragment_03;
+import com.belvinex.shejiao.model.UsersLoginModel;
+import com.belvinex.shejiao.model.UsersModel;
+import com.belvinex.shejiao.model.WalletModel;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -51,6 +56,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.permission2.LocationPermission;
+import manager.UserManager;
 import app.permission2.NotificationPermission;
 
 /**
@@ -360,6 +366,63 @@ public class PermissionHostsTest {
         assertEquals(MainPermissions.REQUEST_NOTIFICATION, shadowOf(host).getLastRequestedPermission().requestCode);
         new MainPermissions.NotificationRetryCallback(host).cancel();
         assertTrue(prefs.getBoolean("notifications_permission_denied", false));
+    }
+
+    @Test
+    public void chatSharesLocationThroughChatPermissions() {
+        UsersLoginModel login = new UsersLoginModel();
+        login.users = new UsersModel();
+        login.users.uid = 1001;
+        login.users.wallet = new WalletModel();
+        UserManager.getInstance().setLoginModel(login);
+        ChatActivity host = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("to_account", 1002)).setup().get();
+        String[] permissions = ChatPermissions.LOCATION_PERMISSIONS;
+        shadowOf(app).denyPermissions(permissions);
+        rationale(permissions, false);
+        ChatPermissions.requestLocationPermission(host);
+        PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertArrayEquals(permissions, asked.requestedPermissions);
+        assertEquals(ChatPermissions.REQUEST_LOCATION, asked.requestCode);
+        BooleanSupplier pickerOpened = () -> {
+            boolean opened = false;
+            Intent next;
+            while ((next = shadowOf(host).getNextStartedActivity()) != null) {
+                opened |= next.getComponent() != null && next.getComponent().getClassName().equals(ShareLocationActivity.class.getName());
+            }
+            return opened;
+        };
+        assertFalse(pickerOpened.getAsBoolean());
+        systemAnswer(host, true);
+        assertTrue(pickerOpened.getAsBoolean());
+        shadowOf(app).denyPermissions(permissions);
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        host.onRequestPermissionsResult(ChatPermissions.REQUEST_LOCATION + 100, permissions, new int[]{0, 0});
+        assertFalse(pickerOpened.getAsBoolean());
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        // Refused with a rationale still due: the dialog that leads to the settings.
+        rationale(permissions, true);
+        host.onRequestPermissionsResult(ChatPermissions.REQUEST_LOCATION, permissions, denied);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
+        // Never ask again: ChatActivity does nothing more.
+        rationale(permissions, false);
+        host.onRequestPermissionsResult(ChatPermissions.REQUEST_LOCATION, permissions, denied);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+
+        // A rationale due: the activity proceeds (asking again) and drops its prompt; cancel is a denial.
+        rationale(permissions, true);
+        ChatPermissions.requestLocationPermission(host);
+        assertNotSame(asked, shadowOf(host).getLastRequestedPermission());
+        assertEquals(ChatPermissions.REQUEST_LOCATION, shadowOf(host).getLastRequestedPermission().requestCode);
+        ChatActivity.setLocationPromptOf(host, true);
+        new ChatPermissions.LocationRetryCallback(host).cancel();
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+
+        // Granted already: the picker at once.
+        shadowOf(app).grantPermissions(permissions);
+        ChatPermissions.requestLocationPermission(host);
+        assertTrue(pickerOpened.getAsBoolean());
     }
 
     AppCompatActivity hostFragment(Fragment fragment) {

@@ -1,6 +1,7 @@
 package com.belvinex.shejiao.fragment;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.ChatActivity;
 import com.belvinex.shejiao.db.table.ConversationTable;
 import com.belvinex.shejiao.db.table.UsersContactTable;
 import com.belvinex.shejiao.fragment.base.BaseNavFragment;
@@ -39,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 底部导航页 - 消息：会话列表；通知未开启时显示开启通知的提示条
+ * 底部导航页 - 消息：会话列表（点击进入聊天）；通知未开启时显示开启通知的提示条
  */
 public class MainNavFragment_03 extends BaseNavFragment {
 
@@ -156,6 +158,8 @@ public class MainNavFragment_03 extends BaseNavFragment {
                     contact != null ? contact.avatarUrl : null, R.drawable.ic_placeholder, R.drawable.ic_placeholder);
             holder.binding.content.setText(conversation.content);
             holder.binding.time.setText(DateFormat.format("MM-dd HH:mm", conversation.mtime));
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), ChatActivity.class)
+                    .putExtra("to_account", conversation.to_account)));
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.belvinex.shejiao.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.activity.ChatActivity;
 import com.belvinex.shejiao.db.table.ConversationTable;
 import com.belvinex.shejiao.model.FriendModel;
 
@@ -28,7 +30,7 @@ import app.event.RefreshEvent;
 
 /**
  * The messages tab lists the logged-in user's conversations from the store (sticky first, then the
- * newest), names them by contact, and reloads on a refresh event.
+ * newest), names them by contact, opens the chat of a row, and reloads on a refresh event.
  */
 public class MainNavFragment03Test extends DbTestBase {
 
@@ -72,6 +74,12 @@ public class MainNavFragment03Test extends DbTestBase {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("[2003, 小王, 2001]", titles(fragment).toString());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
+        // A row opens the chat with that account.
+        RecyclerView list = fragment.rootView.findViewById(R.id.conversation_list);
+        list.getChildAt(1).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2002, chat.getIntExtra("to_account", 0));
 
         conversation(1001, 2005, 500, false);
         EventBus.getDefault().post(new RefreshEvent());

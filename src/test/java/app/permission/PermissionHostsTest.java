@@ -40,21 +40,26 @@ import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.im.chat.IMClientManager;
 import app.permission2.LocationPermission;
 import manager.UserManager;
 import app.permission2.NotificationPermission;
@@ -256,8 +261,25 @@ public class PermissionHostsTest {
         last.setLong(null, 0);
     }
 
+    final List<ActivityController<?>> started = new ArrayList<>();
+
     <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, new Intent(app, type));
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeHosts() {
+        // The hosts leave the bus and the IM client as the tests after them expect.
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        IMClientManager.getInstance().release();
+        IMClientManager.instance = null;
+        UserManager.getInstance().logout();
     }
 
     @Test
@@ -375,7 +397,7 @@ public class PermissionHostsTest {
         login.users.uid = 1001;
         login.users.wallet = new WalletModel();
         UserManager.getInstance().setLoginModel(login);
-        ChatActivity host = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("to_account", 1002)).setup().get();
+        ChatActivity host = start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("to_account", 1002));
         String[] permissions = ChatPermissions.LOCATION_PERMISSIONS;
         shadowOf(app).denyPermissions(permissions);
         rationale(permissions, false);
@@ -426,7 +448,7 @@ public class PermissionHostsTest {
     }
 
     AppCompatActivity hostFragment(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = start(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }

@@ -17,8 +17,10 @@ import com.belvinex.shejiao.db.table.ConversationTable;
 import com.belvinex.shejiao.model.FriendModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,13 @@ import app.event.RefreshEvent;
  * newest), names them by contact, opens the chat of a row, and reloads on a refresh event.
  */
 public class MainNavFragment03Test extends DbTestBase {
+    ActivityController<AppCompatActivity> controller;
+
+    @After
+    public void closeTab() {
+        // The tab leaves the bus.
+        controller.pause().stop().destroy();
+    }
 
     static void conversation(int user, int to, long mtime, boolean sticky) {
         ConversationTable table = new ConversationTable();
@@ -70,7 +79,8 @@ public class MainNavFragment03Test extends DbTestBase {
         ContactDao.saveContact(friend);
 
         MainNavFragment_03 fragment = new MainNavFragment_03();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("[2003, 小王, 2001]", titles(fragment).toString());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.db.table.BeBlacklistTable;
 import com.belvinex.shejiao.db.table.ConversationTable;
 import com.belvinex.shejiao.db.table.IMessageTable;
 import com.belvinex.shejiao.dialog.CoinTopupBottomSheetDialog;
@@ -58,6 +59,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.ApiServer;
 import inputmode.InputEditMode;
 import app.core.AppConfig;
+import app.db.dao.AccountStatusChecker;
 import app.db.dao.ConversationDao;
 import app.db.dao.DbTestBase;
 import app.db.dao.ImContactHelper;
@@ -227,6 +229,24 @@ public class ChatActivityTest extends DbTestBase {
         await(() -> activity.messages.size() == 2);
         assertEquals("你好", ((TextView) row(activity, 0).findViewById(R.id.message_text)).getText().toString());
         assertEquals(101, activity.messages.get(1).msgType);
+    }
+
+    @Test
+    public void textToAPeerWhoBlockedUsStaysHereWithATip() throws Exception {
+        BeBlacklistTable blocked = new BeBlacklistTable();
+        blocked.suid = b.users.uid;
+        blocked.ruid = a.users.uid;
+        blocked.isBlack = true;
+        AccountStatusChecker.saveBeBlacklist(blocked);
+        ChatActivity activity = openChat(b.users.uid);
+        await(() -> activity.conversationInfo != null);
+        EditText input = activity.findViewById(R.id.chat_input);
+        input.setText("你好");
+        activity.findViewById(R.id.chat_send).performClick();
+        await(() -> activity.messages.stream().anyMatch(m -> m.msgType == 7));
+        assertEquals(7, activity.messages.get(0).status);
+        Thread.sleep(300);
+        assertFalse(peerReceived.stream().anyMatch(m -> m.imessage != null));
     }
 
     @Test

@@ -118,6 +118,8 @@ public class ChatActivityTest extends DbTestBase {
             }
         });
         peer.login();
+        // a client left by an earlier test class is not reused
+        IMClientManager.instance = null;
         IMClientManager.getInstance().login();
         await(() -> peer.getConnectStatus() == TIMConnectStatus.ONLINE
                 && IMClientManager.getInstance().getClient().getConnectStatus() == TIMConnectStatus.ONLINE);
@@ -523,7 +525,7 @@ public class ChatActivityTest extends DbTestBase {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

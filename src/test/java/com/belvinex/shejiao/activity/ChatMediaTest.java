@@ -87,6 +87,7 @@ public class ChatMediaTest extends DbTestBase {
     private ApiServer.Account a, b;
     private ActivityController<ChatActivity> controller;
     private ChatActivity activity;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -110,6 +111,7 @@ public class ChatMediaTest extends DbTestBase {
 
     @After
     public void closeChat() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         controller.pause().stop().destroy();
         IMClientManager.getInstance().logout2();
         IMClientManager.getInstance().release();
@@ -218,10 +220,16 @@ public class ChatMediaTest extends DbTestBase {
         return file;
     }
 
-    private <T extends Activity> T startedActivity(Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    /** Another screen, run until the test ends. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private <T extends Activity> T startedActivity(Class<T> type) {
+        return start(type, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -308,8 +316,7 @@ public class ChatMediaTest extends DbTestBase {
         grant(ChatPermissions.LOCATION_PERMISSIONS);
         click(R.id.menu_location);
         Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ShareLocationActivity.class.getName(), pickIntent.getComponent().getClassName());
-        ShareLocationActivity picker = Robolectric.buildActivity(ShareLocationActivity.class, pickIntent).setup().get();
+        ShareLocationActivity picker = start(ShareLocationActivity.class, pickIntent);
         PoiModel poi = new PoiModel();
         poi.title = "人民公园";
         poi.snippet = "南京西路231号";

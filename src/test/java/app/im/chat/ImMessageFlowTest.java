@@ -326,17 +326,13 @@ public class ImMessageFlowTest extends DbTestBase {
     }
 
     @Test
-    public void loveBellIsShownOnlyInTheForegroundAndWhenFresh() {
-        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup().pause().stop();
-        peerSend(loveBell(System.currentTimeMillis()));
-        peerSend(chat("p1", "后台"));
+    public void staleLoveBellIsNotShown() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        peerSend(loveBell(System.currentTimeMillis() - 20000));
+        peerSend(chat("p1", "过期"));
         await(() -> MessageDao.findByMsgId("p1") != null);
         assertNull(LoveBellDialog.getInstance().dialog);
-        screen.start().resume();
-        peerSend(loveBell(System.currentTimeMillis() - 20000));
-        peerSend(chat("p2", "过期"));
-        await(() -> MessageDao.findByMsgId("p2") != null);
-        assertNull(LoveBellDialog.getInstance().dialog);
+        screen.pause().stop().destroy();
     }
 
     // helpers

@@ -167,6 +167,8 @@ public class ChatMediaTest extends DbTestBase {
     }
 
     /** A message from B stored as the IM handler stores it, then shown by a reload. */
+    private int received;
+
     private IMessageTable received(int msgType) {
         ConversationTable conversation = ConversationDao.findBySessionId(activity.sessionId);
         if (conversation == null) {
@@ -180,7 +182,8 @@ public class ChatMediaTest extends DbTestBase {
         message.msgId = "in" + System.nanoTime();
         message.msgType = msgType;
         message.sender_uid = b.users.uid;
-        message.sendTime = message.createTime = System.currentTimeMillis();
+        // distinct times in the past: the chat's page holds only messages sent before the load
+        message.sendTime = message.createTime = System.currentTimeMillis() - 60000 + ++received * 1000L;
         message.conversation.setTarget(conversation);
         return message;
     }

@@ -270,7 +270,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
                 // Indexes found in dynamics are used on adapter.getData(), so the two must keep
                 // the same order. There is no break, so every entry with this id is updated.
                 adapter.getData().get(i).isCollect = event.model.isCollect;
-                LikeButton likeButton = (LikeButton) adapter.getViewByPosition(i, R.id.collect_btn);
+                LikeButton likeButton = (LikeButton) adapter.getViewByPosition(i + adapter.getHeaderLayoutCount(), R.id.collect_btn);
 
                 // If no view is returned for the row, only the model is changed.
                 if (likeButton != null) {
@@ -355,7 +355,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
             for (int i = 0; i < dynamics.size(); i++) {
                 if (event.model.dynamicId == dynamics.get(i).id) {
                     adapter.getData().get(i).publicType = event.model.publicType;
-                    adapter.notifyItemChanged(i);
+                    adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount());
                 }
             }
         } catch (Exception e) {
@@ -376,7 +376,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
                             // Position j in recommendUsers is taken as position j in the nested
                             // adapter. The break stops at the first match per dynamic, but other
                             // dynamics are still checked.
-                            RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i, R.id.recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) adapter.getViewByPosition(i + adapter.getHeaderLayoutCount(), R.id.recycler_view);
                             if (recyclerView != null && recyclerView.getAdapter() != null) {
                                 //局部有效
                                 recyclerView.getAdapter().notifyItemChanged(j);
@@ -400,7 +400,7 @@ public class MainNavFragment_02 extends BaseNavFragment {
     public final void updatePraise(int index, boolean isPraise, int praiseNum) {
         try {
             adapter.getData().get(index).isPraise = isPraise;
-            LikeButton likeButton = (LikeButton) adapter.getViewByPosition(index, R.id.praise_btn);
+            LikeButton likeButton = (LikeButton) adapter.getViewByPosition(index + adapter.getHeaderLayoutCount(), R.id.praise_btn);
             if (likeButton != null) {
                 likeButton.setLiked(isPraise);
                 // The count is stored only when the button view exists; isPraise is always stored.

@@ -118,6 +118,11 @@ public class MainNavFragment_02Test {
         await(() -> fragment.dynamics.size() == 1);
         EventBus.getDefault().post(new DynamicEvent(1L, 0, null));
         assertTrue(fragment.adapter.hasHeaderLayout());
+        // while the header shows, an update lands on the post's own row (one below the header)
+        fragment.binding.recyclerView.measure(1080, 1920);
+        fragment.binding.recyclerView.layout(0, 0, 1080, 1920);
+        fragment.updatePraise(0, true, 5);
+        assertEquals("5", ((LikeButton) fragment.adapter.getViewByPosition(1, R.id.praise_btn)).getText().toString());
         DynamicModel published = new DynamicModel();
         published.id = 99;
         published.users = me.users;

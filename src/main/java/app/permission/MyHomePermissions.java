@@ -95,7 +95,7 @@ public final class MyHomePermissions {
 
     /**
      * The callback holds the activity weakly so that a pending rationale dialog does not keep it
-     * alive. Once the activity is collected, request and cancel do nothing.
+     * alive. Once the activity is collected, proceed and cancel do nothing.
      */
     public static final class StoragePermissionCallback implements PermissionRequest {
 

@@ -171,7 +171,7 @@ public final class PublishPermissions {
 
     /**
      * Rationale callbacks keep only a weak reference to the activity, so a dialog that outlives it
-     * does not hold it in memory. Once the activity is collected, request and cancel return
+     * does not hold it in memory. Once the activity is collected, proceed and cancel return
      * without effect.
      */
     public final static class CameraPermissionCallback implements PermissionRequest {

@@ -99,7 +99,7 @@ public final class RegisterPermissions {
 
     /**
      * The callback holds the activity weakly so that a pending rationale does not keep it alive.
-     * Once the activity is gone, request and cancel do nothing.
+     * Once the activity is gone, proceed and cancel do nothing.
      */
     public final static class StoragePermissionCallback implements PermissionRequest {
 

@@ -199,6 +199,7 @@ public class ChatActivity extends BaseActivity {
             new CoinTopupBottomSheetDialog.CoinTopupListener() {
                 @Override
                 public void onShow(Dialog dialog) {
+                    binding.sheetContainer.setVisibility(View.VISIBLE);
                     // The scroll waits 300 ms so it runs after the sheet has laid out.
                     new Handler().postDelayed(this::scrollToBottom, 300);
                 }
@@ -766,6 +767,7 @@ public class ChatActivity extends BaseActivity {
             dialog.setListener(new MemberBottomSheetDialog.MemberDialogListener() {
                 @Override
                 public void onShow(Dialog dialog) {
+                    binding.sheetContainer.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(this::scrollToBottom, 300);
                 }
                 @Override
@@ -1105,6 +1107,7 @@ public class ChatActivity extends BaseActivity {
             dialog.setListener(new GiftStoreBottomSheetDialog.GiftDialogListener() {
                 @Override
                 public void onShow(Dialog dialog) {
+                    binding.sheetContainer.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(this::scrollToBottom, 300);
                 }
                 @Override

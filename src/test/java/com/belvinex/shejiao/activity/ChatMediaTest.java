@@ -404,7 +404,10 @@ public class ChatMediaTest extends DbTestBase {
         assertEquals(48, a.users.wallet.coinNum);
         assertFalse(store.isShowing());
 
-        giftStore().<RecyclerView>findViewById(R.id.gift_list).getChildAt(1).performClick();
+        GiftStoreBottomSheetDialog again = giftStore();
+        // the placeholder under the list that the first sheet's close hid is back for the next one
+        assertEquals(View.VISIBLE, activity.binding.sheetContainer.getVisibility());
+        again.<RecyclerView>findViewById(R.id.gift_list).getChildAt(1).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CoinTopupBottomSheetDialog);
         CoinTopupBottomSheetDialog topup = (CoinTopupBottomSheetDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.coin_short_format, 52, 48),

@@ -923,7 +923,8 @@ public class ChatActivity extends BaseActivity {
                 binding.refreshLayout.finishRefresh();
                 long time = System.currentTimeMillis();
                 List<IMessageTable> messageList;
-                if (anchorMessage != null) {
+                boolean anchored = anchorMessage != null;
+                if (anchored) {
                     // The bound is one millisecond before the anchor's send time, so the anchor
                     // itself is included even when the query compares strictly.
                     messageList = MessageDao.listMessagesAfter(conversation.id, anchorMessage.sendTime - 1L);
@@ -948,8 +949,9 @@ public class ChatActivity extends BaseActivity {
                     }
                 }
                 // A page shorter than PAGE_SIZE, or no page at all, means the oldest message is
-                // already shown, so pull-to-load is switched off.
-                if (messageList == null || messageList.size() < PAGE_SIZE) {
+                // already shown, so pull-to-load is switched off. An anchored page holds the newer
+                // messages, so the older ones before the anchor stay loadable.
+                if (messageList == null || (!anchored && messageList.size() < PAGE_SIZE)) {
                     binding.refreshLayout.setNoMoreData(true);
                 }
             } else {

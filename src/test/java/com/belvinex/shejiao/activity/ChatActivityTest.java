@@ -197,12 +197,16 @@ public class ChatActivityTest extends DbTestBase {
     }
 
     @Test
-    public void searchHitOpensFromThatMessageOn() {
+    public void searchHitOpensFromThatMessageOn() throws Exception {
         List<IMessageTable> rows = messages(conversation(0), 25);
-        Intent intent = new Intent().putExtra("to_account", b.users.uid).putExtra("to_top_imessage_id", rows.get(3).id);
+        Intent intent = new Intent().putExtra("to_account", b.users.uid).putExtra("to_top_imessage_id", rows.get(10).id);
         ChatActivity activity = open(intent);
-        assertEquals(22, activity.messages.size());
-        assertEquals(rows.get(3).msgId, activity.messages.get(0).msgId);
+        assertEquals(15, activity.messages.size());
+        assertEquals(rows.get(10).msgId, activity.messages.get(0).msgId);
+        // fewer newer messages than a page: the older ones before the hit can still be pulled in
+        Field noMoreData = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        noMoreData.setAccessible(true);
+        assertFalse(noMoreData.getBoolean(activity.binding.refreshLayout));
     }
 
     @Test

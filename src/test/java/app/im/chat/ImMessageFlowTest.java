@@ -116,6 +116,8 @@ public class ImMessageFlowTest extends DbTestBase {
         IMClientManager.instance = null;
         ChatSessionState.instance = null;
         LoveBellDialog.getInstance().dismiss();
+        // later tests' screens must not log this account in to a relay that is gone
+        UserManager.getInstance().logout();
         peer.destroy();
         api.stop();
         oss.stop();

@@ -24,19 +24,12 @@ import util.ToastHelper;
 /**
  * 金币充值：所需金币和余额、充值套餐（选中的价格显示在支付按钮旁），点支付交给监听者
  */
-public class CoinTopupBottomSheetDialog extends ChatSheetDialog {
+public class CoinTopupBottomSheetDialog extends ChatSheetDialog<CoinTopupBottomSheetDialog.CoinTopupListener> {
 
-    public interface CoinTopupListener {
-        void onShow(Dialog dialog);
-
-        void onHide(Dialog dialog);
-
-        void onHeightChanged(Dialog dialog, int height);
-
+    public interface CoinTopupListener extends SheetListener {
         void onPayClick(Dialog dialog, CoinPriceModel coinPrice);
     }
 
-    public CoinTopupListener listener;
     public final List<CoinPriceModel> prices = new ArrayList<>();
     public final CoinPriceAdapter priceAdapter;
 
@@ -74,24 +67,5 @@ public class CoinTopupBottomSheetDialog extends ChatSheetDialog {
                 ToastHelper.show(errorResult.msg);
             }
         }.request();
-    }
-
-    public void setListener(CoinTopupListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onSheetShow() {
-        if (listener != null) listener.onShow(this);
-    }
-
-    @Override
-    protected void onSheetHide() {
-        if (listener != null) listener.onHide(this);
-    }
-
-    @Override
-    protected void onSheetHeightChanged(int height) {
-        if (listener != null) listener.onHeightChanged(this, height);
     }
 }

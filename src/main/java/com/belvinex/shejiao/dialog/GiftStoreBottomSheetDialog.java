@@ -26,21 +26,14 @@ import util.ToastHelper;
 /**
  * 礼物商店：送给谁、礼物列表和金币余额，点礼物即送出，余额旁可去充值
  */
-public class GiftStoreBottomSheetDialog extends ChatSheetDialog {
+public class GiftStoreBottomSheetDialog extends ChatSheetDialog<GiftStoreBottomSheetDialog.GiftDialogListener> {
 
-    public interface GiftDialogListener {
-        void onShow(Dialog dialog);
-
-        void onHide(Dialog dialog);
-
-        void onHeightChanged(Dialog dialog, int height);
-
+    public interface GiftDialogListener extends SheetListener {
         void onTopupClick(Dialog dialog);
 
         void onGiftSelected(Dialog dialog, GiftStoreModel gift);
     }
 
-    public GiftDialogListener listener;
     public final BaseQuickAdapter<GiftStoreModel, BaseViewHolder> giftAdapter;
     private final View view;
 
@@ -89,24 +82,5 @@ public class GiftStoreBottomSheetDialog extends ChatSheetDialog {
     public void setTarget(String avatarUrl, String nickname) {
         ImageLoader.loadRoundImage(getContext(), view.findViewById(R.id.target_avatar), avatarUrl, 0, 0);
         ((TextView) view.findViewById(R.id.target_name)).setText(getContext().getString(R.string.gift_to_format, nickname));
-    }
-
-    public void setListener(GiftDialogListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onSheetShow() {
-        if (listener != null) listener.onShow(this);
-    }
-
-    @Override
-    protected void onSheetHide() {
-        if (listener != null) listener.onHide(this);
-    }
-
-    @Override
-    protected void onSheetHeightChanged(int height) {
-        if (listener != null) listener.onHeightChanged(this, height);
     }
 }

@@ -1,6 +1,5 @@
 package com.belvinex.shejiao.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,19 +22,12 @@ import util.ToastHelper;
 /**
  * 开通会员：提示语和会员套餐，点支付把选中的套餐交给监听者
  */
-public class MemberBottomSheetDialog extends ChatSheetDialog {
+public class MemberBottomSheetDialog extends ChatSheetDialog<MemberBottomSheetDialog.MemberDialogListener> {
 
-    public interface MemberDialogListener {
-        void onShow(Dialog dialog);
-
-        void onHide(Dialog dialog);
-
-        void onHeightChanged(Dialog dialog, int height);
-
+    public interface MemberDialogListener extends SheetListener {
         void onPayClick(MemberPriceModel memberPrice);
     }
 
-    public MemberDialogListener listener;
     public final List<MemberPriceModel> prices = new ArrayList<>();
     public final MemberPriceAdapter priceAdapter;
 
@@ -66,24 +58,5 @@ public class MemberBottomSheetDialog extends ChatSheetDialog {
                 ToastHelper.show(errorResult.msg);
             }
         }.request();
-    }
-
-    public void setListener(MemberDialogListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onSheetShow() {
-        if (listener != null) listener.onShow(this);
-    }
-
-    @Override
-    protected void onSheetHide() {
-        if (listener != null) listener.onHide(this);
-    }
-
-    @Override
-    protected void onSheetHeightChanged(int height) {
-        if (listener != null) listener.onHeightChanged(this, height);
     }
 }

@@ -4,13 +4,9 @@ import android.os.Build;
 
 import Nullability.NonNull;
 
-import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.PicturePickActivity;
 
 import app.permission.FeedbackPermissions;
-import app.permission.PermissionPrompt;
-import permissions.dispatcher.PermissionRequest;
-import util.ToastHelper;
 
 /**
  * 意见反馈：截图从相册选取
@@ -25,34 +21,6 @@ public class FeedbackActivity extends PicturePickActivity {
         } else {
             FeedbackPermissions.requestStoragePermission(this);
         }
-    }
-
-    public void onStorageGranted() {
-        pickPictures();
-    }
-
-    public void onStorageRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onStorageDenied() {
-        ToastHelper.showRes(R.string.perm_denied_storage);
-    }
-
-    public void onStorageNeverAsk() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
-    }
-
-    public void onMediaImagesGranted() {
-        pickPictures();
-    }
-
-    public void onMediaImagesRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onMediaImagesNeverAsk() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
     }
 
     @Override

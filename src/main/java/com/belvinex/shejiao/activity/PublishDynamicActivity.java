@@ -55,22 +55,6 @@ public class PublishDynamicActivity extends PicturePickActivity {
         }
     }
 
-    public void onStorageGranted() {
-        pickPictures();
-    }
-
-    public void showStorageRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onStorageDenied() {
-        ToastHelper.showRes(R.string.perm_denied_storage);
-    }
-
-    public void onStoragePermanentlyDenied() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
-    }
-
     public void onCameraGranted() {
         takePhoto();
     }
@@ -119,18 +103,6 @@ public class PublishDynamicActivity extends PicturePickActivity {
 
     public void onLocationPermanentlyDenied() {
         PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_location);
-    }
-
-    public void onMediaGranted() {
-        pickPictures();
-    }
-
-    public void showMediaRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onMediaPermanentlyDenied() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
     }
 
     @Override

@@ -4,13 +4,9 @@ import android.os.Build;
 
 import Nullability.NonNull;
 
-import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.activity.base.PicturePickActivity;
 
 import app.permission.RegisterPermissions;
-import app.permission.PermissionPrompt;
-import permissions.dispatcher.PermissionRequest;
-import util.ToastHelper;
 
 /**
  * 完善资料：注册时头像从相册选取
@@ -25,34 +21,6 @@ public class RegisterSubmitActivity extends PicturePickActivity {
         } else {
             RegisterPermissions.requestStoragePermissions(this);
         }
-    }
-
-    public void onStorageGranted() {
-        pickPictures();
-    }
-
-    public void showStorageRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onStorageDenied() {
-        ToastHelper.showRes(R.string.perm_denied_storage);
-    }
-
-    public void onStoragePermanentlyDenied() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
-    }
-
-    public void onMediaGranted() {
-        pickPictures();
-    }
-
-    public void showMediaRationale(PermissionRequest request) {
-        request.proceed();
-    }
-
-    public void onMediaPermanentlyDenied() {
-        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
     }
 
     @Override

@@ -9,8 +9,11 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
+import app.permission.PermissionPrompt;
+import permissions.dispatcher.PermissionRequest;
 import picker.MediaPicker;
 import util.ImageLoader;
+import util.ToastHelper;
 
 /**
  * Base of the screens that pick a picture (avatar, cover, feedback screenshot): the pick button
@@ -40,6 +43,57 @@ public abstract class PicturePickActivity extends BaseActivity {
 
     public void pickPictures() {
         MediaPicker.pickImages(this, pickedListener);
+    }
+
+    // The permission helpers' callbacks for reading images, under both sets of names the helpers
+    // use: EditUsersInfo, Feedback and FeedbackMessage call onStorage*/onMediaImages*, MyHome,
+    // Register and Publish call show*Rationale/on*PermanentlyDenied/onMediaGranted.
+    public void onStorageGranted() {
+        pickPictures();
+    }
+
+    public void onMediaImagesGranted() {
+        pickPictures();
+    }
+
+    public void onMediaGranted() {
+        pickPictures();
+    }
+
+    public void onStorageRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void showStorageRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void onMediaImagesRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void showMediaRationale(PermissionRequest request) {
+        request.proceed();
+    }
+
+    public void onStorageDenied() {
+        ToastHelper.showRes(R.string.perm_denied_storage);
+    }
+
+    public void onStorageNeverAsk() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
+    }
+
+    public void onStoragePermanentlyDenied() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
+    }
+
+    public void onMediaImagesNeverAsk() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
+    }
+
+    public void onMediaPermanentlyDenied() {
+        PermissionPrompt.showSettingsPrompt(this, R.string.perm_settings_storage);
     }
 
     public void takePhoto() {

@@ -84,25 +84,7 @@ public class ImMessageFlowTest extends DbTestBase {
         UserManager.getInstance().setLoginModel(api.session(a));
         EventBus.getDefault().register(this);
 
-        peer = TIMClient.newInstance(api.config.imAppid, uid(b));
-        peer.addHostFetcher(() -> {
-            TIMConnectHost host = new TIMConnectHost();
-            host.host = "127.0.0.1";
-            host.port = api.imServer.port();
-            return host;
-        });
-        peer.addTokenFetcher(() -> api.imServer.issueToken(uid(b)));
-        peer.addMessageListener(new TIMMessageListener() {
-            @Override
-            public void onReceive(List<byte[]> payloads) {
-                for (byte[] p : payloads) peerReceived.add(new Gson().fromJson(new String(p, StandardCharsets.UTF_8), MsgData.class));
-            }
-
-            @Override
-            public void onSendAck(String packetId, boolean success) {
-            }
-        });
-        peer.login();
+        peer = loginPeer(api, b, peerReceived);
         IMClientManager.getInstance().login();
         await(() -> peer.getConnectStatus() == TIMConnectStatus.ONLINE
                 && IMClientManager.getInstance().getClient().getConnectStatus() == TIMConnectStatus.ONLINE);
@@ -338,6 +320,30 @@ public class ImMessageFlowTest extends DbTestBase {
     }
 
     // helpers
+
+    /** A TIM client of its own for the account, logged in to the relay, recording what reaches it. */
+    public static TIMClient loginPeer(ApiServer api, ApiServer.Account account, List<MsgData> received) {
+        TIMClient client = TIMClient.newInstance(api.config.imAppid, uid(account));
+        client.addHostFetcher(() -> {
+            TIMConnectHost host = new TIMConnectHost();
+            host.host = "127.0.0.1";
+            host.port = api.imServer.port();
+            return host;
+        });
+        client.addTokenFetcher(() -> api.imServer.issueToken(uid(account)));
+        client.addMessageListener(new TIMMessageListener() {
+            @Override
+            public void onReceive(List<byte[]> payloads) {
+                for (byte[] p : payloads) received.add(new Gson().fromJson(new String(p, StandardCharsets.UTF_8), MsgData.class));
+            }
+
+            @Override
+            public void onSendAck(String packetId, boolean success) {
+            }
+        });
+        client.login();
+        return client;
+    }
 
     private static String uid(ApiServer.Account account) {
         return String.valueOf(account.users.uid);

@@ -31,8 +31,6 @@ import com.belvinex.shejiao.im.bean.IMLoveBellData;
 import com.belvinex.shejiao.im.bean.MsgData;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.belvinex.tim.TIMClient;
-import com.belvinex.tim.listener.TIMMessageListener;
-import com.belvinex.tim.model.TIMConnectHost;
 import com.belvinex.tim.model.enums.TIMConnectStatus;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -70,6 +68,7 @@ import app.event.MessageListEvent;
 import app.event.TextEvent;
 import app.im.chat.ChatSessionState;
 import app.im.chat.IMClientManager;
+import app.im.chat.ImMessageFlowTest;
 import app.im.chat.LoveBellDialog;
 import app.im.chat.UserScopedKey;
 import manager.ChatPayConfig;
@@ -99,25 +98,7 @@ public class ChatActivityTest extends DbTestBase {
         b = api.addAccount("乙", "1", 2);
         a.users.wallet.coinNum = 100;
         UserManager.getInstance().setLoginModel(api.session(a));
-        peer = TIMClient.newInstance(api.config.imAppid, String.valueOf(b.users.uid));
-        peer.addHostFetcher(() -> {
-            TIMConnectHost host = new TIMConnectHost();
-            host.host = "127.0.0.1";
-            host.port = api.imServer.port();
-            return host;
-        });
-        peer.addTokenFetcher(() -> api.imServer.issueToken(String.valueOf(b.users.uid)));
-        peer.addMessageListener(new TIMMessageListener() {
-            @Override
-            public void onReceive(List<byte[]> payloads) {
-                for (byte[] p : payloads) peerReceived.add(new Gson().fromJson(new String(p, StandardCharsets.UTF_8), MsgData.class));
-            }
-
-            @Override
-            public void onSendAck(String packetId, boolean success) {
-            }
-        });
-        peer.login();
+        peer = ImMessageFlowTest.loginPeer(api, b, peerReceived);
         // a client left by an earlier test class is not reused
         IMClientManager.instance = null;
         IMClientManager.getInstance().login();

@@ -9,6 +9,7 @@ import com.belvinex.library.chattoolbar.model.StickersModel;
 import com.belvinex.shejiao.model.CoinPriceModel;
 import com.belvinex.shejiao.db.table.IMContactTable;
 import com.belvinex.shejiao.db.table.IMConversationLineTable;
+import com.belvinex.shejiao.im.bean.MsgData;
 import com.belvinex.shejiao.model.ChatConversationInfoModel;
 import com.belvinex.shejiao.model.ConfigModel;
 import com.belvinex.shejiao.model.GiftStoreModel;
@@ -101,8 +102,9 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
-        // IM (issue 9): the relay on loopback, a login token for it, its address, the wallet balance
-        imServer = new ImServer(config.imAppid, uid -> findByUid(uid) != null);
+        // IM (issue 9): the relay on loopback (carrying what relay() lets through), a login token
+        // for it, its address, the wallet balance
+        imServer = new ImServer(config.imAppid, this::relay);
         endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
         endpoints.put("/im/host", (account, params) -> {
             TIMConnectHost host = new TIMConnectHost();
@@ -424,6 +426,28 @@ public class ApiServer {
         }
         result.balance = account.users.wallet.coinNum;
         return result;
+    }
+
+    /**
+     * Whether the relay carries a payload: the receiver must be an account, and a chat message
+     * (types 0-4) of a non-member is paid, under pay model 0 with msgCoinPrice coins, under 1 with
+     * one of the free messages; short of them it is refused. (The peer that chats free, the system
+     * account 10000, is no account here: it receives nothing through the relay.)
+     */
+    private synchronized boolean relay(String from, String to, byte[] payload) {
+        if (findByUid(to) == null) return false;
+        Account sender = findByUid(from);
+        MsgData data = gson.fromJson(new String(payload, StandardCharsets.UTF_8), MsgData.class);
+        if (sender == null || sender.users.isMember || !"msg".equals(data.msgType)
+                || data.imessage == null || data.imessage.msgType > 4) return true;
+        if (sender.users.chatPayModel == 1) {
+            if (sender.freeCount <= 0) return false;
+            sender.freeCount--;
+        } else {
+            if (sender.users.wallet.coinNum < config.msgCoinPrice) return false;
+            sender.users.wallet.coinNum -= config.msgCoinPrice;
+        }
+        return true;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

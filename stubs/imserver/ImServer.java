@@ -1,8 +1,9 @@
 // Stand-in: the IM server behind com.belvinex.tim.TIMClient. A small relay on loopback: an account
 // logs in with the app id and a token that the API stand-in issued for it; each payload it sends is
 // carried to the receiving account's client (kept until that account logs in, if it is offline)
-// and acknowledged to the sender, refused when the receiver is not a known account. A new login of
-// an account closes its older connection. Frames as in TIMClient: kind, two strings, payload.
+// and acknowledged to the sender, refused when the API stand-in's check (a known receiver, a paid
+// chat message) fails. A new login of an account closes its older connection. Frames as in
+// TIMClient: kind, two strings, payload.
 package imserver;
 
 import java.io.BufferedInputStream;
@@ -19,23 +20,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Predicate;
 
 public class ImServer {
     private final String appid;
-    private final Predicate<String> knownAccount;
+    private final Check check;
     private final ServerSocket serverSocket;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, DataOutputStream> online = new ConcurrentHashMap<>();
     private final Map<String, List<byte[][]>> offline = new ConcurrentHashMap<>();
 
+    /** Whether a payload sent by one account may be carried to another (the server's own rules). */
+    public interface Check {
+        boolean pass(String from, String to, byte[] payload);
+    }
+
     /**
-     * @param appid        the app id that clients must log in with
-     * @param knownAccount whether an account may receive messages
+     * @param appid the app id that clients must log in with
+     * @param check whether a payload may be carried (and what it costs the sender)
      */
-    public ImServer(String appid, Predicate<String> knownAccount) throws IOException {
+    public ImServer(String appid, Check check) throws IOException {
         this.appid = appid;
-        this.knownAccount = knownAccount;
+        this.check = check;
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(this::accept, "im-server");
         acceptor.setDaemon(true);
@@ -108,7 +113,7 @@ public class ImServer {
                 String to = in.readUTF();
                 byte[] payload = readPayload(in);
                 if (!"SEND".equals(kind)) continue;
-                boolean ok = knownAccount.test(to);
+                boolean ok = check.pass(account, to, payload);
                 if (ok) deliver(account, packetId, to, payload);
                 send(out, "ACK", packetId, ok ? "ok" : "fail", new byte[0]);
             }

@@ -81,6 +81,7 @@ public class ImMessageFlowTest extends DbTestBase {
         PreferenceStore.putString(RuntimeEnvironment.getApplication(), OSSFileUploadRequest.KEY_OSS_ENDPOINT, oss.endpoint());
         a = api.addAccount("甲", "1", 1);
         b = api.addAccount("乙", "1", 2);
+        a.users.wallet.coinNum = b.users.wallet.coinNum = 100; // the relay charges chat messages
         UserManager.getInstance().setLoginModel(api.session(a));
         EventBus.getDefault().register(this);
 
@@ -209,6 +210,22 @@ public class ImMessageFlowTest extends DbTestBase {
     public void sendToAnUnknownAccountIsRefusedOnAck() {
         ImMessageSender.getInstance().sendChatMessage(text("m1", "喂"), 99999);
         await(() -> MessageDao.findByMsgId("m1").status == 3);
+    }
+
+    @Test
+    public void memberSendsFreeAndPayModelOneSpendsFreeMessagesThenIsRefused() {
+        a.users.wallet.coinNum = 0;
+        a.users.isMember = true;
+        ImMessageSender.getInstance().sendChatMessage(text("m1", "会员"), b.users.uid);
+        await(() -> MessageDao.findByMsgId("m1").status == 0);
+        a.users.isMember = false;
+        a.users.chatPayModel = 1;
+        a.freeCount = 1;
+        ImMessageSender.getInstance().sendChatMessage(text("m2", "免费"), b.users.uid);
+        ImMessageSender.getInstance().sendChatMessage(text("m3", "没了"), b.users.uid);
+        await(() -> MessageDao.findByMsgId("m3").status == 3 && peerReceived.size() == 2);
+        assertEquals(0, MessageDao.findByMsgId("m2").status);
+        assertEquals(0, a.freeCount);
     }
 
     @Test

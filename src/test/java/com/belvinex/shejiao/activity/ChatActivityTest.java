@@ -266,6 +266,34 @@ public class ChatActivityTest extends DbTestBase {
     }
 
     @Test
+    public void eachTextIsPaidOnTheServerAndOneItCannotPayFails() {
+        a.users.wallet.coinNum = 25;
+        ChatActivity activity = openChat(b.users.uid);
+        await(() -> activity.conversationInfo != null);
+        EditText input = activity.findViewById(R.id.chat_input);
+        for (String text : new String[]{"一", "二", "三"}) {
+            input.setText(text);
+            activity.findViewById(R.id.chat_send).performClick();
+        }
+        await(() -> peerReceived.stream().filter(m -> m.imessage != null).count() == 2
+                && activity.messages.stream().anyMatch(m -> "三".equals(m.content) && m.status == 3));
+        assertEquals(5, a.users.wallet.coinNum);
+        int third = activity.messages.size() - 1;
+        assertEquals("三", activity.messages.get(third).content);
+        assertEquals(View.VISIBLE, row(activity, third).findViewById(R.id.message_send_fail).getVisibility());
+        // reopened: the server's balance, and the coin sheet instead of the next send
+        controller.pause().stop().destroy();
+        ChatActivity reopened = openChat(b.users.uid);
+        await(() -> reopened.conversationInfo != null);
+        assertEquals(5, UserManager.getInstance().getUser().wallet.coinNum);
+        ((EditText) reopened.findViewById(R.id.chat_input)).setText("四");
+        reopened.findViewById(R.id.chat_send).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CoinTopupBottomSheetDialog);
+        assertEquals(reopened.getString(R.string.coin_short_format, 10, 5), ((TextView) sheet.findViewById(R.id.coin_tips)).getText().toString());
+    }
+
+    @Test
     public void systemAccountGetsNoInputBarMenuOrMessageMenu() {
         ChatActivity activity = openChat(10000);
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());

@@ -443,6 +443,10 @@ public class ChatActivity extends BaseActivity {
                 uids.add(UserManager.getInstance().getUser().uid);
                 new ContactListCallback().request(uids);
 
+                // Until this chat's own info arrives (or if it never does), the send check uses the
+                // login config's price and no free flag, not what the previous chat left.
+                ChatPayConfig.getInstance().setFree(false);
+                ChatPayConfig.getInstance().setCoinPrice(AppConfig.getInstance().getConfig().getMsgCoinPrice());
                 // 获取卖币信息、余额、冻结状态
                 new ConversationInfoLoader().request(toAccount);
                 // The conversation line is fetched only for non-contacts. A known contact or an

@@ -294,6 +294,28 @@ public class ChatActivityTest extends DbTestBase {
     }
 
     @Test
+    public void chatWhoseInfoFailsPaysTheLoginPriceNotWhatAnEarlierChatLeft() {
+        a.users.wallet.coinNum = UserManager.getInstance().getUser().wallet.coinNum = 0;
+        String down = "http://127.0.0.1:9/";
+        // as at the app's start: price 0
+        ChatPayConfig.getInstance().setCoinPrice(0);
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), HttpRequest.KEY_BASE_URL, down);
+        assertFalse(openChat(b.users.uid).checkSendPermission());
+        controller.pause().stop().destroy();
+        // the system account's chat is free
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), HttpRequest.KEY_BASE_URL, api.baseUrl());
+        ChatActivity system = openChat(10000);
+        await(() -> system.conversationInfo != null);
+        assertTrue(system.checkSendPermission());
+        controller.pause().stop().destroy();
+        // the next chat, with the API down, is not
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), HttpRequest.KEY_BASE_URL, down);
+        ChatActivity activity = openChat(b.users.uid);
+        assertFalse(activity.checkSendPermission());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CoinTopupBottomSheetDialog);
+    }
+
+    @Test
     public void systemAccountGetsNoInputBarMenuOrMessageMenu() {
         ChatActivity activity = openChat(10000);
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());

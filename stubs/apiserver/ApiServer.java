@@ -431,14 +431,15 @@ public class ApiServer {
     /**
      * Whether the relay carries a payload: the receiver must be an account, and a chat message
      * (types 0-4) of a non-member is paid, under pay model 0 with msgCoinPrice coins, under 1 with
-     * one of the free messages; short of them it is refused. (The peer that chats free, the system
-     * account 10000, is no account here: it receives nothing through the relay.)
+     * one of the free messages; short of them it is refused. The system account 10000 (no account
+     * of the store) receives free.
      */
     private synchronized boolean relay(String from, String to, byte[] payload) {
-        if (findByUid(to) == null) return false;
+        boolean freePeer = "10000".equals(to);
+        if (!freePeer && findByUid(to) == null) return false;
         Account sender = findByUid(from);
         MsgData data = gson.fromJson(new String(payload, StandardCharsets.UTF_8), MsgData.class);
-        if (sender == null || sender.users.isMember || !"msg".equals(data.msgType)
+        if (freePeer || sender == null || sender.users.isMember || !"msg".equals(data.msgType)
                 || data.imessage == null || data.imessage.msgType > 4) return true;
         if (sender.users.chatPayModel == 1) {
             if (sender.freeCount <= 0) return false;

@@ -226,6 +226,11 @@ public class ImMessageFlowTest extends DbTestBase {
         await(() -> MessageDao.findByMsgId("m3").status == 3 && peerReceived.size() == 2);
         assertEquals(0, MessageDao.findByMsgId("m2").status);
         assertEquals(0, a.freeCount);
+        // the system account chats free
+        Imessage system = text("m4", "客服");
+        system.toAccount = 10000;
+        ImMessageSender.getInstance().sendChatMessage(system, 10000);
+        await(() -> MessageDao.findByMsgId("m4").status == 0);
     }
 
     @Test

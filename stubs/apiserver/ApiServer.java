@@ -193,6 +193,17 @@ public class ApiServer {
             return result;
         });
         endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
+        // publish (issue 21): a post of the caller with its uploaded pictures, place and visibility
+        endpoints.put("/dynamic/publish", (account, params) -> {
+            com.google.gson.JsonArray pictures = gson.fromJson(params.getOrDefault("pictures", "[]"), com.google.gson.JsonArray.class);
+            Post post = addPost(account, params.get("content"));
+            for (int i = 0; i < pictures.size(); i++) pictures.get(i).getAsJsonObject().addProperty("id", i + 1);
+            post.pictures = pictures;
+            post.publicType = Integer.parseInt(params.getOrDefault("publicType", "0"));
+            post.publicLocation = Integer.parseInt(params.getOrDefault("publicLocation", "0"));
+            post.releaseAddressTitle = params.get("releaseAddressTitle");
+            return postJson(post, account);
+        });
         // chat part 1: IM profiles of the given uids, the caller's conversation info with a peer
         // (the system account 10000 chats free), and the caller's conversation line to a peer
         endpoints.put("/im/contacts", (account, params) -> {
@@ -227,6 +238,9 @@ public class ApiServer {
         public Account owner;
         public String content;
         public int publicType;
+        public com.google.gson.JsonArray pictures = new com.google.gson.JsonArray();
+        public int publicLocation;
+        public String releaseAddressTitle;
         public final java.util.Set<Integer> praises = ConcurrentHashMap.newKeySet();
         public final java.util.Set<Integer> collects = ConcurrentHashMap.newKeySet();
         public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -278,8 +292,10 @@ public class ApiServer {
         users.addProperty("avatarUrl", post.owner.users.avatarUrl);
         json.add("users", users);
         json.addProperty("content", post.content);
-        json.add("pictures", new com.google.gson.JsonArray());
+        json.add("pictures", post.pictures);
         json.addProperty("publicType", post.publicType);
+        json.addProperty("publicLocation", post.publicLocation);
+        json.addProperty("releaseAddressTitle", post.releaseAddressTitle);
         json.addProperty("praiseNum", post.praises.size());
         json.addProperty("isPraise", post.praises.contains(viewer.users.uid));
         json.addProperty("isCollect", post.collects.contains(viewer.users.uid));

@@ -18,4 +18,15 @@ public class PublishDynamicDao {
         }
     }
 
+    /**
+     * 保存待发布的动态（id 为发布时间戳，由调用方给出）
+     */
+    public static void saveDynamic(PublishDynamicTable table) {
+        try {
+            BoxStoreHolder.getBoxStore().boxFor(PublishDynamicTable.class).put(table);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
 }

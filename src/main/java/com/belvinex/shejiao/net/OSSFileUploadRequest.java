@@ -33,6 +33,14 @@ public class OSSFileUploadRequest {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * 上传后对象的访问地址：存储地址/bucket/objectKey
+     */
+    public static String objectUrl(String bucket, String objectKey) {
+        String endpoint = PreferenceStore.getString(MyApplication.getContext(), KEY_OSS_ENDPOINT, DEFAULT_OSS_ENDPOINT);
+        return HttpUrl.get(endpoint).newBuilder().addPathSegment(bucket).addPathSegments(objectKey).build().toString();
+    }
+
     public void request(String bucket, String objectKey, String localPath) {
         UploadTask task = new UploadTask(objectKey, localPath);
         File file = localPath != null ? new File(localPath) : null;
@@ -40,9 +48,8 @@ public class OSSFileUploadRequest {
             handler.post(() -> TrackingDispatcher.getInstance().onStateChanged(task, new OssClientException("file not found: " + localPath, null), null));
             return;
         }
-        String endpoint = PreferenceStore.getString(MyApplication.getContext(), KEY_OSS_ENDPOINT, DEFAULT_OSS_ENDPOINT);
         Request request = new Request.Builder()
-                .url(HttpUrl.get(endpoint).newBuilder().addPathSegment(bucket).addPathSegments(objectKey).build())
+                .url(objectUrl(bucket, objectKey))
                 .put(RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,6 @@
 package com.belvinex.shejiao.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,10 +26,14 @@ import com.belvinex.shejiao.db.table.IMessageTable;
 import com.belvinex.shejiao.db.table.NoticeMessageTable;
 import com.belvinex.shejiao.fragment.MainNavFragment_01;
 import com.belvinex.shejiao.model.UsersInfoReviewModel;
+import com.belvinex.shejiao.model.DynamicModel;
 import com.belvinex.shejiao.model.UsersModel;
+import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.badge.BadgeDrawable;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.belvinex.channel.fragment.MainNavFragment_02;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,7 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import apiserver.ApiServer;
@@ -53,6 +62,7 @@ import app.event.MessageListEvent;
 import app.event.ResetEvent;
 import manager.AppContext;
 import manager.UserManager;
+import ossserver.OssServer;
 import util.PreferenceStore;
 
 /**
@@ -119,6 +129,59 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.publish_dynamic_in_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the publish screen from 发布, types the text, adds the pictures and taps its 发布. */
+    private PublishDynamicActivity publish(MainActivity activity, String text, File... pictures) {
+        activity.publishView.performClick();
+        PublishDynamicActivity screen = Robolectric.buildActivity(PublishDynamicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.contentView.setText(text);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File picture : pictures) picked.add(LocalMedia.generateLocalMedia(picture.getPath(), "image/png"));
+        screen.addPicturesListener.onResult(picked);
+        screen.findViewById(R.id.publish_button).performClick();
+        return screen;
+    }
+
+    private static void awaitPublished(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && activity.publishState == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPublishUploadsThePicturesOncePutsThePostFirstOrEndsInTheFailureTip() throws Exception {
+        OssServer oss = new OssServer();
+        PreferenceStore.putString(MyApplication.getContext(), OSSFileUploadRequest.KEY_OSS_ENDPOINT, oss.endpoint());
+        MainActivity activity = start();
+        MainNavFragment_02 feed = (MainNavFragment_02) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainNavFragment_02).findFirst().get();
+        File first = new File(activity.getCacheDir(), "1.png"), second = new File(activity.getCacheDir(), "2.png");
+        Files.write(first.toPath(), new byte[]{1, 2});
+        Files.write(second.toPath(), new byte[]{3});
+
+        assertFalse(publish(activity, " ").isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.publish_dynamic_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(publish(activity, "两张图", first, second).isFinishing());
+        assertEquals(0, activity.publishState);
+        assertTrue(feed.adapter.hasHeaderLayout());
+        awaitPublished(activity);
+        DynamicModel post = feed.dynamics.get(0);
+        assertEquals("两张图", post.content);
+        assertEquals(server.posts.get(0).id, post.id);
+        assertArrayEquals(new byte[]{3}, new URL(post.pictures.get(1).path).openStream().readAllBytes());
+
+        // the storage and the API down: the picture is not uploaded again, the post fails
+        oss.stop();
+        server.stop();
+        publish(activity, "再来", first);
+        awaitPublished(activity);
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(feed.adapter.hasHeaderLayout());
+        activity.publishView.performClick();
+        assertEquals(PublishDynamicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

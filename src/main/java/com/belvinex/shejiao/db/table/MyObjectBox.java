@@ -203,7 +203,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("PublishDynamicTable");
         entityBuilder.id(8, 5955918347747094128L).lastPropertyId(16, 4415547224884907315L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 6991410304999146053L).flags(1);
+        entityBuilder.property("id", 6).id(1, 6991410304999146053L).flags(129);
         entityBuilder.property("content", 9).id(2, 2513208557324442317L);
         entityBuilder.property("createTime", 6).id(3, 3041998502684871625L);
         entityBuilder.property("dynamicMoodId", 5).id(4, 9193861801817151755L);

@@ -6,7 +6,8 @@ import io.objectbox.annotation.Id;
 @Entity
 public class PublishDynamicTable {
 
-    @Id
+    // 发布时间戳，DynamicEvent 按它找到这条动态
+    @Id(assignable = true)
     public long id;
     public String content;
     public long createTime;

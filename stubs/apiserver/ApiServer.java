@@ -51,6 +51,8 @@ public class ApiServer {
         // chat: free messages left, and the time (ms) before which sending is throttled
         public int freeCount;
         public long frequentThawTime;
+        // the uids of the accounts this one follows (the 动态 tab's 关注 page)
+        public final java.util.Set<Integer> follows = ConcurrentHashMap.newKeySet();
     }
 
     /** An endpoint: the answer's data for the calling account and the form fields. */
@@ -170,6 +172,10 @@ public class ApiServer {
         // home feed: recommended posts paged by the last id; praise, collect, delete, visibility
         // and report of one post
         endpoints.put("/dynamic/recommend", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
+        // 动态 tab: posts of the accounts the caller follows, and the latest posts, paged the same way
+        endpoints.put("/dynamic/follow", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId")),
+                post -> account.follows.contains(post.owner.users.uid)));
+        endpoints.put("/dynamic/latest", (account, params) -> recommend(account, Integer.parseInt(params.get("lastId"))));
         endpoints.put("/dynamic/praise", (account, params) -> {
             Post post = post(account, params, false);
             if (!post.praises.remove(account.users.uid)) post.praises.add(account.users.uid);
@@ -248,11 +254,17 @@ public class ApiServer {
 
     /** Up to 10 posts the account may see, newest first, older than lastId unless it is 0. */
     private java.util.List<JsonObject> recommend(Account account, int lastId) {
+        return recommend(account, lastId, post -> true);
+    }
+
+    /** The same page of the posts that pass the filter. */
+    private java.util.List<JsonObject> recommend(Account account, int lastId, java.util.function.Predicate<Post> filter) {
         java.util.List<JsonObject> page = new java.util.ArrayList<>();
         for (int i = posts.size() - 1; i >= 0 && page.size() < 10; i--) {
             Post post = posts.get(i);
             if (lastId != 0 && post.id >= lastId) continue;
             if (post.publicType == 1 && post.owner != account) continue;
+            if (!filter.test(post)) continue;
             page.add(postJson(post, account));
         }
         return page;

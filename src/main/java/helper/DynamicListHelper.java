@@ -167,9 +167,12 @@ public class DynamicListHelper implements BaseMultiTypeAdapter.OnDataChangeListe
     }
 
     /**
-     * 举报正在举报的动态
+     * 举报正在举报的动态。各动态列表共用 requestCode，只有打开举报的列表举报，且只举报一次
      */
     public void report(ReportModel model) {
+        if (reportDynamicId == 0) return;
+        int dynamicId = reportDynamicId;
+        reportDynamicId = 0;
         new DynamicReportRequest() {
             @Override
             public void onPostExecute(Boolean result) {
@@ -180,6 +183,6 @@ public class DynamicListHelper implements BaseMultiTypeAdapter.OnDataChangeListe
             public void onErrorResult(ErrorResult errorResult) {
                 ToastHelper.show(errorResult.msg);
             }
-        }.request(reportDynamicId, model.content);
+        }.request(dynamicId, model.content);
     }
 }

@@ -183,7 +183,19 @@ public class MainNavFragment_02 extends BaseNavFragment {
         new DynamicListRequest().request(page);
     }
 
+    /**
+     * 列表的接口，子页覆盖它以列出关注、最新动态
+     */
+    public String listPath() {
+        return "dynamic/recommend";
+    }
+
     public class DynamicListRequest extends MainRecommendDynamicListRequest {
+
+        @Override
+        public String path() {
+            return listPath();
+        }
 
         @Override
         public void onPostExecute(final List<DynamicModel> response) {

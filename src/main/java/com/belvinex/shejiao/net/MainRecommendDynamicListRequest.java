@@ -20,6 +20,13 @@ public class MainRecommendDynamicListRequest extends HttpRequest<List<DynamicMod
     }
 
     public Call request(int lastId) {
-        return post("dynamic/recommend", new FormBody.Builder().add("lastId", String.valueOf(lastId)).build());
+        return post(path(), new FormBody.Builder().add("lastId", String.valueOf(lastId)).build());
+    }
+
+    /**
+     * 列表的接口：推荐动态；关注、最新列表换成它们的接口，分页相同
+     */
+    public String path() {
+        return "dynamic/recommend";
     }
 }

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.R;
+import com.belvinex.shejiao.fragment.MainNavFragment_01_01;
+import com.belvinex.shejiao.fragment.MainNavFragment_01_03;
 import com.belvinex.shejiao.model.DynamicModel;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.belvinex.shejiao.ui.widget.LikeButton;
@@ -62,9 +64,13 @@ public class MainNavFragment_02Test {
     }
 
     private void show() {
+        show(new MainNavFragment_02());
+    }
+
+    private void show(MainNavFragment_02 page) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
-        fragment = new MainNavFragment_02();
+        fragment = page;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
@@ -98,6 +104,25 @@ public class MainNavFragment_02Test {
         fragment.binding.refreshLayout.autoRefresh();
         await(() -> fragment.dynamics.get(0).id == 13);
         assertEquals(10, fragment.dynamics.size());
+    }
+
+    @Test
+    public void theFollowPageListsFollowedAccountsAndTheLatestPageAll() throws Exception {
+        me.follows.add(friend.users.uid);
+        for (int i = 1; i <= 11; i++) server.addPost(friend, "post " + i);
+        int stranger = server.addPost(server.addAccount("小明", "123456", 1), "not followed").id;
+        show(new MainNavFragment_01_01());
+        await(() -> fragment.dynamics.size() == 10);
+        assertEquals(11, fragment.dynamics.get(0).id);
+        fragment.binding.refreshLayout.autoLoadMore();
+        await(() -> fragment.dynamics.size() == 11);
+        assertEquals(1, fragment.dynamics.get(10).id);
+        assertEquals(-1, row(stranger));
+
+        EventBus.getDefault().unregister(fragment);
+        show(new MainNavFragment_01_03());
+        await(() -> fragment.dynamics.size() == 10);
+        assertEquals(stranger, fragment.dynamics.get(0).id);
     }
 
     @Test

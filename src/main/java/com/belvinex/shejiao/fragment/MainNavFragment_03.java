@@ -8,6 +8,7 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import Nullability.NonNull;
 import Nullability.Nullable;
@@ -29,6 +30,7 @@ import app.db.dao.ContactDao;
 import app.db.dao.ConversationDao;
 import app.event.ConversationEvent;
 import app.event.RefreshEvent;
+import app.event.ResetEvent;
 import app.permission.PermissionPrompt;
 import app.permission2.NotificationPermission;
 import permissions.dispatcher.PermissionRequest;
@@ -109,6 +111,12 @@ public class MainNavFragment_03 extends BaseNavFragment {
         if (rootView != null) loadConversations();
     }
 
+    // 收到、撤回消息后会话有变化（ChatSessionState 等发出）
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResetEvent(ResetEvent event) {
+        if (rootView != null) loadConversations();
+    }
+
     public void onNotificationPermissionGranted() {
         notificationBanner.setVisibility(View.GONE);
     }
@@ -157,6 +165,10 @@ public class MainNavFragment_03 extends BaseNavFragment {
             ImageLoader.loadImage(holder.itemView.getContext(), holder.binding.avatar,
                     contact != null ? contact.avatarUrl : null, R.drawable.ic_placeholder, R.drawable.ic_placeholder);
             holder.binding.content.setText(conversation.content);
+            // 未读数显示在头像上
+            TextView unread = holder.binding.badgeLay.findViewById(R.id.unread_count);
+            unread.setText(String.valueOf(conversation.unread_count));
+            unread.setVisibility(conversation.unread_count > 0 ? View.VISIBLE : View.GONE);
             holder.binding.time.setText(DateFormat.format("MM-dd HH:mm", conversation.mtime));
             holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), ChatActivity.class)
                     .putExtra("to_account", conversation.to_account)));

@@ -29,6 +29,17 @@ import app.database.BoxStoreHolder;
 import app.db.dao.ContactDao;
 import app.db.dao.DbTestBase;
 import app.event.RefreshEvent;
+import app.im.chat.IMClientManager;
+import app.im.chat.ImMessageFlowTest;
+import apiserver.ApiServer;
+import com.belvinex.shejiao.im.bean.Imessage;
+import com.belvinex.shejiao.im.bean.MsgData;
+import com.belvinex.shejiao.net.base.HttpRequest;
+import com.belvinex.tim.TIMClient;
+import com.google.gson.Gson;
+import manager.UserManager;
+import org.robolectric.RuntimeEnvironment;
+import util.PreferenceStore;
 
 /**
  * The messages tab lists the logged-in user's conversations from the store (sticky first, then the
@@ -95,5 +106,48 @@ public class MainNavFragment03Test extends DbTestBase {
         EventBus.getDefault().post(new RefreshEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[2003, 2005, 小王, 2001]", titles(fragment).toString());
+    }
+
+    @Test
+    public void messageFromAnotherAccountShowsItsRowAndUnreadCountWhileTheTabIsOpen() throws Exception {
+        ApiServer api = new ApiServer().start();
+        PreferenceStore.putString(RuntimeEnvironment.getApplication(), HttpRequest.KEY_BASE_URL, api.baseUrl());
+        ApiServer.Account a = api.addAccount("甲", "1", 1), b = api.addAccount("乙", "1", 2);
+        UserManager.getInstance().setLoginModel(api.session(a));
+        TIMClient peer = ImMessageFlowTest.loginPeer(api, b, new ArrayList<>());
+        IMClientManager.instance = null;
+        IMClientManager.getInstance().login();
+        MainNavFragment_03 fragment = new MainNavFragment_03();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        // B writes to A through the IM relay
+        MsgData data = new MsgData();
+        data.msgType = "msg";
+        data.fromUid = b.users.uid;
+        data.toUid = a.users.uid;
+        data.imessage = new Imessage();
+        data.imessage.msgId = "p1";
+        data.imessage.content = "在吗";
+        data.imessage.toAccount = a.users.uid;
+        data.imessage.sendUid = b.users.uid;
+        peer.sendMessage(String.valueOf(a.users.uid), new Gson().toJson(data).getBytes("UTF-8"));
+        for (int i = 0; i < 500 && fragment.conversations.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[" + b.users.uid + "]", titles(fragment).toString());
+        View row = ((RecyclerView) fragment.rootView.findViewById(R.id.conversation_list)).getChildAt(0);
+        assertEquals("在吗", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        TextView unread = row.findViewById(R.id.unread_count);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
+        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().release();
+        IMClientManager.instance = null;
+        UserManager.getInstance().logout();
+        peer.destroy();
+        api.stop();
     }
 }

@@ -920,7 +920,7 @@ public class ChatActivity extends BaseActivity {
         try {
             conversation = ConversationDao.findBySessionId(sessionId);
             if (conversation != null) {
-                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.setNoMoreData(false);
                 long time = System.currentTimeMillis();
                 List<IMessageTable> messageList;
                 boolean anchored = anchorMessage != null;

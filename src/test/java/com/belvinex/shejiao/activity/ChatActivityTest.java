@@ -34,7 +34,6 @@ import com.belvinex.tim.TIMClient;
 import com.belvinex.tim.model.enums.TIMConnectStatus;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -65,6 +64,7 @@ import app.db.dao.MessageDao;
 import app.event.ChatMessageEvent;
 import app.event.ConversationEvent;
 import app.event.MessageListEvent;
+import app.event.StringEvent;
 import app.event.TextEvent;
 import app.im.chat.ChatSessionState;
 import app.im.chat.IMClientManager;
@@ -168,13 +168,22 @@ public class ChatActivityTest extends DbTestBase {
         assertEquals(20, activity.messages.size());
         assertEquals(rows.get(5).msgId, activity.messages.get(0).msgId);
         assertEquals(rows.get(24).msgId, activity.messages.get(19).msgId);
-        // the pull: the load-more listener the screen set on its refresh layout
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(activity.binding.refreshLayout)).onLoadMore(activity.binding.refreshLayout);
+        pull(activity);
         assertEquals(25, activity.messages.size());
         assertEquals(rows.get(0).msgId, activity.messages.get(0).msgId);
         assertTrue(activity.messages.get(0).isTimeShow);
+        // a re-init notice reloads the newest page, and a pull brings the oldest five in again
+        EventBus.getDefault().post(new StringEvent(activity.sessionId));
+        assertEquals(20, activity.messages.size());
+        pull(activity);
+        assertEquals(25, activity.messages.size());
+    }
+
+    /** The refresh layout's own pull (it refuses while no more data is set). */
+    private static void pull(ChatActivity activity) {
+        assertTrue(activity.binding.refreshLayout.autoLoadMore());
+        // the pull's animations run frame by frame
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
+import app.im.chat.ImMessageSender;
 import manager.UserManager;
 import ossserver.OssServer;
 import util.PreferenceStore;
@@ -47,7 +48,9 @@ public class StartApp {
         // session of a stand-in account saved as a previous login leaves it
         ApiServer server = new ApiServer().start();
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
-        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_OSS_ENDPOINT, new OssServer().endpoint());
+        OssServer oss = new OssServer();
+        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_OSS_ENDPOINT, oss.endpoint());
+        PreferenceStore.putString(app, ImMessageSender.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
         // posts of another stand-in account for the home feed
         ApiServer.Account friend = server.addAccount("小红", "123456", 2);

@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.content.Intent;
@@ -21,6 +24,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,9 +61,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +80,7 @@ import app.db.dao.DbTestBase;
 import app.db.dao.MessageDao;
 import app.im.chat.ChatSessionState;
 import app.im.chat.IMClientManager;
+import app.im.chat.ImMessageSender;
 import app.permission.ChatPermissions;
 import manager.UserManager;
 import ossserver.OssServer;
@@ -342,6 +351,54 @@ public class ChatMediaTest extends DbTestBase {
         LocationMapActivity map = startedActivity(LocationMapActivity.class);
         assertEquals("人民公园", ((TextView) map.findViewById(R.id.location_title)).getText().toString());
         assertEquals("南京西路231号", ((TextView) map.findViewById(R.id.location_address)).getText().toString());
+    }
+
+    @Test
+    public void pictureAndVoiceFromAReachBWhoseChatShowsAndPlaysThemFromTheObjectStore() throws Exception {
+        PreferenceStore.putString(app, ImMessageSender.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
+        File png = new File(app.getCacheDir(), "p.png");
+        BufferedImage picture = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(1, 0, 0xFF0000);
+        ImageIO.write(picture, "png", png);
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getAbsolutePath());
+        media.setMimeType("image/png");
+        activity.sendImage(media);
+        File voice = new File(app.getCacheDir(), "v.m4a");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        activity.sendVoice(voice.getPath(), 2);
+        awaitSent(1);
+        awaitSent(2);
+        // B's phone: a store of its own and B logged in; the relay hands over what it kept for B
+        controller.pause().stop().destroy();
+        closeStore();
+        openStore();
+        UserManager.getInstance().setLoginModel(api.session(b));
+        IMClientManager.getInstance().login();
+        controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("to_account", a.users.uid)).setup();
+        activity = controller.get();
+        await(() -> sent(1).size() == 1 && sent(2).size() == 1);
+        show(sent(1).get(0));
+        IMessageTable voiceRow = sent(2).get(0);
+        // the device's player streams the URL: it plays what is stored there
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(voiceRow.fileUrl).openStream()) {
+                return source.equals(DataSource.toDataSource(voiceRow.fileUrl))
+                        && Arrays.equals(Files.readAllBytes(voice.toPath()), in.readAllBytes()) ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null;
+            } catch (IOException e) {
+                return null;
+            }
+        });
+        int image = activity.messages.get(0).msgType == 1 ? 0 : 1;
+        layOut(activity.binding.recyclerView);
+        ImageView view = (ImageView) activity.messageAdapter.getViewByPosition(image, R.id.message_img);
+        await(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, shown.getPixel(0, 0));
+        assertEquals(Color.RED, shown.getPixel(1, 0));
+        tapRow(1 - image, R.id.voice_content_lay);
+        assertEquals(1 - image, activity.playingPosition);
     }
 
     @Test

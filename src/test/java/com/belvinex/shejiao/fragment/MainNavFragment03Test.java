@@ -113,6 +113,8 @@ public class MainNavFragment03Test extends DbTestBase {
         ApiServer api = new ApiServer().start();
         PreferenceStore.putString(RuntimeEnvironment.getApplication(), HttpRequest.KEY_BASE_URL, api.baseUrl());
         ApiServer.Account a = api.addAccount("甲", "1", 1), b = api.addAccount("乙", "1", 2);
+        // B is a member, whose messages the relay carries unpaid
+        b.users.isMember = true;
         UserManager.getInstance().setLoginModel(api.session(a));
         TIMClient peer = ImMessageFlowTest.loginPeer(api, b, new ArrayList<>());
         IMClientManager.instance = null;

@@ -109,7 +109,7 @@ public class DynamicPublisher implements TrackingListener {
         if (uploading == null || !task.getObjectKey().equals(uploadingKey)) return;
         PublishDynamicPictureTable picture = uploading;
         uploading = null;
-        picture.serverPath = OSSFileUploadRequest.objectUrl(BUCKET, uploadingKey);
+        picture.serverPath = OSSFileUploadRequest.mediaUrl(uploadingKey);
         picture.status = 1;
         PublishPictureDao.savePicture(picture);
         publish(picture.dynamic.getTargetId());

@@ -15,7 +15,6 @@ import com.belvinex.shejiao.im.bean.IMRecallData;
 import com.belvinex.shejiao.im.bean.IMUserData;
 import com.belvinex.shejiao.im.bean.Imessage;
 import com.belvinex.shejiao.im.bean.MsgData;
-import com.belvinex.shejiao.MyApplication;
 import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.tim.TIMClient;
 
@@ -37,7 +36,6 @@ import app.core.AppConfig;
 import manager.AppContext;
 import app.core.ServerClock;
 import manager.UserManager;
-import util.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,9 +43,6 @@ import org.greenrobot.eventbus.EventBus;
  * IM 消息发送入口。
  */
 public class ImMessageSender implements TrackingListener {
-    // 媒体文件下载地址的设置项（其后接 objectKey）
-    public static final String KEY_MEDIA_BASE_URL = "media_base_url";
-    public static final String DEFAULT_MEDIA_BASE_URL = "https://media-bucket.example/";
     public static ImMessageSender instance;
 
     /**
@@ -118,7 +113,7 @@ public class ImMessageSender implements TrackingListener {
             // or uploadVoice saved before starting it. If no row matches, the result is dropped.
             IMessageTable entity = MessageDao.findByOssPath(task.getObjectKey());
             if (entity != null) {
-                entity.fileUrl = PreferenceStore.getString(MyApplication.getContext(), KEY_MEDIA_BASE_URL, DEFAULT_MEDIA_BASE_URL) + task.getObjectKey();
+                entity.fileUrl = OSSFileUploadRequest.mediaUrl(task.getObjectKey());
                 entity.fileSize = FileUtils.getFileLength(task.getFileLength());
                 MessageDao.saveMessage(entity);
                 // The file URL must be saved first, because sendRealMessage copies fileUrl from

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import apiserver.ApiServer;
-import app.im.chat.ImMessageSender;
 import manager.UserManager;
 import ossserver.OssServer;
 import util.PreferenceStore;
@@ -50,7 +49,7 @@ public class StartApp {
         PreferenceStore.putString(app, HttpRequest.KEY_BASE_URL, server.baseUrl());
         OssServer oss = new OssServer();
         PreferenceStore.putString(app, OSSFileUploadRequest.KEY_OSS_ENDPOINT, oss.endpoint());
-        PreferenceStore.putString(app, ImMessageSender.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
+        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
         UserManager.getInstance().setLoginModel(server.session(server.addAccount("演示用户", "123456", 1)));
         // posts of another stand-in account for the home feed
         ApiServer.Account friend = server.addAccount("小红", "123456", 2);

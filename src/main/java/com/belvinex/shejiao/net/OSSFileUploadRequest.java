@@ -30,15 +30,17 @@ public class OSSFileUploadRequest {
     // 对象存储地址的设置项
     public static final String KEY_OSS_ENDPOINT = "oss_endpoint";
     public static final String DEFAULT_OSS_ENDPOINT = "http://127.0.0.1:8081/";
+    // 媒体文件下载地址的设置项（其后接 objectKey）
+    public static final String KEY_MEDIA_BASE_URL = "media_base_url";
+    public static final String DEFAULT_MEDIA_BASE_URL = "https://media-bucket.example/";
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * 上传后对象的访问地址：存储地址/bucket/objectKey
+     * 上传后媒体文件（聊天的图片、语音，动态的图片）的下载地址
      */
-    public static String objectUrl(String bucket, String objectKey) {
-        String endpoint = PreferenceStore.getString(MyApplication.getContext(), KEY_OSS_ENDPOINT, DEFAULT_OSS_ENDPOINT);
-        return HttpUrl.get(endpoint).newBuilder().addPathSegment(bucket).addPathSegments(objectKey).build().toString();
+    public static String mediaUrl(String objectKey) {
+        return PreferenceStore.getString(MyApplication.getContext(), KEY_MEDIA_BASE_URL, DEFAULT_MEDIA_BASE_URL) + objectKey;
     }
 
     public void request(String bucket, String objectKey, String localPath) {
@@ -48,8 +50,9 @@ public class OSSFileUploadRequest {
             handler.post(() -> TrackingDispatcher.getInstance().onStateChanged(task, new OssClientException("file not found: " + localPath, null), null));
             return;
         }
+        String endpoint = PreferenceStore.getString(MyApplication.getContext(), KEY_OSS_ENDPOINT, DEFAULT_OSS_ENDPOINT);
         Request request = new Request.Builder()
-                .url(objectUrl(bucket, objectKey))
+                .url(HttpUrl.get(endpoint).newBuilder().addPathSegment(bucket).addPathSegments(objectKey).build())
                 .put(RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         client.newCall(request).enqueue(new Callback() {

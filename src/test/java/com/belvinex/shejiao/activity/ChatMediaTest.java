@@ -80,7 +80,6 @@ import app.db.dao.DbTestBase;
 import app.db.dao.MessageDao;
 import app.im.chat.ChatSessionState;
 import app.im.chat.IMClientManager;
-import app.im.chat.ImMessageSender;
 import app.permission.ChatPermissions;
 import manager.UserManager;
 import ossserver.OssServer;
@@ -355,7 +354,7 @@ public class ChatMediaTest extends DbTestBase {
 
     @Test
     public void pictureAndVoiceFromAReachBWhoseChatShowsAndPlaysThemFromTheObjectStore() throws Exception {
-        PreferenceStore.putString(app, ImMessageSender.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
+        PreferenceStore.putString(app, OSSFileUploadRequest.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
         File png = new File(app.getCacheDir(), "p.png");
         BufferedImage picture = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
         picture.setRGB(1, 0, 0xFF0000);

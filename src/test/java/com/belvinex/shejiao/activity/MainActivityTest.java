@@ -154,6 +154,7 @@ public class MainActivityTest {
     public void aPublishUploadsThePicturesOncePutsThePostFirstOrEndsInTheFailureTip() throws Exception {
         OssServer oss = new OssServer();
         PreferenceStore.putString(MyApplication.getContext(), OSSFileUploadRequest.KEY_OSS_ENDPOINT, oss.endpoint());
+        PreferenceStore.putString(MyApplication.getContext(), OSSFileUploadRequest.KEY_MEDIA_BASE_URL, oss.endpoint() + "media-bucket/");
         MainActivity activity = start();
         MainNavFragment_02 feed = (MainNavFragment_02) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainNavFragment_02).findFirst().get();

@@ -51,10 +51,6 @@ public class DynamicPublisher implements TrackingListener {
     public void publish(long dynamicId) {
         try {
             List<PublishDynamicPictureTable> pictures = PublishPictureDao.listByDynamicId(dynamicId);
-            if (PublishPictureDao.countByStatusAndDynamicId(1, dynamicId) == pictures.size()) {
-                submit(dynamicId, pictures);
-                return;
-            }
             for (PublishDynamicPictureTable picture : pictures) {
                 if (picture.status == 1) continue;
                 PublishDynamicPictureTable uploaded = PublishPictureDao.findByPathMd5(picture.pathMd5);

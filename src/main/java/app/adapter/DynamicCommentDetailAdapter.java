@@ -86,9 +86,11 @@ public class DynamicCommentDetailAdapter extends BaseMessageAdapter<DynamicComme
                 tvContent.setText(item.content);
             }
 
-            // An empty avatarUrl skips loading.
+            // An empty avatarUrl skips loading and shows the default avatar.
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageLoader.loadRoundImage(getContext(), ivAvatar, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            } else {
+                ivAvatar.setImageResource(R.mipmap.default_avatar);
             }
 
             tvNickname.setText(nickname);

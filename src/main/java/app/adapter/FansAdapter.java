@@ -71,10 +71,12 @@ public class FansAdapter extends BaseMessageAdapter<FansModel, BaseViewHolder> {
             }
 
             String threadAvatar = item.avatarUrl;
-            // With an empty URL no load starts, so the view keeps whatever avatar it last
-            // displayed.
+            // With an empty URL no load starts, and the default avatar replaces the one a recycled
+            // view last displayed.
             if (!TextUtils.isEmpty(threadAvatar)) {
                 ImageLoader.loadImage(getContext(), avatar, threadAvatar, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            } else {
+                avatar.setImageResource(R.mipmap.default_avatar);
             }
             nickname.setText(item.nickname);
             // GONE when empty, so an empty signature takes no space in the row.

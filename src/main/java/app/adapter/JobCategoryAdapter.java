@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -51,11 +52,14 @@ public class JobCategoryAdapter extends BaseMessageAdapter<JobCategoryModel, Bas
                 }
             }
 
-            // The tag is only set when both colour and name are present. Color.parseColor throws
+            // The tag is only shown when both colour and name are present. Color.parseColor throws
             // on a malformed colour, and the catch below ends the bind.
             if (!TextUtils.isEmpty(item.tagColor) && !TextUtils.isEmpty(item.tagName)) {
                 tagView.setBackgroundColor(Color.parseColor(item.tagColor));
                 tagView.setText(item.tagName);
+                tagView.setVisibility(View.VISIBLE);
+            } else {
+                tagView.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

@@ -38,7 +38,8 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
             tv1.setText(item.music.songName);
 
             // singers is a JSON string array joined with " / ": ["A","B"] becomes "A / B". When it
-            // is empty or parses to nothing, tv2 is not set.
+            // is empty or parses to nothing, tv2 stays empty.
+            tv2.setText(null);
             if (!TextUtils.isEmpty(item.music.singers)) {
                 Gson gsonUtil = new Gson();
                 String[] singers = gsonUtil.fromJson(item.music.singers, String[].class);

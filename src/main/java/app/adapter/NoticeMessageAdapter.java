@@ -71,6 +71,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
                 // 加载头像
                 ImageLoader.loadImage(getContext(), avatar, imContactTable.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
                 // 星座
+                astroView.setVisibility(View.VISIBLE);
                 astroView.setText(TimeUtils.getZodiac(imContactTable.birthday));
                 // 会员标签
                 if (imContactTable.isMember) {
@@ -79,6 +80,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
                     vipTagView.setVisibility(View.GONE);
                 }
                 // 设置年龄
+                genderAgeTagView.setVisibility(View.VISIBLE);
                 genderAgeTagView.setText(String.valueOf(AgeCalculator.getAge(new Date(imContactTable.birthday))));
                 // 设置性别
                 if (imContactTable.sex == 1) {
@@ -88,6 +90,13 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
                     genderAgeTagView.setIconResource(R.mipmap.ic_female);
                     genderAgeTagView.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_female));
                 }
+            } else {
+                // 没有发送者的信息：不留回收行里上一个发送者的
+                nickname.setText(null);
+                avatar.setImageResource(R.mipmap.default_avatar);
+                astroView.setVisibility(View.GONE);
+                vipTagView.setVisibility(View.GONE);
+                genderAgeTagView.setVisibility(View.GONE);
             }
 
             // Only types 1 and 0 carry extra views; the other types need only the shared fields

@@ -97,7 +97,8 @@ public class PayMethodAdapter extends BaseMessageAdapter<PayMethodModel, BaseVie
                 } else {
                     balance.setText(
                             getContext().getString(
-                                    R.string.balance_02, nf.format(UserManager.getInstance().getUser().wallet.walletBalance)));
+                                    R.string.balance_02, nf.format(UserManager.getInstance().getUser() != null &&
+                                            UserManager.getInstance().getUser().wallet != null ? UserManager.getInstance().getUser().wallet.walletBalance : 0)));
                 }
             } else {
                 balance.setVisibility(View.GONE);

@@ -66,9 +66,11 @@ public class VisitorsAdapter extends BaseMessageAdapter<VisitorsModel, BaseViewH
 
             String avatar = item.avatarUrl;
 
-            // An empty avatarUrl skips loading.
+            // An empty avatarUrl skips loading and shows the default avatar.
             if (!TextUtils.isEmpty(avatar)) {
                 ImageLoader.loadRoundImage(getContext(), ivAvatar, avatar, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            } else {
+                ivAvatar.setImageResource(R.mipmap.default_avatar);
             }
 
             tvNickname.setText(item.nickname);

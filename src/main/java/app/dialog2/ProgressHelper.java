@@ -42,7 +42,7 @@ public class ProgressHelper {
 
 
     /**
-     * The value goes straight to CountDownTimer as milliseconds. Zero skips the timer, so the
+     * The value is in milliseconds, as CountDownTimer takes it. Zero skips the timer, so the
      * dialog stays until dismiss is called.
      */
     private void startCountDown(int millisInFuture) {
@@ -178,7 +178,7 @@ public class ProgressHelper {
                                 progressDialog.show();
                                 // The timer starts after show, so the countdown runs from when the
                                 // dialog appears.
-                                startCountDown(countDownSecond);
+                                startCountDown(countDownSecond * 1000);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

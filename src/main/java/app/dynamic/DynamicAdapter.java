@@ -150,17 +150,18 @@ public class DynamicAdapter extends BaseMultiTypeAdapter<DynamicModel, BaseViewH
                 locationTagView.setText(item.releaseAddressTitle);
             }
 
-            // A null current user or null users throws here. The exception is caught below, and
-            // the remaining views keep their previous values.
-            if (item.publicType == 1 && UserManager.getInstance().getUser().uid == item.users.uid) {
+            // Without a current user or an author the post is not shown as our own private one,
+            // and the author's views show the default avatar and no name.
+            if (item.publicType == 1 && UserManager.getInstance().getUser() != null && item.users != null
+                    && UserManager.getInstance().getUser().uid == item.users.uid) {
                 privateView.setVisibility(View.VISIBLE);
             } else {
                 privateView.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage(getContext(), circleImageView, item.users.avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            ImageLoader.loadImage(getContext(), circleImageView, item.users != null ? item.users.avatarUrl : null, R.mipmap.default_avatar, R.mipmap.default_avatar);
 
-            nicknameTextView.setText(item.users.nickname);
+            nicknameTextView.setText(item.users != null ? item.users.nickname : null);
 
             // The mood icon is shown only for a non-null mood with a non-empty icon. Otherwise it
             // is hidden so recycled rows do not keep it.

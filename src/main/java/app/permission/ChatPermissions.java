@@ -2,6 +2,8 @@ package app.permission;
 
 import Nullability.NonNull;
 
+import android.os.Build;
+
 import androidx.core.app.ActivityCompat;
 
 import com.belvinex.shejiao.activity.ChatActivity;
@@ -37,10 +39,12 @@ public final class ChatPermissions {
             "android.permission.RECORD_AUDIO"};
 
     /**
-     * Camera also needs both storage permissions. openCamera runs only after the whole set passes
-     * the check, and a retry or direct request asks for all three together.
+     * Before API 33 camera also needs both storage permissions, which are never granted from API 33
+     * on. openCamera runs only after the whole set passes the check, and a retry or direct request
+     * asks for the set together.
      */
-    public static final String[] CAMERA_PERMISSIONS = new String[]{
+    public static final String[] CAMERA_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{"android.permission.CAMERA"} : new String[]{
             "android.permission.CAMERA",
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -50,13 +54,11 @@ public final class ChatPermissions {
             "android.permission.ACCESS_COARSE_LOCATION"};
 
     /**
-     * The newer media-images permission and the legacy storage pair are checked and requested as
-     * one set.
+     * From API 33, where the legacy storage pair is never granted, images are asked as the newer
+     * media-images permission alone.
      */
     public static final String[] MEDIA_IMAGES_PERMISSIONS = new String[]{
-            "android.permission.READ_MEDIA_IMAGES",
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+            "android.permission.READ_MEDIA_IMAGES"};
 
     /**
      * The activity's rationale UI holds this callback. The weak reference lets the activity be

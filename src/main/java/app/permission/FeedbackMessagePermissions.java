@@ -29,9 +29,7 @@ public final class FeedbackMessagePermissions {
             "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     public static final String[] MEDIA_IMAGES_PERMISSIONS = new String[]{
-            "android.permission.READ_MEDIA_IMAGES",
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+            "android.permission.READ_MEDIA_IMAGES"};
 
     /**
      * Holds the activity weakly so a pending rationale does not keep it alive. Both methods do

@@ -29,9 +29,7 @@ public final class MyHomePermissions {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] MEDIA_PERMISSIONS = new String[]{
-            Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Manifest.permission.READ_MEDIA_IMAGES};
     /**
      * The checks run in order. If the set is already held, the granted callback fires with no
      * dialog. Otherwise the rationale is shown first when one is due, and its callback asks again

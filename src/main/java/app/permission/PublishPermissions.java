@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.Manifest;
+import android.os.Build;
 
 import Nullability.NonNull;
 
@@ -26,10 +27,11 @@ public final class PublishPermissions {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * Camera capture also needs the storage pair, so the camera flow checks and requests all three
-     * permissions together.
+     * Before API 33 camera capture also needs the storage pair (never granted from API 33 on), so
+     * the camera flow checks and requests the set together.
      */
-    public static final String[] CAMERA_PERMISSIONS = new String[]{
+    public static final String[] CAMERA_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.CAMERA} : new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -40,9 +42,7 @@ public final class PublishPermissions {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
     public static final String[] MEDIA_PERMISSIONS = new String[]{
-            Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Manifest.permission.READ_MEDIA_IMAGES};
 
     /**
      * Every case uses the same order. A grant comes first. A denial with no rationale left to show
@@ -116,7 +116,8 @@ public final class PublishPermissions {
     }
 
     /**
-     * This follows the same sequence as storage, over the camera set, which also covers storage.
+     * This follows the same sequence as storage, over the camera set, which before API 33 also
+     * covers storage.
      */
     public static void requestCameraPermissions(@NonNull PublishDynamicActivity activity) {
         String[] cameraPermissions = CAMERA_PERMISSIONS;

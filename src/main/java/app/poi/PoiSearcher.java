@@ -33,7 +33,9 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
 
     @Override
     public void reset() {
-        // Once these are cleared, startSearch does nothing until init is called again.
+        // Once these are cleared, startSearch does nothing until init is called again, and a
+        // search still running reports to no one.
+        if (search != null) search.setOnPoiSearchListener(null);
         callback = null;
         query = null;
         search = null;
@@ -83,6 +85,8 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
                         List<PoiModel> results = new ArrayList<PoiModel>();
                         PoiModel poi;
                         for (PoiItem item : poiItems) {
+                            // A place without a coordinate point is left out of the results.
+                            if (item.getLatLonPoint() == null) continue;
                             poi = new PoiModel();
                             poi.poiId = item.getPoiId();
                             poi.adCode = item.getAdCode();
@@ -99,9 +103,6 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
                             poi.title = item.getTitle();
                             poi.typeCode = item.getTypeCode();
                             poi.typeDes = item.getTypeDes();
-                            // getLatLonPoint() is dereferenced without a check, so a null point
-                            // throws. The catch below only prints it, and the final showError
-                            // still runs.
                             poi.longitude = item.getLatLonPoint().getLongitude();
                             poi.latitude = item.getLatLonPoint().getLatitude();
                             results.add(poi);

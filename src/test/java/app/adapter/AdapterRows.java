@@ -53,6 +53,12 @@ final class AdapterRows {
         return row(position).getBackground() instanceof ColorDrawable ? ((ColorDrawable) row(position).getBackground()).getColor() : 0;
     }
 
+    /** Binds the row's holder again, to the item now at its position, as a recycled row is bound. */
+    @SuppressWarnings("unchecked")
+    static void rebind(RecyclerView list, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(list.findViewHolderForAdapterPosition(position), position);
+    }
+
     /** Waits for ImageLoader's background decode to reach the view. */
     static void awaitImage(ImageView view, int width) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,11 @@ public class FollowStateAdaptersTest extends DbTestBase {
         assertEquals("Lily", rows.text(3, R.id.nickname));
         rows.view(2, R.id.follow_btn).performClick();
         assertEquals(2, tapped[1]);
+        // bound again for a sender with no contact, the row keeps nothing of Lily
+        adapter.getData().set(0, notice(2003, 1, 7, "好看"));
+        AdapterRows.rebind(rows.list, 0);
+        assertEquals("", rows.text(0, R.id.nickname));
+        assertFalse(rows.shown(0, R.id.vip_tagview));
     }
 
     @Test

@@ -69,6 +69,10 @@ public class MediaAdaptersTest {
         Rows rows = new Rows(new MyMusicAdapter(songs));
         assertEquals("晴天", rows.text(0, R.id.tv1));
         assertEquals("歌手：周杰伦 / A", rows.text(0, R.id.tv2));
+        // bound again for a song without singers, the row keeps none of the previous ones
+        songs.get(0).music.singers = "";
+        AdapterRows.rebind(rows.list, 0);
+        assertEquals("", rows.text(0, R.id.tv2));
 
         Rows strip = new Rows(new HomeMusicAdapter(songs));
         float density = strip.activity.getResources().getDisplayMetrics().density;

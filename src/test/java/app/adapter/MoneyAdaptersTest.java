@@ -172,6 +172,10 @@ public class MoneyAdaptersTest {
         rows.layout();
         assertEquals(R.mipmap.check_icon_01, shadowOf(((ImageView) rows.row(0).findViewById(R.id.check_view)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.check_icon_02, shadowOf(((ImageView) rows.row(1).findViewById(R.id.check_view)).getDrawable()).getCreatedFromResId());
+        // without a wallet the balance row still shows its text
+        UserManager.getInstance().getUser().wallet = null;
+        AdapterRows.rebind(rows.list, 1);
+        assertEquals("余额不足（¥0.00）", rows.text(1, R.id.balance));
     }
 
     @Test

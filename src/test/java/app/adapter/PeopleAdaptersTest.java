@@ -3,18 +3,23 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.TimeUtils;
 import com.belvinex.shejiao.R;
 import com.belvinex.shejiao.db.table.IMessageTable;
 import com.belvinex.shejiao.model.BlacklistModel;
+import com.belvinex.shejiao.model.DynamicCommentReplyModel;
 import com.belvinex.shejiao.model.DynamicPictureModel;
 import com.belvinex.shejiao.model.FansModel;
 import com.belvinex.shejiao.model.FollowModel;
@@ -98,6 +103,22 @@ public class PeopleAdaptersTest {
         rows.view(1, R.id.follow_btn).performClick();
         assertEquals(R.id.follow_btn, tapped[0]);
         assertEquals(1, tapped[1]);
+    }
+
+    @Test
+    public void reboundRowsWithoutAnAvatarShowTheDefaultOne() {
+        DynamicCommentReplyModel reply = new DynamicCommentReplyModel();
+        reply.users = new UsersModel();
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{new FansAdapter(Arrays.asList(fan("Lily", "", 0, false, false))),
+                new FollowAdapter(Arrays.asList(new FollowModel())), new VisitorsAdapter(Arrays.asList(new VisitorsModel())),
+                new DynamicCommentDetailAdapter(Arrays.asList(reply, reply), null)}) {
+            AdapterRows rows = new AdapterRows(adapter);
+            int last = adapter.getItemCount() - 1;
+            ImageView avatar = rows.view(last, R.id.avatar);
+            avatar.setImageDrawable(new ColorDrawable(Color.RED));
+            AdapterRows.rebind(rows.list, last);
+            assertEquals(R.mipmap.default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -93,7 +93,7 @@ public class PickerAdaptersTest {
 
         assertEquals("IT", rows.text(0, R.id.name));
         assertEquals("热门", rows.text(0, R.id.tag));
-        assertEquals("", rows.text(1, R.id.tag));
+        assertFalse(rows.shown(1, R.id.tag));
         adapter.setSelectedPosition(1);
         rows.relayout();
         assertEquals(Color.parseColor("#F6F6F6"), rows.background(1));

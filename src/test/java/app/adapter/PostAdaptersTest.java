@@ -126,6 +126,16 @@ public class PostAdaptersTest {
     }
 
     @Test
+    public void channelPostsBindWithoutALoginOrAnAuthor() {
+        UserManager.getInstance().logout();
+        DynamicModel post = post(1, null, "无名", 0);
+        post.publicType = 1;
+        Rows rows = new Rows(new app.dynamic.DynamicAdapter(new ArrayList<>(Arrays.asList(post))));
+        assertEquals("无名", rows.text(0, R.id.content));
+        assertEquals("", rows.text(0, R.id.nickname));
+    }
+
+    @Test
     public void channelFeedTakesWhatTheChannelTabCallsOnIt() {
         List<DynamicModel> dynamics = new ArrayList<>();
         app.dynamic.DynamicAdapter adapter = new app.dynamic.DynamicAdapter(dynamics);

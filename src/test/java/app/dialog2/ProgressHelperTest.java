@@ -64,8 +64,8 @@ public class ProgressHelperTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog first = ShadowDialog.getLatestDialog();
 
-        // the value is milliseconds, as CountDownTimer takes it
-        ProgressHelper.getInstance().showProgressWithDuration(activity, "second", 3000);
+        // the value is seconds
+        ProgressHelper.getInstance().showProgressWithDuration(activity, "second", 3);
         idleUntil(() -> ShadowDialog.getLatestDialog() != first);
         Dialog second = ShadowDialog.getLatestDialog();
         assertFalse(first.isShowing());

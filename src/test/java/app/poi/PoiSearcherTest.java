@@ -2,10 +2,14 @@ package app.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.belvinex.shejiao.model.PoiModel;
 import com.duoduo.sljy.R;
 
@@ -92,6 +96,20 @@ public class PoiSearcherTest {
         search(new PoiSearcher.PoiSearchOptions());
         searcher.onPoiSearched(null, 1802);
         assertEquals("[1802]", errors.toString());
+    }
+
+    @Test
+    public void aSearchResetWhileItRunsReportsToNoOne() throws Exception {
+        search(new PoiSearcher.PoiSearchOptions().setKeyword("咖啡"));
+        PoiSearch running = searcher.search;
+        running.searchPOIAsyn();
+        searcher.reset();
+        // nor to the search set up next: the service's answer (a failure here, with no network)
+        // comes back on the main looper
+        search(new PoiSearcher.PoiSearchOptions().setKeyword("茶"));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -64,10 +64,13 @@ public class LoveBellDialog {
 
     /**
      * Order matters. showDialog inflates the view and assigns the view fields. Binding listeners
-     * and data relies on those fields.
+     * and data relies on those fields. A bell whose show comes after another's shown dialog, or
+     * that finds no activity to show in, starts nothing.
      */
     private void showBell() {
+        if (dialog != null) return;
         showDialog();
+        if (dialog == null) return;
         bindClickListeners();
         startCountdown();
         bindData();

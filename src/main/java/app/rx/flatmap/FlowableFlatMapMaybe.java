@@ -132,7 +132,8 @@ public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
 
                 boolean d = done;
                 InnerObserver<R> inner = observers.get();
-                boolean empty = inner == null;
+                // SENTINEL (after a mapper failure) holds no pending inner.
+                boolean empty = inner == null || inner == SENTINEL;
 
                 // Termination needs upstream done and no inner pending. With delayErrors, any
                 // collected errors are emitted here instead of onComplete.

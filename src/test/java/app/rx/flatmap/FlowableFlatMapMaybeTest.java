@@ -55,8 +55,10 @@ public class FlowableFlatMapMaybeTest {
         source.onError(new IllegalStateException("upstream"));
         delayed.assertFailure(CompositeException.class, 2);
 
-        // A mapper returning null fails the stream.
+        // A mapper returning null fails the stream, with errors delayed or not.
         new FlowableFlatMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, false)
+                .test().assertFailure(NullPointerException.class);
+        new FlowableFlatMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, true)
                 .test().assertFailure(NullPointerException.class);
     }
 }

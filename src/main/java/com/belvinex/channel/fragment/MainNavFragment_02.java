@@ -412,11 +412,11 @@ public class MainNavFragment_02 extends BaseNavFragment {
     public final void updatePraise(int index, boolean isPraise, int praiseNum) {
         try {
             adapter.getData().get(index).isPraise = isPraise;
+            // The count is stored with the flag; the button shows both only while its row is on screen.
+            adapter.getData().get(index).praiseNum = praiseNum;
             LikeButton likeButton = (LikeButton) adapter.getViewByPosition(index + adapter.getHeaderLayoutCount(), R.id.praise_btn);
             if (likeButton != null) {
                 likeButton.setLiked(isPraise);
-                // The count is stored only when the button view exists; isPraise is always stored.
-                adapter.getData().get(index).praiseNum = praiseNum;
                 likeButton.setRightTextNum(praiseNum);
             }
         } catch (Exception e) {

@@ -841,6 +841,10 @@ public class ChatActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         ChatSessionState.getInstance().currentSessionId = "";
+        // A recording still running when the screen closes is cancelled, which frees the microphone
+        // and ends its polling; a playing voice stops.
+        if (recorder != null && recorder.isRecording()) finishRecording(true);
+        if (voicePlayer != null) voicePlayer.stop();
 
         // 清理 UserSession 缓存
         UserSession.getInstance().clear();
@@ -1397,7 +1401,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
-    @PermissionGranted({Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @PermissionGranted({Manifest.permission.READ_MEDIA_IMAGES})
     public void openImagePicker() {
         MediaPicker.pickImages(this, new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -1575,14 +1579,13 @@ public class ChatActivity extends BaseActivity {
                         binding.recyclerView.scrollToPosition(
                                 messageAdapter.getItemCount() > 0 ? messageAdapter.getItemCount() - 1 : 0);
                         // 消息是对方发送的，就发送已读回执
-                        if (table.sender_uid != UserManager.getInstance().getUser().uid) {
-                            // A read receipt goes out only for messages from the other side.
-                            // Echoes of our own sends do not trigger one.
+                        if (table.sender_uid != UserManager.getInstance().getUser().uid
+                                && sessionId.equals(ChatSessionState.getInstance().currentSessionId)) {
+                            // A read receipt goes out only for messages from the other side, and
+                            // only while the chat is on screen; one that arrives in the background
+                            // is counted unread and read on return (onResume).
                             sendReadReceipt(table.conversation.getTarget());
                         }
-                        // Only the first message in the batch that belongs to this session is
-                        // added and scrolled to. Any others in the same batch are not added here.
-                        break;
                     }
                 }
             }

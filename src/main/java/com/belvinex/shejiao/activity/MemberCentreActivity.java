@@ -86,10 +86,15 @@ public class MemberCentreActivity extends BaseActivity {
             // read data from cache
             String contents = CacheDiskUtils.getInstance().getString("member_price.json");
             if (!TextUtils.isEmpty(contents)) {
-                Type type = new TypeToken<List<MemberPriceModel>>() {
-                }.getType();
-                List<MemberPriceModel> list = new Gson().fromJson(contents, type);
-                if (list != null && list.size() > 0) priceList.addAll(list);
+                // a cache that cannot be read counts as none, so the server is asked below
+                try {
+                    Type type = new TypeToken<List<MemberPriceModel>>() {
+                    }.getType();
+                    List<MemberPriceModel> list = new Gson().fromJson(contents, type);
+                    if (list != null && list.size() > 0) priceList.addAll(list);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // init view
             setupPriceList();

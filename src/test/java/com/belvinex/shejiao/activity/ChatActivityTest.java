@@ -28,6 +28,7 @@ import com.belvinex.shejiao.dialog.CoinTopupBottomSheetDialog;
 import com.belvinex.shejiao.dialog.MemberBottomSheetDialog;
 import com.belvinex.shejiao.dialog.OKBottomDialog;
 import com.belvinex.shejiao.im.bean.IMLoveBellData;
+import com.belvinex.shejiao.im.bean.Imessage;
 import com.belvinex.shejiao.im.bean.MsgData;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.belvinex.tim.TIMClient;
@@ -442,10 +443,29 @@ public class ChatActivityTest extends DbTestBase {
         // read by the peer
         EventBus.getDefault().post(new ConversationEvent(conversation));
         assertTrue(activity.messages.get(0).msgIsRead);
-        // a new message of this conversation is added
-        IMessageTable incoming = message(conversation, "new", 2);
-        EventBus.getDefault().post(new MessageListEvent(list(incoming)));
+        // new messages of this conversation are added, each of the batch
+        EventBus.getDefault().post(new MessageListEvent(list(message(conversation, "new", 2), message(conversation, "newer", 3))));
         assertEquals("new", activity.messages.get(1).msgId);
+        assertEquals("newer", activity.messages.get(2).msgId);
+    }
+
+    @Test
+    public void aPeerMessageThatArrivesInTheBackgroundIsReadOnReturn() throws Exception {
+        b.users.isMember = true;
+        openChat(b.users.uid);
+        controller.pause().stop();
+        MsgData data = fromPeer("msg");
+        data.imessage = new Imessage();
+        data.imessage.msgId = "bg";
+        data.imessage.toAccount = a.users.uid;
+        data.imessage.sendUid = b.users.uid;
+        peerSend(data);
+        await(() -> MessageDao.findByMsgId("bg") != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(peerReceived.stream().anyMatch(m -> "read".equals(m.msgType)));
+        controller.start().resume();
+        await(() -> peerReceived.stream().anyMatch(m -> "read".equals(m.msgType)));
     }
 
     @Test
@@ -462,7 +482,7 @@ public class ChatActivityTest extends DbTestBase {
     }
 
     @Test
-    public void loveBellOfThePeerShowsItsDialogWhoseChatButtonOpensTheChat() {
+    public void loveBellOfThePeerShowsItsDialogWhoseChatButtonOpensTheChat() throws Exception {
         openChat(b.users.uid);
         ringBell();
         LoveBellDialog bell = LoveBellDialog.getInstance();
@@ -478,19 +498,42 @@ public class ChatActivityTest extends DbTestBase {
         await(() -> bell.dialog != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertNull(bell.dialog);
+        // two bells handed on before either shows: one dialog, which its close takes away
+        Thread worker = new Thread(() -> {
+            bell.onLoveBellMessage(loveBell());
+            bell.onLoveBellMessage(loveBell());
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        bell.closeButton.performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     // helpers
 
     private void ringBell() {
-        MsgData data = new MsgData();
-        data.msgType = "loveBell";
-        data.timestamp = System.currentTimeMillis();
-        data.fromUid = b.users.uid;
-        data.toUid = a.users.uid;
+        peerSend(loveBell());
+    }
+
+    private MsgData loveBell() {
+        MsgData data = fromPeer("loveBell");
         data.loveBellData = new IMLoveBellData();
         data.loveBellData.uid = b.users.uid;
         data.loveBellData.nickname = "乙";
+        return data;
+    }
+
+    private MsgData fromPeer(String msgType) {
+        MsgData data = new MsgData();
+        data.msgType = msgType;
+        data.timestamp = System.currentTimeMillis();
+        data.fromUid = b.users.uid;
+        data.toUid = a.users.uid;
+        return data;
+    }
+
+    private void peerSend(MsgData data) {
         peer.sendMessage(String.valueOf(a.users.uid), new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -41,6 +41,7 @@ import com.belvinex.shejiao.model.PoiModel;
 import com.belvinex.shejiao.net.OSSFileUploadRequest;
 import com.belvinex.shejiao.net.base.HttpRequest;
 import com.belvinex.tim.model.enums.TIMConnectStatus;
+import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -269,6 +270,12 @@ public class ChatMediaTest extends DbTestBase {
         assertFalse(cancelled.exists());
         idle();
         assertTrue(sent(2).isEmpty());
+        // a recording that the closing screen cuts off is dropped and frees the microphone
+        File cut = recordFor(3500);
+        controller.pause().stop().destroy();
+        assertFalse(activity.recorder.isRecording());
+        assertFalse(cut.exists());
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("to_account", b.users.uid)).setup();
     }
 
     @Test
@@ -293,7 +300,8 @@ public class ChatMediaTest extends DbTestBase {
 
     @Test
     public void pickedPicturesAreSentWithSizeAndGifFlag() throws Exception {
-        grant(ChatPermissions.MEDIA_IMAGES_PERMISSIONS);
+        // all that Android 13 and later grant for pictures
+        grant(Manifest.permission.READ_MEDIA_IMAGES);
         pickerReady();
         click(R.id.menu_album);
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
@@ -320,6 +328,12 @@ public class ChatMediaTest extends DbTestBase {
         }
         assertFalse(sent(1).get(0).isGif);
         assertTrue(sent(1).get(1).isGif);
+        // the camera too needs only its own permission there
+        grant(Manifest.permission.CAMERA);
+        pickerReady();
+        click(R.id.menu_camera);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PictureOnlyCameraFragment));
     }
 
     @Test

@@ -99,6 +99,14 @@ public class MemberCentreActivityTest {
     }
 
     @Test
+    public void anUnreadableCacheIsReplacedFromTheServer() throws Exception {
+        CacheDiskUtils.getInstance().put("member_price.json", "{\"broken\"");
+        MemberCentreActivity activity = start();
+        assertEquals(server.memberPrices.size(), activity.priceAdapter.getItemCount());
+        assertEquals("小明", activity.binding.nicknameText.getText().toString());
+    }
+
+    @Test
     public void oneChosenPlanGoesToThePaySdkAndUnpaidLeavesTheMembership() throws Exception {
         MemberCentreActivity activity = start();
         idleUntil(() -> activity.priceAdapter.getSelectedPosition() != -1);

@@ -842,9 +842,8 @@ public class ChatActivity extends BaseActivity {
 
         ChatSessionState.getInstance().currentSessionId = "";
         // A recording still running when the screen closes is cancelled, which frees the microphone
-        // and ends its polling; a playing voice stops.
+        // and ends its polling (a playing voice was stopped in onPause).
         if (recorder != null && recorder.isRecording()) finishRecording(true);
-        if (voicePlayer != null) voicePlayer.stop();
 
         // 清理 UserSession 缓存
         UserSession.getInstance().clear();

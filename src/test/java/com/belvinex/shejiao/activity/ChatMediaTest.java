@@ -112,6 +112,10 @@ public class ChatMediaTest extends DbTestBase {
         UserManager.getInstance().setLoginModel(api.session(a));
         IMClientManager.getInstance().login();
         await(() -> IMClientManager.getInstance().getClient().getConnectStatus() == TIMConnectStatus.ONLINE);
+        openScreen();
+    }
+
+    private void openScreen() {
         controller = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app, ChatActivity.class).putExtra("to_account", b.users.uid)).setup();
         activity = controller.get();
@@ -275,7 +279,7 @@ public class ChatMediaTest extends DbTestBase {
         controller.pause().stop().destroy();
         assertFalse(activity.recorder.isRecording());
         assertFalse(cut.exists());
-        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("to_account", b.users.uid)).setup();
+        openScreen();
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.belvinex.shejiao.db.table.IMessageTable;
 
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 import manager.UserManager;
 import util.ImageLoader;

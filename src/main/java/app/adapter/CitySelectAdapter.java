@@ -8,8 +8,8 @@ import com.belvinex.shejiao.model.CityModel;
 
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 
 /**

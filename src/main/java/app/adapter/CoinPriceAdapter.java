@@ -12,8 +12,8 @@ import com.belvinex.shejiao.model.CoinPriceModel;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 
 /**

@@ -10,8 +10,8 @@ import com.belvinex.shejiao.model.MyAnswerModel;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import base.BaseMessageAdapter;
 

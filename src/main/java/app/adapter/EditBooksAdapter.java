@@ -15,8 +15,8 @@ import com.belvinex.shejiao.model.LoveBooksModel;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.ImageLoader;
 

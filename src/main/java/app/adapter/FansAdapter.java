@@ -18,8 +18,8 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.AgeCalculator;
 import util.ImageLoader;

@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import util.ImageLoader;
 

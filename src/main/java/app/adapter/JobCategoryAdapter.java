@@ -13,8 +13,8 @@ import com.belvinex.shejiao.ui.widget.TagView;
 
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 
 public class JobCategoryAdapter extends BaseMessageAdapter<JobCategoryModel, BaseViewHolder> {

@@ -3,8 +3,8 @@ package app.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import base.BaseMessageAdapter;
 

@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import base.BaseMessageAdapter;
 

@@ -8,7 +8,7 @@ import com.belvinex.shejiao.model.DynamicTagModel;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import base.BaseMessageAdapter;
 

@@ -8,7 +8,7 @@ import com.belvinex.shejiao.model.DynamicTagModel;
 
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import base.BaseMessageAdapter;
 
 /**

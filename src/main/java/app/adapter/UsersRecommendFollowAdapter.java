@@ -18,8 +18,8 @@ import java.util.List;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 import util.AgeCalculator;
 import util.ImageLoader;

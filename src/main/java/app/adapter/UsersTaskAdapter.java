@@ -10,8 +10,8 @@ import com.belvinex.shejiao.model.UsersTaskModel;
 
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 import util.ImageLoader;
 

@@ -10,8 +10,8 @@ import com.belvinex.shejiao.model.WalletBillModel;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import base.BaseMessageAdapter;
 
 /**

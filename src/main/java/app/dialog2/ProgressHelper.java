@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.annotations.NonNull;
 
 /**
  * There is one shared dialog and timer for the app. Showing a new dialog first closes the current
@@ -81,7 +82,7 @@ public class ProgressHelper {
                     })
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                         @Override
-                        public void onSubscribe(@o0OO000.OooOO0_2 Disposable d) {
+                        public void onSubscribe(@NonNull Disposable d) {
 
                         }
 
@@ -107,11 +108,11 @@ public class ProgressHelper {
 
 
                         @Override
-                        public void onError(@o0OO000.OooOO0_2 Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                         }
 
                         @Override
-                        public void onNext(@o0OO000.OooOO0_2 Object o) {
+                        public void onNext(@NonNull Object o) {
                         }
                     });
         } catch (Exception e) {
@@ -142,17 +143,17 @@ public class ProgressHelper {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 
                         @Override
-                        public void onSubscribe(@o0OO000.OooOO0_2 Disposable d) {
+                        public void onSubscribe(@NonNull Disposable d) {
 
                         }
 
                         @Override
-                        public void onError(@o0OO000.OooOO0_2 Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                         }
 
 
                         @Override
-                        public void onNext(@o0OO000.OooOO0_2 Object o) {
+                        public void onNext(@NonNull Object o) {
                         }
 
                         @Override

@@ -1,7 +1,7 @@
 package app.dynamic;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import android.graphics.Color;
 import android.view.View;

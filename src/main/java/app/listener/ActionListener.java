@@ -1,18 +1,14 @@
 package app.listener;
 
-import OooO0Oo.o000OO_2;
+import androidx.annotation.NonNull;
 
-import o0O0000o.OooOO0O_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Listener receiving a single {@link OooOO0O_2} item.
+ * Listener told when a {@link RefreshLayout} loads more.
  *
  * @see BaseListener
  */
 public interface ActionListener {
-    /**
-     * This has the same shape as ItemListener.onItemClick, and BaseListener inherits both methods
-     * separately.
-     */
-    void onAction(@o000OO_2 OooOO0O_2 data);
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }

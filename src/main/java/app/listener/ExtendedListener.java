@@ -1,41 +1,33 @@
 package app.listener;
 
-import o0O0000o.OooO0o_2;
-import o0O0000o.OooO_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Listener combining {@link BaseListener} and {@link ErrorListener} with callbacks
- * for {@link OooO0o_2} and {@link OooO_2} instances.
+ * for the moves of a {@link RefreshFooter} and a {@link RefreshHeader}.
  *
  * @see BaseListener
  * @see ErrorListener
  */
 public interface ExtendedListener extends BaseListener, ErrorListener {
 
-    /**
-     * Callbacks up to onPositionChanged take an OooO0o_2, and the rest take an OooO_2, so an
-     * implementer must handle both view types.
-     */
-    void onPlayStateChanged(OooO0o_2 audioDisplayView, boolean isPlaying);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
-    void onConfigUpdated(OooO0o_2 audioDisplayView, boolean isVertical, float density, 
-                        int startIndex, int endIndex, int params);
+    void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent,
+                        int offset, int footerHeight, int maxDragHeight);
 
-    void onPositionChanged(OooO0o_2 audioDisplayView, int startIndex, int endIndex);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight);
 
-    void onQKeyTriggered(OooO0o_2 audioDisplayView, int startIndex, int endIndex);
+    void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight);
 
-    void onVisibilityChanged(OooO_2 audioDisplayView, boolean visible);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
-    void onConfigChanged(OooO_2 audioDisplayView, boolean isStatic, float density, 
-                        int begin, int end, int currentPosition);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
+                        int offset, int headerHeight, int maxDragHeight);
 
-    void onProgressChanged(OooO_2 audioDisplayView, int progress, int maxProgress);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight);
 
-    /**
-     * The offset and orgOffset arguments share a type, so swapped arguments still compile. Keep
-     * the declared order.
-     */
-    void onOffsetChanged(OooO_2 audioDisplayView, int offset, int orgOffset);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight);
 
 }

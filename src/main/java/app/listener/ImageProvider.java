@@ -1,19 +1,16 @@
 package app.listener;
 
-import OooO0Oo.o000OO_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
-import o0O0000o.OooO0o_2;
-import o0O0000o.OooOO0O_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Provides an {@link OooO0o_2} for an {@link OooOO0O_2}.
+ * Provides the {@link RefreshFooter} of a {@link RefreshLayout}.
  */
 public interface ImageProvider {
-    /**
-     * This mirrors ViewProvider but returns an OooO0o_2 instead of an OooO_2.
-     */
-    @o000OO_2
-    OooO0o_2 provideImage(@o000OO_2 Context context, @o000OO_2 OooOO0O_2 data);
+    @NonNull
+    RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout refreshLayout);
 }

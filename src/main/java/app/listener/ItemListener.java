@@ -1,17 +1,14 @@
 package app.listener;
 
-import OooO0Oo.o000OO_2;
+import androidx.annotation.NonNull;
 
-import o0O0000o.OooOO0O_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Listener receiving a single {@link OooOO0O_2} item.
+ * Listener told when a {@link RefreshLayout} refreshes.
  *
  * @see BaseListener
  */
 public interface ItemListener {
-    /**
-     * The item carries o000OO_2, as does the data argument in ActionListener.onAction.
-     */
-    void onItemClick(@o000OO_2 OooOO0O_2 item);
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.core.app.ActivityCompat;
 

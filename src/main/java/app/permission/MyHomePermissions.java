@@ -2,7 +2,7 @@ package app.permission;
 
 import android.Manifest;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.core.app.ActivityCompat;
 

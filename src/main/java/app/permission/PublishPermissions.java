@@ -3,7 +3,7 @@ package app.permission;
 import android.Manifest;
 import android.os.Build;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.core.app.ActivityCompat;
 

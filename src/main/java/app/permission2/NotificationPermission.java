@@ -2,7 +2,7 @@ package app.permission2;
 
 import android.Manifest;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.fragment.app.FragmentActivity;
 

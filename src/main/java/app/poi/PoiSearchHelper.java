@@ -1,6 +1,6 @@
 package app.poi;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.PermissionUtils;
 

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.BackpressureKind;
 import io.reactivex.annotations.BackpressureSupport;
-import annotations.CheckReturn;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.SchedulerSupport;
 
@@ -33,24 +33,24 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 public abstract class ConnectableFlowable<T> extends Flowable<T> {
 
-    public abstract void connect(@CheckReturn Consumer<? super Disposable> connection);
+    public abstract void connect(@NonNull Consumer<? super Disposable> connection);
 
 
-    @CheckReturn
+    @NonNull
     public Flowable<T> autoConnect() {
         // Connects once the first subscriber arrives.
         return autoConnect(1);
     }
 
 
-    @CheckReturn
+    @NonNull
     public Flowable<T> autoConnect(int numberOfSubscribers) {
         return autoConnect(numberOfSubscribers, Functions.emptyConsumer());
     }
 
 
-    @CheckReturn
-    public Flowable<T> autoConnect(int numberOfSubscribers, @CheckReturn Consumer<? super Disposable> connection) {
+    @NonNull
+    public Flowable<T> autoConnect(int numberOfSubscribers, @NonNull Consumer<? super Disposable> connection) {
         // A count of zero or less connects right away and returns this flowable itself, passed
         // only through the assembly hook.
         if (numberOfSubscribers <= 0) {
@@ -89,7 +89,7 @@ public abstract class ConnectableFlowable<T> extends Flowable<T> {
 
     @BackpressureSupport(BackpressureKind.PASS_THROUGH)
     @SchedulerSupport("none")
-    @CheckReturn
+    @NonNull
     @CheckReturnValue
     public Flowable<T> refCount() {
         return RxJavaPlugins.onAssembly(new FlowableRefCount<>(connectable()));

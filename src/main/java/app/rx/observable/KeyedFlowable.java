@@ -2,7 +2,7 @@ package app.rx.observable;
 
 import io.reactivex.Flowable;
 
-import annotations.NullSafe;
+import io.reactivex.annotations.Nullable;
 
 /**
  * A Flowable carrying a fixed key set at construction and returned by getKey.
@@ -10,12 +10,12 @@ import annotations.NullSafe;
 public abstract class KeyedFlowable<K, T> extends Flowable<T> {
     public final K key;
 
-    public KeyedFlowable(@NullSafe K key) {
+    public KeyedFlowable(@Nullable K key) {
         this.key = key;
     }
 
 
-    @NullSafe
+    @Nullable
     public K getKey() {
         return key;
     }

@@ -1,8 +1,8 @@
 package com.belvinex.shejiao.activity;
 
-import Nullability.ApiRequirement;
-import Nullability.NonNull;
-import Nullability.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -127,14 +127,13 @@ import io.reactivex.disposables.Disposable;
 
 import app.scheduler.Schedulers;
 
-import permission.PermissionDenied;
-import permission.PermissionGranted;
-import permission.PermissionNeverAsk;
-import permission.PermissionRationale;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
-import permission.RuntimePermissionHost;
+import permissions.dispatcher.RuntimePermissions;
 
-import annotations.NonNullMarker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +148,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Chat screen with one account, toAccount, keyed by sessionId. Permission results are routed to
  * the annotated methods through ChatPermissions.
  */
-@RuntimePermissionHost
+@RuntimePermissions
 public class ChatActivity extends BaseActivity {
     /**
      * Number of messages per page for the first load and for each load-more.
@@ -1185,7 +1184,7 @@ public class ChatActivity extends BaseActivity {
                         .observeOn(Schedulers.MAIN_THREAD)
                         .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(@NonNullMarker Disposable d) {
+                            public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                                 try {
                                     ((IMessageTable) messageAdapter.getData().get(position)).isPlayVoice = true;
                                     playingPosition = position;
@@ -1200,7 +1199,7 @@ public class ChatActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(@NonNullMarker Boolean preparing) {
+                            public void onNext(@io.reactivex.annotations.NonNull Boolean preparing) {
                             }
 
                             @Override
@@ -1211,7 +1210,7 @@ public class ChatActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(@NonNullMarker Throwable e) {
+                            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                                 stopVoicePlayback(position);
                             }
                         });
@@ -1399,8 +1398,8 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
-    @PermissionGranted({Manifest.permission.READ_MEDIA_IMAGES})
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
+    @NeedsPermission({Manifest.permission.READ_MEDIA_IMAGES})
     public void openImagePicker() {
         MediaPicker.pickImages(this, new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -1421,7 +1420,7 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
-    @PermissionGranted({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openGalleryPicker() {
         MediaPicker.pickImages(this, new OnResultCallbackListener<LocalMedia>() {
             @Override
@@ -1440,7 +1439,7 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
-    @PermissionGranted(value = {Manifest.permission.CAMERA,
+    @NeedsPermission(value = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void openCamera() {
@@ -1711,8 +1710,8 @@ public class ChatActivity extends BaseActivity {
         activity.finishRecording(cancel);
     }
 
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
-    @PermissionRationale({Manifest.permission.READ_MEDIA_IMAGES,
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
+    @OnShowRationale({Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onMediaRationale(PermissionRequest request) {
@@ -1722,15 +1721,15 @@ public class ChatActivity extends BaseActivity {
         showStoragePrompt = false;
     }
 
-    @PermissionRationale({Manifest.permission.READ_EXTERNAL_STORAGE,
+    @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE })
     public void onStorageRationaleRequest(PermissionRequest request) {
         request.proceed();
         showStoragePrompt = false;
     }
 
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
-    @PermissionDenied(value = {Manifest.permission.READ_MEDIA_IMAGES,
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
+    @OnPermissionDenied(value = {Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showStoragePromptDialog() {
@@ -1745,7 +1744,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @PermissionDenied(value = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    @OnPermissionDenied(value = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStorageDenied() {
         if (showStoragePrompt) {
@@ -1770,7 +1769,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 处理：永远不询问 Storage
      */
-    @PermissionNeverAsk(value = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    @OnNeverAskAgain(value = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStorageNeverAsk() {
 
@@ -1780,7 +1779,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 处理：永远不询问 Camera
      */
-    @PermissionNeverAsk(value = {
+    @OnNeverAskAgain(value = {
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -1788,18 +1787,18 @@ public class ChatActivity extends BaseActivity {
 
     }
 
-    @PermissionGranted(value = Manifest.permission.RECORD_AUDIO)
+    @NeedsPermission(value = Manifest.permission.RECORD_AUDIO)
     public void switchToVoiceMode() {
         binding.chatToolbar.setEditMode(InputEditMode.VOICE);
     }
 
-    @PermissionRationale(value = Manifest.permission.RECORD_AUDIO)
+    @OnShowRationale(value = Manifest.permission.RECORD_AUDIO)
     public void onAudioRationale(PermissionRequest request) {
         request.proceed();
         showAudioPrompt = false;
     }
 
-    @PermissionDenied(value = Manifest.permission.RECORD_AUDIO)
+    @OnPermissionDenied(value = Manifest.permission.RECORD_AUDIO)
     public void onAudioDenied() {
         if (showAudioPrompt) {
             new OKBottomDialog(this)
@@ -1819,12 +1818,12 @@ public class ChatActivity extends BaseActivity {
     /**
      * 处理：永远不询问 Audio
      */
-    @PermissionNeverAsk(value = Manifest.permission.RECORD_AUDIO)
+    @OnNeverAskAgain(value = Manifest.permission.RECORD_AUDIO)
     public void onAudioNeverAsk() {
 
     }
 
-    @PermissionGranted(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @NeedsPermission(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationGranted() {
         // The picker opens straight away. The stored location is refreshed in the background when
         // it is missing or of type 1.
@@ -1836,13 +1835,13 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    @PermissionRationale(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnShowRationale(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationRationale(PermissionRequest request) {
         request.proceed();
         showLocationPrompt = false;
     }
 
-    @PermissionDenied(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnPermissionDenied(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationDenied() {
         if (showLocationPrompt) {
             new OKBottomDialog(this)
@@ -1862,12 +1861,12 @@ public class ChatActivity extends BaseActivity {
     /**
      * 处理：永远不询问 Location
      */
-    @PermissionNeverAsk(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnNeverAskAgain(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     public void onLocationNeverAsk() {
 
     }
 
-    @PermissionRationale(value = {Manifest.permission.CAMERA,
+    @OnShowRationale(value = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraRationale(PermissionRequest request) {
@@ -1875,7 +1874,7 @@ public class ChatActivity extends BaseActivity {
         showCameraPrompt = false;
     }
 
-    @PermissionDenied(value = {Manifest.permission.CAMERA,
+    @OnPermissionDenied(value = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraDenied() {

@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.activity;
 
-import Nullability.ApiRequirement;
-import Nullability.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -59,12 +59,12 @@ import manager.UserSession;
 import util.ImageLoader;
 import util.ToastHelper;
 
-import permissions.NeedsPermission;
-import permissions.OnNeverAskAgain;
-import permissions.OnPermissionDenied;
-import permissions.OnShowRationale;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
-import permissions.RuntimePermissions;
+import permissions.dispatcher.RuntimePermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 拒绝后不再提示时触发的回调
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     @OnNeverAskAgain(Manifest.permission.POST_NOTIFICATIONS)
     public void onNotificationPermissionNeverAskAgain() {
         // 保存拒绝后不再提示的状态
@@ -129,14 +129,14 @@ public class MainActivity extends BaseActivity {
     }
 
     // 拒绝后触发的回调
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     @OnPermissionDenied(Manifest.permission.POST_NOTIFICATIONS)
     public void onNotificationPermissionDenied() {
         // 保存拒绝后的状态
         SPUtils.getInstance().put("notifications_permission_denied", true);
     }
 
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     @OnShowRationale(Manifest.permission.POST_NOTIFICATIONS)
     public void onNotificationPermissionRationale(PermissionRequest request) {
         request.proceed();
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(MainActivity.this, EditUsersInfoActivity.class));
     }
 
-    @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     @NeedsPermission(Manifest.permission.POST_NOTIFICATIONS)
     public void onNotificationPermissionGranted() {
     }

@@ -1,6 +1,6 @@
 package com.belvinex.shejiao.activity;
 
-import Nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.Editable;

@@ -2,7 +2,7 @@ package com.belvinex.shejiao.activity;
 
 import android.os.Build;
 
-import Nullability.NonNull;
+import androidx.annotation.NonNull;
 
 import com.belvinex.shejiao.activity.base.PicturePickActivity;
 

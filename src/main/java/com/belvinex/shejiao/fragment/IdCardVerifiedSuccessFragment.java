@@ -1,7 +1,7 @@
 package com.belvinex.shejiao.fragment;
 
-import Nullability.Nullable;
-import Nullability.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,7 +1,0 @@
-// Stand-in for PermissionsDispatcher's @OnShowRationale under the name the code uses (marker on a
-// hand-written dispatcher's host method; read by nothing).
-package permissions;
-
-public @interface OnShowRationale {
-    String[] value();
-}

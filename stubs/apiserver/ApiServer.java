@@ -164,9 +164,9 @@ public class ApiServer {
         pack.stickers = new ArrayList<>();
         for (String title : new String[]{"[微笑]", "[大笑]", "[流泪]"}) {
             StickersModel sticker = new StickersModel();
-            sticker.OooOoOO = 100 + pack.stickers.size() + 1;
-            sticker.OooOooO = title;
-            sticker.OooOoo0 = "sticker/1/" + sticker.OooOoOO + ".png";
+            sticker.id = 100 + pack.stickers.size() + 1;
+            sticker.title = title;
+            sticker.uri = "sticker/1/" + sticker.id + ".png";
             pack.stickers.add(sticker);
         }
         stickerPacks.add(pack);

@@ -52,7 +52,7 @@ public class StickerToolBar extends LinearLayout {
             for (StickersModel sticker : pack.stickers) {
                 ImageView image = new ImageView(getContext());
                 image.setBackgroundResource(R.drawable.ic_placeholder);
-                if (engine != null) engine.loadImage(getContext(), sticker.OooOoo0, image);
+                if (engine != null) engine.loadImage(getContext(), sticker.uri, image);
                 image.setOnClickListener(v -> {
                     if (bar.getListener() != null) bar.getListener().onStickerSelected(sticker);
                 });

@@ -29,10 +29,10 @@ public class StickerPackDao {
                         .equal(StickersTable_.stickerPacksId, pack.id).build().find();
                 for (StickersTable sticker : stickers) {
                     StickersModel stickersModel = new StickersModel();
-                    stickersModel.OooOoOO = sticker.id;
-                    stickersModel.OooOoo0 = sticker.uri;
-                    stickersModel.OooOoo = sticker.animatedUri;
-                    stickersModel.OooOooO = sticker.title;
+                    stickersModel.id = sticker.id;
+                    stickersModel.uri = sticker.uri;
+                    stickersModel.animatedUri = sticker.animatedUri;
+                    stickersModel.title = sticker.title;
                     model.stickers.add(stickersModel);
                 }
                 list.add(model);
@@ -57,10 +57,10 @@ public class StickerPackDao {
             if (model.stickers != null) {
                 for (StickersModel stickersModel : model.stickers) {
                     StickersTable sticker = new StickersTable();
-                    sticker.id = stickersModel.OooOoOO;
-                    sticker.uri = stickersModel.OooOoo0;
-                    sticker.animatedUri = stickersModel.OooOoo;
-                    sticker.title = stickersModel.OooOooO;
+                    sticker.id = stickersModel.id;
+                    sticker.uri = stickersModel.uri;
+                    sticker.animatedUri = stickersModel.animatedUri;
+                    sticker.title = stickersModel.title;
                     sticker.stickerPacks.setTargetId(pack.id);
                     BoxStoreHolder.getBoxStore().boxFor(StickersTable.class).put(sticker);
                 }

@@ -3,12 +3,8 @@
 package com.belvinex.library.chattoolbar.model;
 
 public class StickersModel {
-    // id
-    public long OooOoOO;
-    // uri
-    public String OooOoo0;
-    // animatedUri
-    public String OooOoo;
-    // title
-    public String OooOooO;
+    public long id;
+    public String uri;
+    public String animatedUri;
+    public String title;
 }

@@ -606,13 +606,13 @@ public class ChatActivity extends BaseActivity {
                         Imessage message = new Imessage();
                         message.msgId = AppContext.getInstance().nextMsgId();
                         message.msgType = 3;
-                        message.content = sticker.OooOooO;
+                        message.content = sticker.title;
                         message.toAccount = getToAccountOf(ChatActivity.this);
                         message.sendUid = UserManager.getInstance().getUser().uid;
                         message.status = getMessageStatusOf(ChatActivity.this);
-                        message.stickerId = (int)sticker.OooOoOO;
-                        message.stickerUri = sticker.OooOoo0;
-                        message.stickerAnimatedUri = sticker.OooOoo;
+                        message.stickerId = (int)sticker.id;
+                        message.stickerUri = sticker.uri;
+                        message.stickerAnimatedUri = sticker.animatedUri;
                         ImMessageSender.getInstance().sendChatMessage(message,
                                 getTargetUidOf(ChatActivity.this));
                     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.belvinex.shejiao.R;
 import com.google.android.material.appbar.MaterialToolbar;
-import tab.MagicIndicator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Holds the views of fragment_main_nav_01; bind throws when one of them is missing.

@@ -23,19 +23,19 @@ import app.binding.MainNavFragment01Binding;
 
 import app.event.DynamicEvent;
 
-import title.TabTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import helper.IndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import util.DensityUtil;
 
-import tab.PagerIndicator;
-import tab.NavigatorAdapter;
-import tab.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import indicator.LineIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,9 +66,9 @@ public class MainNavFragment_01 extends BaseNavFragment {
             adapter.addFragment(new MainNavFragment_01_03(), "最新");
             binding.viewPager.setAdapter(adapter);
 
-            //Initialize TabNavigator
-            TabNavigator commonNavigator = new TabNavigator(getActivity());
-            commonNavigator.setAdapter(new NavigatorAdapter() {
+            //Initialize CommonNavigator
+            CommonNavigator commonNavigator = new CommonNavigator(getActivity());
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
                     // The count comes from the adapter, so titles and pages always pair up by
@@ -77,14 +77,14 @@ public class MainNavFragment_01 extends BaseNavFragment {
                 }
 
                 @Override
-                public PagerTitleView getTitleView(Context context, final int index) {
-                    TabTitleView colorTransitionPagerTitleView = new TabTitleView(context);
+                public IPagerTitleView getTitleView(Context context, final int index) {
+                    ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                     colorTransitionPagerTitleView.setText(adapter.getPageTitle(index));
                     colorTransitionPagerTitleView.setTextSize(22f);
                     colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.text_gray));
                     colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(android.R.color.black));
                     // A tap only moves the pager. The indicator follows through
-                    // IndicatorHelper.bind.
+                    // ViewPagerHelper.bind.
                     colorTransitionPagerTitleView.setOnClickListener(view -> selectItem(index, view));
                     return colorTransitionPagerTitleView;
                 }
@@ -94,9 +94,9 @@ public class MainNavFragment_01 extends BaseNavFragment {
                 }
 
                 @Override
-                public PagerIndicator getIndicator(Context context) {
-                    LineIndicator indicator = new LineIndicator(context);
-                    indicator.setMode(2);
+                public IPagerIndicator getIndicator(Context context) {
+                    LinePagerIndicator indicator = new LinePagerIndicator(context);
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     // Sizes in dp are converted for the screen density, e.g. 5 dp at density 3.0
                     // gives 15 px.
                     indicator.setLineHeight(DensityUtil.dpToPx(context, 5));
@@ -110,7 +110,7 @@ public class MainNavFragment_01 extends BaseNavFragment {
             });
 
             binding.tabIndicator.setNavigator(commonNavigator);
-            IndicatorHelper.bind(binding.tabIndicator, binding.viewPager);
+            ViewPagerHelper.bind(binding.tabIndicator, binding.viewPager);
             // Starts on the middle tab rather than the first.
             binding.viewPager.setCurrentItem(1);
         }

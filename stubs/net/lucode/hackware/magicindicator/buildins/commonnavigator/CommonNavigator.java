@@ -1,29 +1,29 @@
 // Stand-in for MagicIndicator's CommonNavigator (not served): lays the adapter's titles out in a
 // row with its indicator over them, and marks the selected page.
-package navigator;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import tab.NavigatorAdapter;
-import tab.PagerIndicator;
-import tab.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class TabNavigator extends FrameLayout {
+public class CommonNavigator extends FrameLayout {
     private final LinearLayout titles;
-    private NavigatorAdapter adapter;
-    private PagerIndicator indicator;
+    private CommonNavigatorAdapter adapter;
+    private IPagerIndicator indicator;
     private int selected;
 
-    public TabNavigator(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
         titles = new LinearLayout(context);
         addView(titles, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(NavigatorAdapter adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         titles.removeAllViews();
         if (indicator != null) removeView((View) indicator);
@@ -38,7 +38,7 @@ public class TabNavigator extends FrameLayout {
     public void onPageSelected(int position) {
         selected = position;
         for (int i = 0; i < titles.getChildCount(); i++) {
-            PagerTitleView title = (PagerTitleView) titles.getChildAt(i);
+            IPagerTitleView title = (IPagerTitleView) titles.getChildAt(i);
             if (i == position) title.onSelected(i, titles.getChildCount());
             else title.onDeselected(i, titles.getChildCount());
         }

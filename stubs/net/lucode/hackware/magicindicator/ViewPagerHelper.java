@@ -1,12 +1,10 @@
 // Stand-in for MagicIndicator's ViewPagerHelper (not served): the indicator follows the pager's
 // selected page.
-package helper;
+package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import tab.MagicIndicator;
-
-public class IndicatorHelper {
+public class ViewPagerHelper {
 
     public static void bind(MagicIndicator magicIndicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

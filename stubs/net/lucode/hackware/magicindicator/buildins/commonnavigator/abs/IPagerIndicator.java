@@ -1,8 +1,8 @@
 // Stand-in for MagicIndicator's IPagerIndicator (not served): the mark drawn under the selected
 // title, given the titles' left and right edges.
-package tab;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface PagerIndicator {
+public interface IPagerIndicator {
 
     void onPositionsChanged(int[] lefts, int[] rights);
 

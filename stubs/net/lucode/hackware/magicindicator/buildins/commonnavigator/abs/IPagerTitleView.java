@@ -1,7 +1,7 @@
 // Stand-in for MagicIndicator's IPagerTitleView (not served): a tab title told when it is selected.
-package tab;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface PagerTitleView {
+public interface IPagerTitleView {
 
     void onSelected(int index, int totalCount);
 

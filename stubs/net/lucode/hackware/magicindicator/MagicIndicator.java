@@ -1,15 +1,15 @@
 // Stand-in for MagicIndicator's indicator view (not served): a frame that holds its navigator and
 // passes the pager's page changes on to it.
-package tab;
+package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 public class MagicIndicator extends FrameLayout {
-    private TabNavigator navigator;
+    private CommonNavigator navigator;
 
     public MagicIndicator(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNavigator(TabNavigator navigator) {
+    public void setNavigator(CommonNavigator navigator) {
         this.navigator = navigator;
         removeAllViews();
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

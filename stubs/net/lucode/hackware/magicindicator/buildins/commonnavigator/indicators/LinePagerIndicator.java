@@ -1,6 +1,6 @@
 // Stand-in for MagicIndicator's LinePagerIndicator (not served): a rounded line under the selected
 // title; in MODE_EXACTLY (2) it is lineWidth wide and centred under the title.
-package indicator;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,9 +9,9 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import tab.PagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-public class LineIndicator extends View implements PagerIndicator {
+public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
@@ -26,7 +26,7 @@ public class LineIndicator extends View implements PagerIndicator {
     private int[] rights = new int[0];
     private int selected;
 
-    public LineIndicator(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
     }
 

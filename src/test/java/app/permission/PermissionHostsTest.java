@@ -437,7 +437,7 @@ public class PermissionHostsTest {
         ChatPermissions.requestLocationPermission(host);
         assertNotSame(asked, shadowOf(host).getLastRequestedPermission());
         assertEquals(ChatPermissions.REQUEST_LOCATION, shadowOf(host).getLastRequestedPermission().requestCode);
-        ChatActivity.setLocationPromptOf(host, true);
+        host.showLocationPrompt = true;
         new ChatPermissions.LocationRetryCallback(host).cancel();
         assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
 

@@ -541,17 +541,17 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public boolean onSendText(String text) {
                     // 检查发送权限（余额/是否冻结等）
-                    if (canSendMessage(ChatActivity.this)) {
+                    if (checkSendPermission()) {
                         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
                             Imessage message = new Imessage();
                             message.msgId = AppContext.getInstance().nextMsgId();
                             message.msgType = 0;
                             message.content = text;
-                            message.toAccount = getToAccountOf(ChatActivity.this);
-                            message.status = getMessageStatusOf(ChatActivity.this);
+                            message.toAccount = toAccount;
+                            message.status = getMessageStatus();
                             message.sendUid = UserManager.getInstance().getUser().uid;
                             ImMessageSender.getInstance().sendChatMessage(message,
-                                    getTargetUidOf(ChatActivity.this));
+                                    getTargetUid());
                         }
                         // True is returned whenever sending is permitted, even when blank text
                         // sent nothing. False is returned only when the permission check refused.
@@ -581,9 +581,9 @@ public class ChatActivity extends BaseActivity {
                         // Any voice message that is playing stops before recording starts, so the
                         // two do not overlap.
                         stopVoicePlayback(playingPosition);
-                        startRecordingOf(ChatActivity.this);
+                        startRecording();
                     } else if (action == 2) {
-                        finishRecordingOf(ChatActivity.this, cancel);
+                        finishRecording(cancel);
                     }
                 }
 
@@ -603,19 +603,19 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onStickerSelected(StickersModel sticker) {
                     // 检查发送权限（余额/是否冻结等）
-                    if (canSendMessage(ChatActivity.this) && sticker != null) {
+                    if (checkSendPermission() && sticker != null) {
                         Imessage message = new Imessage();
                         message.msgId = AppContext.getInstance().nextMsgId();
                         message.msgType = 3;
                         message.content = sticker.OooOooO;
-                        message.toAccount = getToAccountOf(ChatActivity.this);
+                        message.toAccount = toAccount;
                         message.sendUid = UserManager.getInstance().getUser().uid;
-                        message.status = getMessageStatusOf(ChatActivity.this);
+                        message.status = getMessageStatus();
                         message.stickerId = (int)sticker.OooOoOO;
                         message.stickerUri = sticker.OooOoo0;
                         message.stickerAnimatedUri = sticker.OooOoo;
                         ImMessageSender.getInstance().sendChatMessage(message,
-                                getTargetUidOf(ChatActivity.this));
+                                getTargetUid());
                     }
                 }
 
@@ -626,10 +626,10 @@ public class ChatActivity extends BaseActivity {
                         // Each permission request first turns its prompt flag back on. A denial
                         // after a fresh request shows the settings dialog again, even if an
                         // earlier rationale had turned it off.
-                        setCameraPromptOf(ChatActivity.this, true);
+                        showCameraPrompt = true;
                         ChatPermissions.requestCameraPermission(ChatActivity.this);
                     } else if (id == com.duoduo.sljy.R.id.menu_album) {
-                        setAlbumPromptOf(ChatActivity.this, true);
+                        showStoragePrompt = true;
                         // From API 33 image access is requested as READ_MEDIA_IMAGES. Older
                         // versions use the storage permissions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -638,7 +638,7 @@ public class ChatActivity extends BaseActivity {
                             ChatPermissions.requestStoragePermission(ChatActivity.this);
                         }
                     } else if (id == com.duoduo.sljy.R.id.menu_voice) {
-                        setAudioPromptOf(ChatActivity.this, true);
+                        showAudioPrompt = true;
                         ChatPermissions.requestAudioPermission(ChatActivity.this);
                     }
                     // This is a separate chain from the one above. An id is checked against both,
@@ -646,7 +646,7 @@ public class ChatActivity extends BaseActivity {
                     if (id == com.duoduo.sljy.R.id.menu_gift) {
                         showGiftStore();
                     } else if (id == com.duoduo.sljy.R.id.menu_location) {
-                        setLocationPromptOf(ChatActivity.this, true);
+                        showLocationPrompt = true;
                         ChatPermissions.requestLocationPermission(ChatActivity.this);
                     } else if (id == com.duoduo.sljy.R.id.menu_sticker) {
                         binding.chatToolbar.setEditMode(InputEditMode.STICKER);
@@ -1141,7 +1141,7 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onGiftSelected(Dialog dialog, GiftStoreModel gift) {
                     dialog.dismiss();
-                    new GiftSendCallback().request(getToAccountOf(ChatActivity.this), gift.id);
+                    new GiftSendCallback().request(toAccount, gift.id);
                 }
                 private void scrollToBottom() {
                     binding.recyclerView.scrollToPosition(
@@ -1410,7 +1410,7 @@ public class ChatActivity extends BaseActivity {
                         // Picked items are sent only when o000000O_2.Oooooo accepts the path.
                         // Camera results below are sent without that check.
                         if (FileUtils.isFileExists(media.getPath())) {
-                            sendLocalMediaOf(ChatActivity.this, media);
+                            sendImage(media);
                         }
                     }
                 }
@@ -1429,7 +1429,7 @@ public class ChatActivity extends BaseActivity {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
                         if (FileUtils.isFileExists(media.getPath())) {
-                            sendLocalMediaOf(ChatActivity.this, media);
+                            sendImage(media);
                         }
                     }
                 }
@@ -1449,7 +1449,7 @@ public class ChatActivity extends BaseActivity {
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
-                        sendLocalMediaOf(ChatActivity.this, media);
+                        sendImage(media);
                     }
                 }
             }
@@ -1500,22 +1500,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    /**
-     * These static helpers let the listener and callbacks reach this activity's fields and
-     * methods.
-     */
-    public static boolean canSendMessage(ChatActivity activity) {
-        return activity.checkSendPermission();
-    }
-
-    public static int getToAccountOf(ChatActivity activity) {
-        return activity.toAccount;
-    }
-
-    public static int getMessageStatusOf(ChatActivity activity) {
-        return activity.getMessageStatus();
-    }
-
     public final int getTargetUid() {
         try {
             // Delivery goes to the server-supplied toUid when it is positive. Otherwise it falls
@@ -1528,23 +1512,6 @@ public class ChatActivity extends BaseActivity {
         }
         return toAccount;
     }
-    public static int getTargetUidOf(ChatActivity activity) {
-        return activity.getTargetUid();
-    }
-
-    public static ChatConversationInfoModel setConversationInfoOf(ChatActivity activity, ChatConversationInfoModel info) {
-        activity.conversationInfo = info;
-        return info;
-    }
-
-    public static void showAccountFrozenOf(ChatActivity activity) {
-        activity.showAccountFreezeDialog();
-    }
-
-    public static void retryConversationInfoOf(ChatActivity activity) {
-        activity.retryConversationInfo();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateIMessageEvent(MessageEvent event) {
         try {
@@ -1701,14 +1668,6 @@ public class ChatActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-    public static void startRecordingOf(ChatActivity activity) {
-        activity.startRecording();
-    }
-
-    public static void finishRecordingOf(ChatActivity activity, boolean cancel) {
-        activity.finishRecording(cancel);
     }
 
     @ApiRequirement(api = Build.VERSION_CODES.TIRAMISU)
@@ -1927,26 +1886,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public static boolean setAlbumPromptOf(ChatActivity activity, boolean showStoragePrompt) {
-        activity.showStoragePrompt = showStoragePrompt;
-        return showStoragePrompt;
-    }
-
-    public static boolean setAudioPromptOf(ChatActivity activity, boolean showAudioPrompt) {
-        activity.showAudioPrompt = showAudioPrompt;
-        return showAudioPrompt;
-    }
-
-    public static boolean setLocationPromptOf(ChatActivity activity, boolean showLocationPrompt) {
-        activity.showLocationPrompt = showLocationPrompt;
-        return showLocationPrompt;
-    }
-
-    public static boolean setCameraPromptOf(ChatActivity activity, boolean showCameraPrompt) {
-        activity.showCameraPrompt = showCameraPrompt;
-        return showCameraPrompt;
-    }
-
     public final void openImagePreview(IMessageTable message) {
         try {
             Intent imagePreview = new Intent(this, ChatImagePreviewActivity.class);
@@ -1956,10 +1895,6 @@ public class ChatActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void sendLocalMediaOf(ChatActivity activity, LocalMedia media) {
-        activity.sendImage(media);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class IdCardVerifiedFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                onInputChanged(IdCardVerifiedFragment.this);
+                updateSubmitButton();
             }
         });
         binding.idCardInput.addTextChangedListener(new TextWatcher() {
@@ -82,7 +82,7 @@ public class IdCardVerifiedFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                onInputChanged(IdCardVerifiedFragment.this);
+                updateSubmitButton();
             }
         });
         binding.submitButton.setOnClickListener(this::onSubmitClick);
@@ -95,10 +95,6 @@ public class IdCardVerifiedFragment extends Fragment {
         if (binding.nameInput.getText() != null && binding.idCardInput.getText() != null) {
             new IdCardVerifyRequest().request(binding.nameInput.getText().toString(), binding.idCardInput.getText().toString());
         }
-    }
-
-    public static void onInputChanged(IdCardVerifiedFragment fragment) {
-        fragment.updateSubmitButton();
     }
 
     @Nullable

@@ -1187,7 +1187,7 @@ public class ChatActivity extends BaseActivity {
                             @Override
                             public void onSubscribe(@NonNullMarker Disposable d) {
                                 try {
-                                    ((IMessageTable) messageAdapter.getData().get(position)).isPlayVoice = true;
+                                    messageAdapter.getData().get(position).isPlayVoice = true;
                                     playingPosition = position;
                                     AudioPlayAnimView animView = (AudioPlayAnimView)
                                             messageAdapter.getViewByPosition(playingPosition, R.id.voice_anim);
@@ -1230,7 +1230,7 @@ public class ChatActivity extends BaseActivity {
                 // The player is stopped even when the position is past the end of the list. Only
                 // the row update is skipped then.
                 if (messageAdapter.getData().size() > position) {
-                    ((IMessageTable) messageAdapter.getData().get(position)).isPlayVoice = false;
+                    messageAdapter.getData().get(position).isPlayVoice = false;
                     AudioPlayAnimView animView = (AudioPlayAnimView)
                             messageAdapter.getViewByPosition(position, R.id.voice_anim);
                     if (animView != null) {
@@ -1248,7 +1248,7 @@ public class ChatActivity extends BaseActivity {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.operating);
             List<String> items = new ArrayList<>();
-            IMessageTable message = (IMessageTable) messageAdapter.getData().get(position);
+            IMessageTable message = messageAdapter.getData().get(position);
             if (message.msgType == 0)
                 items.add(getString(R.string.copy));
             // Recall is offered only for own sent messages of types other than 5 and 6, and only
@@ -1907,7 +1907,7 @@ public class ChatActivity extends BaseActivity {
                         if (data != null) {
                             // The chosen place comes back as the parcelable extra "poi". Only a
                             // non-null one is sent.
-                            PoiModel poi = (PoiModel) data.getParcelableExtra("poi");
+                            PoiModel poi = data.getParcelableExtra("poi");
                             if (poi != null) {
                                 sendLocation(poi);
                             }

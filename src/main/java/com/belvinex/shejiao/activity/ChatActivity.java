@@ -1016,9 +1016,9 @@ public class ChatActivity extends BaseActivity {
                         .show();
             } else if (id == R.id.avatar) {
                 if (toAccount != 10000) {
-                    boolean isOwmer = message.sender_uid == UserManager.getInstance().getUser().uid;
+                    boolean isOwner = message.sender_uid == UserManager.getInstance().getUser().uid;
                     Intent intent = new Intent();
-                    if (isOwmer) {
+                    if (isOwner) {
                         intent.setClass(ChatActivity.this, MyHomeActivity.class);
                     } else {
                         intent.putExtra("uid", message.sender_uid);
@@ -1324,18 +1324,18 @@ public class ChatActivity extends BaseActivity {
 
     public final void finishRecording(boolean cancel) {
         try {
-            int ms = 0;
+            int seconds = 0;
             if (recorder != null) {
-                ms = recorder.stop();
+                seconds = recorder.stop();
             }
             if (cancel) {
                 ToastHelper.show("取消发送");
                 FileUtils.delete(voiceFile.getAbsolutePath());
-            } else if (ms < 2) {
+            } else if (seconds < 2) {
                 ToastHelper.show("录音时间太短");
                 FileUtils.delete(voiceFile.getAbsolutePath());
             } else {
-                sendVoice(voiceFile.getAbsolutePath(), ms);
+                sendVoice(voiceFile.getAbsolutePath(), seconds);
             }
             // The file reference is cleared on every path, so the next recording always starts
             // with a new file.

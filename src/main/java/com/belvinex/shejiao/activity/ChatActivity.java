@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -862,7 +863,7 @@ public class ChatActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             // The menu shows settings for contacts and the users item for others. The chosen icon
-            // is tinted opaque black, 0xFF000000.
+            // is tinted black.
             if (toAccount != 10000) {
                 getMenuInflater().inflate(R.menu.chat_menu, menu);
                 MenuItem setting = menu.findItem(R.id.setting);
@@ -878,7 +879,7 @@ public class ChatActivity extends BaseActivity {
                     setting.setVisible(false);
                 }
 
-                DrawableCompat.setTint(drawable, 0xFF000000);
+                DrawableCompat.setTint(drawable, Color.BLACK);
 
                 (users.isVisible() ? users : setting).setIcon(drawable);
             }

@@ -16,7 +16,6 @@ import decoration.DecorationHelper;
 /**
  * The app's list adapter base: BaseRecyclerViewAdapterHelper's BaseQuickAdapter, plus the item
  * decoration hooks and click listeners that hand this adapter type on to the caller.
- * The code also names it quickadapter.BaseMessageAdapter and recycler.BaseMessageAdapter.
  * A lambda given to setOn...Listener types its parameters, to pick one of the two listener kinds.
  */
 public abstract class BaseMessageAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {

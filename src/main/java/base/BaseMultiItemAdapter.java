@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * A BaseMessageAdapter with one row layout per item type (as BaseRecyclerViewAdapterHelper's
- * BaseMultiItemQuickAdapter). The code also names it quickadapter.BaseMultiItemAdapter.
+ * BaseMultiItemQuickAdapter).
  */
 public abstract class BaseMultiItemAdapter<T extends MultiItemEntity, VH extends BaseViewHolder> extends BaseMessageAdapter<T, VH> {
 

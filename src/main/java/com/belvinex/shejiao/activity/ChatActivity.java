@@ -1408,7 +1408,7 @@ public class ChatActivity extends BaseActivity {
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
-                        // Picked items are sent only when o000000O_2.Oooooo accepts the path.
+                        // Picked items are sent only when their file exists.
                         // Camera results below are sent without that check.
                         if (FileUtils.isFileExists(media.getPath())) {
                             sendImage(media);

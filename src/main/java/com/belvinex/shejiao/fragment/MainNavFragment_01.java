@@ -96,7 +96,7 @@ public class MainNavFragment_01 extends BaseNavFragment {
                 @Override
                 public PagerIndicator getIndicator(Context context) {
                     LineIndicator indicator = new LineIndicator(context);
-                    indicator.setMode(2);
+                    indicator.setMode(LineIndicator.MODE_EXACTLY);
                     // Sizes in dp are converted for the screen density, e.g. 5 dp at density 3.0
                     // gives 15 px.
                     indicator.setLineHeight(DensityUtil.dpToPx(context, 5));

@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Set to false to keep the current input panel open across the next pause only.
      */
-    public boolean keepEditMode = true;
+    public boolean resetEditModeOnPause = true;
 
     public ChatConversationInfoModel conversationInfo;
 
@@ -402,12 +402,12 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen resets the input to default unless keepEditMode was set false. The
+        // Leaving the screen resets the input to default unless resetEditModeOnPause was set false. The
         // flag is set back to true on every pause, so false lasts for one pause only.
         if (binding.chatToolbar.getEditModel() != InputEditMode.DEFAULT &&
-                keepEditMode)
+                resetEditModeOnPause)
             binding.chatToolbar.setEditMode(InputEditMode.DEFAULT);
-        keepEditMode = true;
+        resetEditModeOnPause = true;
         ChatSessionState.getInstance().currentSessionId = "";
         if (voicePlayer != null)
             voicePlayer.stop();

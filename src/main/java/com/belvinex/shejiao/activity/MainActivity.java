@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
     public int publishState = 2;
 
 
-    public final void requestLocationPermission() {
+    public final void startLocationIfGranted() {
         if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             UserSession.getInstance().startLocation();
         }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
         bindNavListeners();
         initMessaging();
         // 权限
-        requestLocationPermission();
+        startLocationIfGranted();
         requestNotificationPermissionIfNeeded();
         // 初始化
         MyApplication.getInstance().init();

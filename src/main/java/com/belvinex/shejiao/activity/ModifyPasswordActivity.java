@@ -34,8 +34,8 @@ public class ModifyPasswordActivity extends BaseActivity {
     public ActivityModifyPasswordBinding binding;
     public int fromType; // 0-修改密码 1-设置密码
 
-    private void onKeyboardStateChanged(int state) {
-        if (state == 0) binding.passwordInput.clearFocus();
+    private void onKeyboardStateChanged(int height) {
+        if (height == 0) binding.passwordInput.clearFocus();
     }
 
     private void onSubmitClick(View v) {

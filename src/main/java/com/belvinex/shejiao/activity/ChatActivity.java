@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -190,7 +191,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Set to false to keep the current input panel open across the next pause only.
      */
-    public boolean keepEditMode = true;
+    public boolean resetEditModeOnPause = true;
 
     public ChatConversationInfoModel conversationInfo;
 
@@ -400,12 +401,12 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen resets the input to default unless keepEditMode was set false. The
+        // Leaving the screen resets the input to default unless resetEditModeOnPause was set false. The
         // flag is set back to true on every pause, so false lasts for one pause only.
         if (binding.chatToolbar.getEditModel() != InputEditMode.DEFAULT &&
-                keepEditMode)
+                resetEditModeOnPause)
             binding.chatToolbar.setEditMode(InputEditMode.DEFAULT);
-        keepEditMode = true;
+        resetEditModeOnPause = true;
         ChatSessionState.getInstance().currentSessionId = "";
         if (voicePlayer != null)
             voicePlayer.stop();
@@ -540,17 +541,17 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public boolean onSendText(String text) {
                     // 检查发送权限（余额/是否冻结等）
-                    if (canSendMessage(ChatActivity.this)) {
+                    if (checkSendPermission()) {
                         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
                             Imessage message = new Imessage();
                             message.msgId = AppContext.getInstance().nextMsgId();
                             message.msgType = 0;
                             message.content = text;
-                            message.toAccount = getToAccountOf(ChatActivity.this);
-                            message.status = getMessageStatusOf(ChatActivity.this);
+                            message.toAccount = toAccount;
+                            message.status = getMessageStatus();
                             message.sendUid = UserManager.getInstance().getUser().uid;
                             ImMessageSender.getInstance().sendChatMessage(message,
-                                    getTargetUidOf(ChatActivity.this));
+                                    getTargetUid());
                         }
                         // True is returned whenever sending is permitted, even when blank text
                         // sent nothing. False is returned only when the permission check refused.
@@ -580,9 +581,9 @@ public class ChatActivity extends BaseActivity {
                         // Any voice message that is playing stops before recording starts, so the
                         // two do not overlap.
                         stopVoicePlayback(playingPosition);
-                        startRecordingOf(ChatActivity.this);
+                        startRecording();
                     } else if (action == 2) {
-                        finishRecordingOf(ChatActivity.this, cancel);
+                        finishRecording(cancel);
                     }
                 }
 
@@ -602,19 +603,19 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onStickerSelected(StickersModel sticker) {
                     // 检查发送权限（余额/是否冻结等）
-                    if (canSendMessage(ChatActivity.this) && sticker != null) {
+                    if (checkSendPermission() && sticker != null) {
                         Imessage message = new Imessage();
                         message.msgId = AppContext.getInstance().nextMsgId();
                         message.msgType = 3;
                         message.content = sticker.title;
-                        message.toAccount = getToAccountOf(ChatActivity.this);
+                        message.toAccount = toAccount;
                         message.sendUid = UserManager.getInstance().getUser().uid;
-                        message.status = getMessageStatusOf(ChatActivity.this);
+                        message.status = getMessageStatus();
                         message.stickerId = (int)sticker.id;
                         message.stickerUri = sticker.uri;
                         message.stickerAnimatedUri = sticker.animatedUri;
                         ImMessageSender.getInstance().sendChatMessage(message,
-                                getTargetUidOf(ChatActivity.this));
+                                getTargetUid());
                     }
                 }
 
@@ -625,10 +626,10 @@ public class ChatActivity extends BaseActivity {
                         // Each permission request first turns its prompt flag back on. A denial
                         // after a fresh request shows the settings dialog again, even if an
                         // earlier rationale had turned it off.
-                        setCameraPromptOf(ChatActivity.this, true);
+                        showCameraPrompt = true;
                         ChatPermissions.requestCameraPermission(ChatActivity.this);
                     } else if (id == com.duoduo.sljy.R.id.menu_album) {
-                        setAlbumPromptOf(ChatActivity.this, true);
+                        showStoragePrompt = true;
                         // From API 33 image access is requested as READ_MEDIA_IMAGES. Older
                         // versions use the storage permissions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -637,7 +638,7 @@ public class ChatActivity extends BaseActivity {
                             ChatPermissions.requestStoragePermission(ChatActivity.this);
                         }
                     } else if (id == com.duoduo.sljy.R.id.menu_voice) {
-                        setAudioPromptOf(ChatActivity.this, true);
+                        showAudioPrompt = true;
                         ChatPermissions.requestAudioPermission(ChatActivity.this);
                     }
                     // This is a separate chain from the one above. An id is checked against both,
@@ -645,7 +646,7 @@ public class ChatActivity extends BaseActivity {
                     if (id == com.duoduo.sljy.R.id.menu_gift) {
                         showGiftStore();
                     } else if (id == com.duoduo.sljy.R.id.menu_location) {
-                        setLocationPromptOf(ChatActivity.this, true);
+                        showLocationPrompt = true;
                         ChatPermissions.requestLocationPermission(ChatActivity.this);
                     } else if (id == com.duoduo.sljy.R.id.menu_sticker) {
                         binding.chatToolbar.setEditMode(InputEditMode.STICKER);
@@ -861,7 +862,7 @@ public class ChatActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
             // The menu shows settings for contacts and the users item for others. The chosen icon
-            // is tinted opaque black, 0xFF000000.
+            // is tinted black.
             if (toAccount != 10000) {
                 getMenuInflater().inflate(R.menu.chat_menu, menu);
                 MenuItem setting = menu.findItem(R.id.setting);
@@ -877,7 +878,7 @@ public class ChatActivity extends BaseActivity {
                     setting.setVisible(false);
                 }
 
-                DrawableCompat.setTint(drawable, 0xFF000000);
+                DrawableCompat.setTint(drawable, Color.BLACK);
 
                 (users.isVisible() ? users : setting).setIcon(drawable);
             }
@@ -1015,9 +1016,9 @@ public class ChatActivity extends BaseActivity {
                         .show();
             } else if (id == R.id.avatar) {
                 if (toAccount != 10000) {
-                    boolean isOwmer = message.sender_uid == UserManager.getInstance().getUser().uid;
+                    boolean isOwner = message.sender_uid == UserManager.getInstance().getUser().uid;
                     Intent intent = new Intent();
-                    if (isOwmer) {
+                    if (isOwner) {
                         intent.setClass(ChatActivity.this, MyHomeActivity.class);
                     } else {
                         intent.putExtra("uid", message.sender_uid);
@@ -1140,7 +1141,7 @@ public class ChatActivity extends BaseActivity {
                 @Override
                 public void onGiftSelected(Dialog dialog, GiftStoreModel gift) {
                     dialog.dismiss();
-                    new GiftSendCallback().request(getToAccountOf(ChatActivity.this), gift.id);
+                    new GiftSendCallback().request(toAccount, gift.id);
                 }
                 private void scrollToBottom() {
                     binding.recyclerView.scrollToPosition(
@@ -1186,7 +1187,7 @@ public class ChatActivity extends BaseActivity {
                             @Override
                             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                                 try {
-                                    ((IMessageTable) messageAdapter.getData().get(position)).isPlayVoice = true;
+                                    messageAdapter.getData().get(position).isPlayVoice = true;
                                     playingPosition = position;
                                     AudioPlayAnimView animView = (AudioPlayAnimView)
                                             messageAdapter.getViewByPosition(playingPosition, R.id.voice_anim);
@@ -1229,7 +1230,7 @@ public class ChatActivity extends BaseActivity {
                 // The player is stopped even when the position is past the end of the list. Only
                 // the row update is skipped then.
                 if (messageAdapter.getData().size() > position) {
-                    ((IMessageTable) messageAdapter.getData().get(position)).isPlayVoice = false;
+                    messageAdapter.getData().get(position).isPlayVoice = false;
                     AudioPlayAnimView animView = (AudioPlayAnimView)
                             messageAdapter.getViewByPosition(position, R.id.voice_anim);
                     if (animView != null) {
@@ -1247,7 +1248,7 @@ public class ChatActivity extends BaseActivity {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.operating);
             List<String> items = new ArrayList<>();
-            IMessageTable message = (IMessageTable) messageAdapter.getData().get(position);
+            IMessageTable message = messageAdapter.getData().get(position);
             if (message.msgType == 0)
                 items.add(getString(R.string.copy));
             // Recall is offered only for own sent messages of types other than 5 and 6, and only
@@ -1323,18 +1324,18 @@ public class ChatActivity extends BaseActivity {
 
     public final void finishRecording(boolean cancel) {
         try {
-            int ms = 0;
+            int seconds = 0;
             if (recorder != null) {
-                ms = recorder.stop();
+                seconds = recorder.stop();
             }
             if (cancel) {
                 ToastHelper.show("取消发送");
                 FileUtils.delete(voiceFile.getAbsolutePath());
-            } else if (ms < 2) {
+            } else if (seconds < 2) {
                 ToastHelper.show("录音时间太短");
                 FileUtils.delete(voiceFile.getAbsolutePath());
             } else {
-                sendVoice(voiceFile.getAbsolutePath(), ms);
+                sendVoice(voiceFile.getAbsolutePath(), seconds);
             }
             // The file reference is cleared on every path, so the next recording always starts
             // with a new file.
@@ -1406,10 +1407,10 @@ public class ChatActivity extends BaseActivity {
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
-                        // Picked items are sent only when o000000O_2.Oooooo accepts the path.
+                        // Picked items are sent only when their file exists.
                         // Camera results below are sent without that check.
                         if (FileUtils.isFileExists(media.getPath())) {
-                            sendLocalMediaOf(ChatActivity.this, media);
+                            sendImage(media);
                         }
                     }
                 }
@@ -1428,7 +1429,7 @@ public class ChatActivity extends BaseActivity {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
                         if (FileUtils.isFileExists(media.getPath())) {
-                            sendLocalMediaOf(ChatActivity.this, media);
+                            sendImage(media);
                         }
                     }
                 }
@@ -1448,7 +1449,7 @@ public class ChatActivity extends BaseActivity {
             public void onResult(ArrayList<LocalMedia> result) {
                 if (result != null && result.size() > 0) {
                     for (LocalMedia media : result) {
-                        sendLocalMediaOf(ChatActivity.this, media);
+                        sendImage(media);
                     }
                 }
             }
@@ -1499,22 +1500,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    /**
-     * These static helpers let the listener and callbacks reach this activity's fields and
-     * methods.
-     */
-    public static boolean canSendMessage(ChatActivity activity) {
-        return activity.checkSendPermission();
-    }
-
-    public static int getToAccountOf(ChatActivity activity) {
-        return activity.toAccount;
-    }
-
-    public static int getMessageStatusOf(ChatActivity activity) {
-        return activity.getMessageStatus();
-    }
-
     public final int getTargetUid() {
         try {
             // Delivery goes to the server-supplied toUid when it is positive. Otherwise it falls
@@ -1527,23 +1512,6 @@ public class ChatActivity extends BaseActivity {
         }
         return toAccount;
     }
-    public static int getTargetUidOf(ChatActivity activity) {
-        return activity.getTargetUid();
-    }
-
-    public static ChatConversationInfoModel setConversationInfoOf(ChatActivity activity, ChatConversationInfoModel info) {
-        activity.conversationInfo = info;
-        return info;
-    }
-
-    public static void showAccountFrozenOf(ChatActivity activity) {
-        activity.showAccountFreezeDialog();
-    }
-
-    public static void retryConversationInfoOf(ChatActivity activity) {
-        activity.retryConversationInfo();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateIMessageEvent(MessageEvent event) {
         try {
@@ -1700,14 +1668,6 @@ public class ChatActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-    public static void startRecordingOf(ChatActivity activity) {
-        activity.startRecording();
-    }
-
-    public static void finishRecordingOf(ChatActivity activity, boolean cancel) {
-        activity.finishRecording(cancel);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
@@ -1926,26 +1886,6 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public static boolean setAlbumPromptOf(ChatActivity activity, boolean showStoragePrompt) {
-        activity.showStoragePrompt = showStoragePrompt;
-        return showStoragePrompt;
-    }
-
-    public static boolean setAudioPromptOf(ChatActivity activity, boolean showAudioPrompt) {
-        activity.showAudioPrompt = showAudioPrompt;
-        return showAudioPrompt;
-    }
-
-    public static boolean setLocationPromptOf(ChatActivity activity, boolean showLocationPrompt) {
-        activity.showLocationPrompt = showLocationPrompt;
-        return showLocationPrompt;
-    }
-
-    public static boolean setCameraPromptOf(ChatActivity activity, boolean showCameraPrompt) {
-        activity.showCameraPrompt = showCameraPrompt;
-        return showCameraPrompt;
-    }
-
     public final void openImagePreview(IMessageTable message) {
         try {
             Intent imagePreview = new Intent(this, ChatImagePreviewActivity.class);
@@ -1955,10 +1895,6 @@ public class ChatActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void sendLocalMediaOf(ChatActivity activity, LocalMedia media) {
-        activity.sendImage(media);
     }
 
     @Override
@@ -1971,7 +1907,7 @@ public class ChatActivity extends BaseActivity {
                         if (data != null) {
                             // The chosen place comes back as the parcelable extra "poi". Only a
                             // non-null one is sent.
-                            PoiModel poi = (PoiModel) data.getParcelableExtra("poi");
+                            PoiModel poi = data.getParcelableExtra("poi");
                             if (poi != null) {
                                 sendLocation(poi);
                             }

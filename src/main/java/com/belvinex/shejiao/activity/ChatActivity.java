@@ -94,9 +94,9 @@ import app.im.chat.ImMessageSender;
 import app.im.chat.UserScopedKey;
 import app.permission.ChatPermissions;
 
-import audio.AudioPlayer;
-import audio.AudioRecorder;
-import audio.MediaLoadRequest;
+import com.github.piasy.rxandroidaudio.RxAudioPlayer;
+import com.github.piasy.rxandroidaudio.AudioRecorder;
+import com.github.piasy.rxandroidaudio.PlayConfig;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -174,7 +174,7 @@ public class ChatActivity extends BaseActivity {
     public AudioRecorder recorder;
     public File voiceFile;
 
-    public AudioPlayer voicePlayer;
+    public RxAudioPlayer voicePlayer;
     /**
      * -1 means no voice message is playing. Otherwise it is the adapter position of the one that
      * is.
@@ -409,7 +409,7 @@ public class ChatActivity extends BaseActivity {
         resetEditModeOnPause = true;
         ChatSessionState.getInstance().currentSessionId = "";
         if (voicePlayer != null)
-            voicePlayer.stop();
+            voicePlayer.stopPlay();
     }
 
     public final void initIntentData() {
@@ -418,8 +418,8 @@ public class ChatActivity extends BaseActivity {
             sessionId = UserScopedKey.buildKey(toAccount);
             anchorMessage = MessageDao.findById(getIntent().getLongExtra("to_top_imessage_id", 0));
             messages = new ArrayList<>();
-            recorder = AudioRecorder.create();
-            voicePlayer = AudioPlayer.create();
+            recorder = AudioRecorder.getInstance();
+            voicePlayer = RxAudioPlayer.getInstance();
             // A missing to_account extra defaults to 0. That, or an empty key, shows an error
             // dialog whose OK button closes the screen.
             if (toAccount == 0 || TextUtils.isEmpty(sessionId)) {
@@ -668,7 +668,7 @@ public class ChatActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            recorder.setErrorListener(this::onRecordError);
+            recorder.setOnErrorListener(this::onRecordError);
             binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         } catch (Exception e) {
             e.printStackTrace();
@@ -678,7 +678,7 @@ public class ChatActivity extends BaseActivity {
     private void onRecordError(int error) {
         try {
             if (recorder != null) {
-                recorder.stop();
+                recorder.stopRecord();
             }
             ToastHelper.showRes(R.string.recorder_error);
         } catch (Exception e) {
@@ -1174,14 +1174,14 @@ public class ChatActivity extends BaseActivity {
                     stopVoicePlayback(playingPosition);
                 }
 
-                MediaLoadRequest request;
+                PlayConfig request;
                 // 本地文件存在时播放本地文件，否则播放网络地址
                 if (!TextUtils.isEmpty(message.localPath) && new File(message.localPath).exists()) {
-                    request = MediaLoadRequest.fromFile(new File(message.localPath)).setCache(false).build();
+                    request = PlayConfig.file(new File(message.localPath)).looping(false).build();
                 } else {
-                    request = MediaLoadRequest.fromUrl(message.fileUrl).setCache(false).build();
+                    request = PlayConfig.url(message.fileUrl).looping(false).build();
                 }
-                voicePlayer.load(request)
+                voicePlayer.play(request)
                         .observeOn(Schedulers.MAIN_THREAD)
                         .subscribe(new Observer<Boolean>() {
                             @Override
@@ -1226,7 +1226,7 @@ public class ChatActivity extends BaseActivity {
         if (position >= 0) {
             try {
                 playingPosition = -1;
-                voicePlayer.stop();
+                voicePlayer.stopPlay();
                 // The player is stopped even when the position is past the end of the list. Only
                 // the row update is skipped then.
                 if (messageAdapter.getData().size() > position) {
@@ -1326,7 +1326,7 @@ public class ChatActivity extends BaseActivity {
         try {
             int seconds = 0;
             if (recorder != null) {
-                seconds = recorder.stop();
+                seconds = recorder.stopRecord();
             }
             if (cancel) {
                 ToastHelper.show("取消发送");
@@ -1351,11 +1351,11 @@ public class ChatActivity extends BaseActivity {
             // extension to match MPEG_4 with AAC.
             String fileName = System.currentTimeMillis() + ".m4a";
             voiceFile = new File(VoiceDirectory.get("/chatapp/.voice"), fileName);
-            recorder.start(MediaRecorder.AudioSource.MIC,
+            recorder.prepareRecord(MediaRecorder.AudioSource.MIC,
                     MediaRecorder.OutputFormat.MPEG_4,
                     MediaRecorder.AudioEncoder.AAC,
                     voiceFile);
-            recorder.prepare();
+            recorder.startRecord();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -1,28 +1,28 @@
-// Stand-in for RxAndroidAudio's PlayConfig (not served), under the names the chat screen calls: what
-// AudioPlayer plays, a local file or a URL.
-package audio;
+// Stand-in for RxAndroidAudio's PlayConfig (com.github.piasy:rxandroidaudio, not served), with the members
+// the chat screen calls: what RxAudioPlayer plays, a local file or a URL.
+package com.github.piasy.rxandroidaudio;
 
 import java.io.File;
 
-public class MediaLoadRequest {
+public class PlayConfig {
     public final File file;
     public final String url;
     /** Whether the clip repeats until stopped. */
     public final boolean looping;
 
-    private MediaLoadRequest(Builder builder) {
+    private PlayConfig(Builder builder) {
         file = builder.file;
         url = builder.url;
         looping = builder.looping;
     }
 
-    public static Builder fromFile(File file) {
+    public static Builder file(File file) {
         Builder builder = new Builder();
         builder.file = file;
         return builder;
     }
 
-    public static Builder fromUrl(String url) {
+    public static Builder url(String url) {
         Builder builder = new Builder();
         builder.url = url;
         return builder;
@@ -33,14 +33,14 @@ public class MediaLoadRequest {
         private String url;
         private boolean looping;
 
-        /** false plays the clip once (PlayConfig's looping). */
-        public Builder setCache(boolean looping) {
+        /** false plays the clip once. */
+        public Builder looping(boolean looping) {
             this.looping = looping;
             return this;
         }
 
-        public MediaLoadRequest build() {
-            return new MediaLoadRequest(this);
+        public PlayConfig build() {
+            return new PlayConfig(this);
         }
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for RxAndroidAudio's RxAudioPlayer (not served), under the names the chat screen calls:
-// android.media.MediaPlayer plays a MediaLoadRequest, prepared off the main thread (prepareAsync).
-package audio;
+// Stand-in for RxAndroidAudio's RxAudioPlayer (com.github.piasy:rxandroidaudio, not served), with the
+// members the chat screen calls: android.media.MediaPlayer plays a PlayConfig, prepared off the main thread
+// (prepareAsync).
+package com.github.piasy.rxandroidaudio;
 
 import android.media.MediaPlayer;
 
@@ -8,24 +9,24 @@ import java.io.IOException;
 
 import io.reactivex.Observable;
 
-public class AudioPlayer {
-    private static AudioPlayer instance;
+public class RxAudioPlayer {
+    private static RxAudioPlayer instance;
     private MediaPlayer player;
 
-    public static synchronized AudioPlayer create() {
+    public static synchronized RxAudioPlayer getInstance() {
         if (instance == null) {
-            instance = new AudioPlayer();
+            instance = new RxAudioPlayer();
         }
         return instance;
     }
 
     /**
      * Stops what is playing and plays request: emits true once playback starts, completes when it
-     * ends, fails on a player error. stop() ends it without a signal.
+     * ends, fails on a player error. stopPlay() ends it without a signal.
      */
-    public Observable<Boolean> load(MediaLoadRequest request) {
+    public Observable<Boolean> play(PlayConfig request) {
         return Observable.create(emitter -> {
-            stop();
+            stopPlay();
             MediaPlayer mp = new MediaPlayer();
             synchronized (this) {
                 player = mp;
@@ -58,7 +59,7 @@ public class AudioPlayer {
         });
     }
 
-    public synchronized boolean stop() {
+    public synchronized boolean stopPlay() {
         if (player == null) {
             return false;
         }

@@ -1,6 +1,7 @@
-// Stand-in for RxAndroidAudio's AudioRecorder (not served), under the names the chat screen calls:
-// android.media.MediaRecorder records the microphone into the given file. Lengths are in seconds.
-package audio;
+// Stand-in for RxAndroidAudio's AudioRecorder (com.github.piasy:rxandroidaudio, not served), with the
+// members the chat screen calls: android.media.MediaRecorder records the microphone into the given file.
+// Lengths are in seconds.
+package com.github.piasy.rxandroidaudio;
 
 import android.media.MediaRecorder;
 import android.os.SystemClock;
@@ -22,21 +23,21 @@ public class AudioRecorder {
     private boolean recording;
     private long startTime;
 
-    public static synchronized AudioRecorder create() {
+    public static synchronized AudioRecorder getInstance() {
         if (instance == null) {
             instance = new AudioRecorder();
         }
         return instance;
     }
 
-    public void setErrorListener(OnErrorListener listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         errorListener = listener;
     }
 
     /**
      * Sets the recorder up for source, format and encoder into file; false if it cannot be prepared.
      */
-    public synchronized boolean start(int audioSource, int outputFormat, int audioEncoder, File file) {
+    public synchronized boolean prepareRecord(int audioSource, int outputFormat, int audioEncoder, File file) {
         release();
         recorder = new MediaRecorder();
         try {
@@ -55,9 +56,9 @@ public class AudioRecorder {
     }
 
     /**
-     * Starts recording what start() set up.
+     * Starts recording what prepareRecord() set up.
      */
-    public synchronized boolean prepare() {
+    public synchronized boolean startRecord() {
         if (recorder == null) {
             return false;
         }
@@ -76,7 +77,7 @@ public class AudioRecorder {
     /**
      * Ends the recording; returns its length in whole seconds, -1 if nothing was recorded.
      */
-    public synchronized int stop() {
+    public synchronized int stopRecord() {
         if (recorder == null || !recording) {
             release();
             return -1;

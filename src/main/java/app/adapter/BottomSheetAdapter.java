@@ -23,7 +23,7 @@ public class BottomSheetAdapter extends BaseMessageAdapter<BottomSheetItemModel,
     @Override
     public void convert(@NonNull BaseViewHolder holder, BottomSheetItemModel item) {
         try {
-            ItemView item_view = (ItemView) holder.getView(R.id.setting_view);
+            ItemView item_view = holder.getView(R.id.setting_view);
             //左边文本
             item_view.setLeftText(item.title);
             //左边图标

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +87,7 @@ public class DynamicAdapter extends BaseMultiItemAdapter<DynamicModel, BaseViewH
             // The model is looked up by the current binding position when tapped. If the row is no
             // longer bound, the position is -1, get throws, and the catch leaves the preview
             // unopened.
-            intent.putExtra("dynamic", (Parcelable) getData().get(helper.getBindingAdapterPosition()));
+            intent.putExtra("dynamic", getData().get(helper.getBindingAdapterPosition()));
             intent.putExtra("position", position);
             getContext().startActivity(intent);
         } catch (Exception ex) {

@@ -25,8 +25,8 @@ public class FeedbackAdapter extends BaseMessageAdapter<FeedbackModel, BaseViewH
     @Override
     public void convert(@NonNull BaseViewHolder holder, FeedbackModel item) {
         try {
-            TagView tag = (TagView) holder.getView(R.id.sequence);
-            TextView tv = (TextView) holder.getView(com.alipay.sdk.R.id.title);
+            TagView tag = holder.getView(R.id.sequence);
+            TextView tv = holder.getView(com.alipay.sdk.R.id.title);
 
             // The adapter position is 0-based, so the first row shows "1".
             tag.setText(String.valueOf(holder.getAdapterPosition() + 1));

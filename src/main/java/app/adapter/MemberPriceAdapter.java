@@ -32,13 +32,13 @@ public class MemberPriceAdapter extends BaseMessageAdapter<MemberPriceModel, Bas
     @Override
     public void convert(@NonNull BaseViewHolder holder, MemberPriceModel item) {
         try {
-            LinearLayout rootLay = (LinearLayout) holder.getView(R.id.root_lay);
-            LinearLayout contentLay = (LinearLayout) holder.getView(R.id.content_lay);
+            LinearLayout rootLay = holder.getView(R.id.root_lay);
+            LinearLayout contentLay = holder.getView(R.id.content_lay);
 
-            TextView price = (TextView) holder.getView(R.id.price);
-            TextView tagDesc = (TextView) holder.getView(R.id.tag_desc);
-            TextView productDesc = (TextView) holder.getView(R.id.product_desc);
-            TextView priceDesc = (TextView) holder.getView(R.id.price_desc);
+            TextView price = holder.getView(R.id.price);
+            TextView tagDesc = holder.getView(R.id.tag_desc);
+            TextView productDesc = holder.getView(R.id.product_desc);
+            TextView priceDesc = holder.getView(R.id.price_desc);
 
             if (!TextUtils.isEmpty(item.tagDesc)) {
                 tagDesc.setText(item.tagDesc);

@@ -30,9 +30,9 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
     @Override
     public void convert(@NonNull BaseViewHolder holder, LoveMusicModel item) {
         try {
-            RoundedImageView img = (RoundedImageView) holder.getView(R.id.img);
-            TextView tv1 = (TextView) holder.getView(R.id.tv1);
-            TextView tv2 = (TextView) holder.getView(R.id.tv2);
+            RoundedImageView img = holder.getView(R.id.img);
+            TextView tv1 = holder.getView(R.id.tv1);
+            TextView tv2 = holder.getView(R.id.tv2);
             //加载图片
             ImageLoader.loadImage(getContext(), img, item.music.image, R.drawable.corners_default_img_bg, R.drawable.corners_default_img_bg);
             tv1.setText(item.music.songName);

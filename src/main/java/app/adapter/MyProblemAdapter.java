@@ -24,7 +24,7 @@ public class MyProblemAdapter extends BaseMessageAdapter<MyProblemModel, BaseVie
     @Override
     public void convert(@NonNull BaseViewHolder holder, MyProblemModel item) {
         try {
-            TextView tv = (TextView) holder.getView(R.id.tv1);
+            TextView tv = holder.getView(R.id.tv1);
             // Null content shows as an empty row.
             tv.setText(item.content);
         } catch (Exception e) {

@@ -32,10 +32,10 @@ public class MyStickerAdapter extends BaseMessageAdapter<StickerPacksTable, Base
     @Override
     public void convert(@NonNull BaseViewHolder holder, StickerPacksTable item) {
         try {
-            ImageView sticker = (ImageView) holder.getView(R.id.sticker_img);
-            TextView title = (TextView) holder.getView(com.alipay.sdk.R.id.title);
-            TextView artist = (TextView) holder.getView(R.id.artist);
-            FancyButton reqBtn = (FancyButton) holder.getView(R.id.remove_sticker);
+            ImageView sticker = holder.getView(R.id.sticker_img);
+            TextView title = holder.getView(com.alipay.sdk.R.id.title);
+            TextView artist = holder.getView(R.id.artist);
+            FancyButton reqBtn = holder.getView(R.id.remove_sticker);
 
             //加载图片
             ImageLoader.loadImage(getContext(), sticker, item.iconUrl, R.drawable.default_sticker_bg, R.drawable.default_sticker_bg);

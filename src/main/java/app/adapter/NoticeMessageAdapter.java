@@ -48,14 +48,14 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
     @Override
     public void convert(@NonNull BaseViewHolder holder, NoticeMessageTable item) {
         try {
-            CircleImageView avatar = (CircleImageView) holder.getView(R.id.avatar);
-            TextView nickname = (TextView) holder.getView(R.id.nickname);
-            TextView content = (TextView) holder.getView(R.id.content);
-            TextView time = (TextView) holder.getView(com.alipay.sdk.R.id.time);
+            CircleImageView avatar = holder.getView(R.id.avatar);
+            TextView nickname = holder.getView(R.id.nickname);
+            TextView content = holder.getView(R.id.content);
+            TextView time = holder.getView(com.alipay.sdk.R.id.time);
 
-            TagView genderAgeTagView = (TagView) holder.getView(R.id.gender_age_tagview);
-            TagView astroView = (TagView) holder.getView(R.id.astro_tagview);
-            TagView vipTagView = (TagView) holder.getView(R.id.vip_tagview);
+            TagView genderAgeTagView = holder.getView(R.id.gender_age_tagview);
+            TagView astroView = holder.getView(R.id.astro_tagview);
+            TagView vipTagView = holder.getView(R.id.vip_tagview);
 
             // 发送时间
             time.setText(TimeUtils.millis2String(item.sendTime, "MM-dd HH:mm"));
@@ -103,7 +103,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
             // above.
             switch (item.getItemType()) {
                 case 1:
-                    FancyButton followButton = (FancyButton) holder.getView(R.id.follow_btn);
+                    FancyButton followButton = holder.getView(R.id.follow_btn);
                     // 关注状态
                     if (FollowHelper.isFollowing(item.fromUid)) {
                         followButton.setBackgroundColor(Color.parseColor("#EBEBEB"));
@@ -118,7 +118,7 @@ public class NoticeMessageAdapter extends BaseMultiItemAdapter<NoticeMessageTabl
                     }
                     break;
                 case 0:
-                    RoundedImageView rightImage = (RoundedImageView) holder.getView(R.id.right_img);
+                    RoundedImageView rightImage = holder.getView(R.id.right_img);
                     // 加载图片
                     ImageLoader.loadImage(getContext(), rightImage, item.image, R.drawable.default_img_load_bg, R.drawable.default_img_load_bg);
 

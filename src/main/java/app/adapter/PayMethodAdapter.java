@@ -55,12 +55,12 @@ public class PayMethodAdapter extends BaseMessageAdapter<PayMethodModel, BaseVie
     @Override
     public void convert(@NonNull BaseViewHolder holder, PayMethodModel item) {
         try {
-            ImageView logo = (ImageView) holder.getView(R.id.logo);
-            ImageView checkView = (ImageView) holder.getView(R.id.check_view);
-            TextView title = (TextView) holder.getView(com.alipay.sdk.R.id.title);
-            TextView desc = (TextView) holder.getView(R.id.desc);
-            TextView tag_desc = (TextView) holder.getView(R.id.tag_desc);
-            TextView balance = (TextView) holder.getView(R.id.balance);
+            ImageView logo = holder.getView(R.id.logo);
+            ImageView checkView = holder.getView(R.id.check_view);
+            TextView title = holder.getView(com.alipay.sdk.R.id.title);
+            TextView desc = holder.getView(R.id.desc);
+            TextView tag_desc = holder.getView(R.id.tag_desc);
+            TextView balance = holder.getView(R.id.balance);
             ImageLoader.loadImage(getContext(), logo, item.logoUrl);
 
             title.setText(item.payName);

@@ -48,7 +48,7 @@ public class PoiTagAdapter extends BaseMessageAdapter<PoiModel, BaseViewHolder> 
     @Override
     public void convert(@NonNull BaseViewHolder holder, PoiModel item) {
         try {
-            TextView tag = (TextView) holder.getView(R.id.tag);
+            TextView tag = holder.getView(R.id.tag);
             //按位置区分列表项(第1项为我在哪)
             if (holder.getAdapterPosition() == 0) {
                 String poiTitle;

@@ -26,7 +26,7 @@ public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseView
     public void convert(@NonNull BaseViewHolder holder, LocalMedia item) {
         try {
             // 获取对应的RoundedImageView对象
-            RoundedImageView avatar = (RoundedImageView) holder.getView(R.id.image);
+            RoundedImageView avatar = holder.getView(R.id.image);
             //如果是最后一张且item为空
             if (holder.getBindingAdapterPosition() == getData().size() - 1 && item == null) {
                 // 最后一项使用应用内的资源图片

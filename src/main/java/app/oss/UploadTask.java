@@ -19,7 +19,7 @@ public class UploadTask {
     /**
      * 上传的本地文件（调用方从它读取文件大小）
      */
-    public String getFileLength() {
+    public String getUploadFilePath() {
         return uploadFilePath;
     }
 }

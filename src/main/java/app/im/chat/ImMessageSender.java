@@ -114,7 +114,7 @@ public class ImMessageSender implements TrackingListener {
             IMessageTable entity = MessageDao.findByOssPath(task.getObjectKey());
             if (entity != null) {
                 entity.fileUrl = OSSFileUploadRequest.mediaUrl(task.getObjectKey());
-                entity.fileSize = FileUtils.getFileLength(task.getFileLength());
+                entity.fileSize = FileUtils.getFileLength(task.getUploadFilePath());
                 MessageDao.saveMessage(entity);
                 // The file URL must be saved first, because sendRealMessage copies fileUrl from
                 // this row.

@@ -43,7 +43,7 @@ public class IMClientManager implements TIMOnlineStatusListener {
      * 释放客户端
      */
     public void release() {
-        // This destroys the client without logging out. createClient calls logout2 before it.
+        // This destroys the client without logging out. createClient calls logout before it.
         try {
             if (getClient() != null) {
                 getClient().destroy();
@@ -108,7 +108,7 @@ public class IMClientManager implements TIMOnlineStatusListener {
             // For a different account, the old client is logged out and then destroyed before it
             // is replaced.
             if (getClient() != null) {
-                this.logout2();
+                this.logout();
                 this.release();
             }
 
@@ -136,7 +136,7 @@ public class IMClientManager implements TIMOnlineStatusListener {
     /**
      * 注销登录
      */
-    public void logout2() {
+    public void logout() {
         try {
             if (getClient() != null) {
                 getClient().logout();

@@ -94,7 +94,7 @@ public class ImMessageFlowTest extends DbTestBase {
     @After
     public void stopServers() {
         EventBus.getDefault().unregister(this);
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         IMClientManager.getInstance().release();
         IMClientManager.instance = null;
         ChatSessionState.instance = null;
@@ -196,7 +196,7 @@ public class ImMessageFlowTest extends DbTestBase {
 
     @Test
     public void messageThatCouldNotGoOutIsResent() {
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         ImMessageSender.getInstance().sendChatMessage(text("m1", "稍后"), b.users.uid);
         assertEquals(2, MessageDao.findByMsgId("m1").status);
         IMClientManager.getInstance().login();

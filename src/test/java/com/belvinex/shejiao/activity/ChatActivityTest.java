@@ -110,7 +110,7 @@ public class ChatActivityTest extends DbTestBase {
     @After
     public void stopServers() {
         if (controller != null) controller.pause().stop().destroy();
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         IMClientManager.getInstance().release();
         IMClientManager.instance = null;
         LoveBellDialog.instance = null;

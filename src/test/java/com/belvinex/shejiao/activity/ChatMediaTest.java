@@ -126,7 +126,7 @@ public class ChatMediaTest extends DbTestBase {
     public void closeChat() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         controller.pause().stop().destroy();
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         IMClientManager.getInstance().release();
         IMClientManager.instance = null;
         ChatSessionState.instance = null;

@@ -293,7 +293,7 @@ public class MainActivityTest {
     public void imConnectsOnStartAndAgainOnResume() throws InterruptedException {
         start();
         awaitOnline();
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         controller.pause().resume();
         awaitOnline();
     }

@@ -145,7 +145,7 @@ public class MainNavFragment03Test extends DbTestBase {
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
-        IMClientManager.getInstance().logout2();
+        IMClientManager.getInstance().logout();
         IMClientManager.getInstance().release();
         IMClientManager.instance = null;
         UserManager.getInstance().logout();

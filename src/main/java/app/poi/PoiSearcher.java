@@ -59,9 +59,9 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             search = new PoiSearch(MyApplication.getContext(), query);
             // A coordinate of exactly 0 means "not set". The search is bounded only when both
             // latitude and longitude are nonzero, and only then is radius used.
-            if (PoiSearchOptions.getLatitude2(options) != 0 && PoiSearchOptions.getLongitude2(options) != 0) {
+            if (PoiSearchOptions.getLatitude(options) != 0 && PoiSearchOptions.getLongitude(options) != 0) {
                 // 设置搜索区域
-                search.setBound(new PoiSearch.SearchBound(new LatLonPoint(PoiSearchOptions.getLatitude2(options), PoiSearchOptions.getLongitude2(options)), PoiSearchOptions.getRadius(options)));
+                search.setBound(new PoiSearch.SearchBound(new LatLonPoint(PoiSearchOptions.getLatitude(options), PoiSearchOptions.getLongitude(options)), PoiSearchOptions.getRadius(options)));
             }
             search.setOnPoiSearchListener(this);
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
     }
 
     /**
-     * The defaults are set in the instance initializer below. setType, setPageSize2, setPageNum
+     * The defaults are set in the instance initializer below. setType, setPageSize, setPageNum
      * and setRadius return void, so they cannot be chained.
      */
     public static class PoiSearchOptions {
@@ -169,7 +169,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
         /**
          * Returns latitude. A value of 0 disables the search bound in init.
          */
-        public static double getLatitude2(PoiSearchOptions options) {
+        public static double getLatitude(PoiSearchOptions options) {
             return options.latitude;
         }
 
@@ -178,7 +178,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             return this;
         }
 
-        public static double getLongitude2(PoiSearchOptions options) {
+        public static double getLongitude(PoiSearchOptions options) {
             return options.longitude;
         }
 
@@ -191,7 +191,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             return options.pageSize;
         }
 
-        public void setPageSize2(int pageSize) {
+        public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
 

@@ -22,8 +22,8 @@ import app.oss.UploadResult;
 import app.oss.UploadTask;
 import app.rpc.OssClientException;
 import app.rpc.OssServiceException;
-import app.tracking.TrackingDispatcher;
-import app.tracking.TrackingListener;
+import app.tracking.UploadDispatcher;
+import app.tracking.UploadListener;
 import dao.PublishDynamicDao;
 import manager.AppContext;
 import util.ToastHelper;
@@ -32,14 +32,14 @@ import util.ToastHelper;
  * 发布动态：逐张上传待发布动态的图片（图片 status 1 为已上传，2 为上传失败；同一文件已上传过时按
  * pathMd5 复用地址），都上传后提交动态。成功发出 DynamicEvent(timestamp, 2, 新动态)，失败发出类型 1 并提示
  */
-public class DynamicPublisher implements TrackingListener {
+public class DynamicPublisher implements UploadListener {
     public static final String BUCKET = "media-bucket";
     public static DynamicPublisher instance;
 
     public static DynamicPublisher getInstance() {
         if (instance == null) {
             instance = new DynamicPublisher();
-            TrackingDispatcher.getInstance().addListener(instance);
+            UploadDispatcher.getInstance().addListener(instance);
         }
         return instance;
     }
@@ -101,7 +101,7 @@ public class DynamicPublisher implements TrackingListener {
     }
 
     @Override
-    public void onData(UploadTask task, UploadResult result) {
+    public void onSuccess(UploadTask task, UploadResult result) {
         if (uploading == null || !task.getObjectKey().equals(uploadingKey)) return;
         PublishDynamicPictureTable picture = uploading;
         uploading = null;
@@ -112,7 +112,7 @@ public class DynamicPublisher implements TrackingListener {
     }
 
     @Override
-    public void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
+    public void onFailure(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
         if (uploading == null || !task.getObjectKey().equals(uploadingKey)) return;
         PublishDynamicPictureTable picture = uploading;
         uploading = null;

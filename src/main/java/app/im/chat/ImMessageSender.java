@@ -24,8 +24,8 @@ import app.db.dao.MessageDao;
 import app.event.ChatMessageEvent;
 import app.rpc.OssClientException;
 import app.rpc.OssServiceException;
-import app.tracking.TrackingDispatcher;
-import app.tracking.TrackingListener;
+import app.tracking.UploadDispatcher;
+import app.tracking.UploadListener;
 
 import app.oss.UploadResult;
 import app.oss.UploadTask;
@@ -42,17 +42,17 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * IM 消息发送入口。
  */
-public class ImMessageSender implements TrackingListener {
+public class ImMessageSender implements UploadListener {
     public static ImMessageSender instance;
 
     /**
      * Created lazily on first call. Only that first call registers the sender as an upload
-     * listener, so onData and onStateChanged reach this one instance.
+     * listener, so onSuccess and onFailure reach this one instance.
      */
     public static ImMessageSender getInstance() {
         if (instance == null) {
             instance = new ImMessageSender();
-            TrackingDispatcher.getInstance().addListener(instance);
+            UploadDispatcher.getInstance().addListener(instance);
         }
         return instance;
     }
@@ -106,7 +106,7 @@ public class ImMessageSender implements TrackingListener {
     }
 
     @Override
-    public void onData(UploadTask task, UploadResult result) {
+    public void onSuccess(UploadTask task, UploadResult result) {
         try {
             Log.d("test", "上传成功");
             // Runs after an upload finishes. The row is found by the object key that uploadImage
@@ -130,7 +130,7 @@ public class ImMessageSender implements TrackingListener {
     }
 
     @Override
-    public void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
+    public void onFailure(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
         try {
             Log.d("test", "上传失败");
             // Status 4 with fileUrl cleared marks the row for sendStoredMessage to upload again.
@@ -374,7 +374,7 @@ public class ImMessageSender implements TrackingListener {
 
             TIMClient client = IMClientManager.getInstance().getClient();
             if (client != null) {
-                // Images and voice are uploaded first. Their packet is sent later from onData,
+                // Images and voice are uploaded first. Their packet is sent later from onSuccess,
                 // once the file URL is known.
                 if (message.msgType == 1) {
                     uploadImage(message.msgId);

@@ -12,7 +12,7 @@ import app.oss.UploadResult;
 import app.oss.UploadTask;
 import app.rpc.OssClientException;
 import app.rpc.OssServiceException;
-import app.tracking.TrackingDispatcher;
+import app.tracking.UploadDispatcher;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -24,7 +24,7 @@ import okhttp3.Response;
 import util.PreferenceStore;
 
 /**
- * 上传文件到对象存储（PUT 存储地址/bucket/objectKey），结果在主线程交给 TrackingDispatcher
+ * 上传文件到对象存储（PUT 存储地址/bucket/objectKey），结果在主线程交给 UploadDispatcher
  */
 public class OSSFileUploadRequest {
     // 对象存储地址的设置项
@@ -47,7 +47,7 @@ public class OSSFileUploadRequest {
         UploadTask task = new UploadTask(objectKey, localPath);
         File file = localPath != null ? new File(localPath) : null;
         if (file == null || !file.isFile()) {
-            handler.post(() -> TrackingDispatcher.getInstance().onStateChanged(task, new OssClientException("file not found: " + localPath, null), null));
+            handler.post(() -> UploadDispatcher.getInstance().onFailure(task, new OssClientException("file not found: " + localPath, null), null));
             return;
         }
         String endpoint = PreferenceStore.getString(MyApplication.getContext(), KEY_OSS_ENDPOINT, DEFAULT_OSS_ENDPOINT);
@@ -58,7 +58,7 @@ public class OSSFileUploadRequest {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.post(() -> TrackingDispatcher.getInstance().onStateChanged(task, new OssClientException(e.getMessage(), e), null));
+                handler.post(() -> UploadDispatcher.getInstance().onFailure(task, new OssClientException(e.getMessage(), e), null));
             }
 
             @Override
@@ -66,10 +66,10 @@ public class OSSFileUploadRequest {
                 response.close();
                 if (response.isSuccessful()) {
                     UploadResult result = new UploadResult(response.header("ETag"));
-                    handler.post(() -> TrackingDispatcher.getInstance().onData(task, result));
+                    handler.post(() -> UploadDispatcher.getInstance().onSuccess(task, result));
                 } else {
                     OssServiceException e = new OssServiceException(response.code(), response.message());
-                    handler.post(() -> TrackingDispatcher.getInstance().onStateChanged(task, null, e));
+                    handler.post(() -> UploadDispatcher.getInstance().onFailure(task, null, e));
                 }
             }
         });

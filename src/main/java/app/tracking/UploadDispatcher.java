@@ -12,14 +12,14 @@ import app.oss.UploadTask;
 /**
  * 数据调度
  */
-public class TrackingDispatcher implements TrackingListener {
+public class UploadDispatcher implements UploadListener {
 
-    public static TrackingDispatcher instance;
+    public static UploadDispatcher instance;
 
-    public static TrackingDispatcher getInstance() {
-        synchronized (TrackingDispatcher.class) {
+    public static UploadDispatcher getInstance() {
+        synchronized (UploadDispatcher.class) {
             if (instance == null) {
-                instance = new TrackingDispatcher();
+                instance = new UploadDispatcher();
                 // The list exists only after the first getInstance call. addListener before that
                 // call is silently ignored.
                 listeners = new ArrayList<>();
@@ -28,38 +28,38 @@ public class TrackingDispatcher implements TrackingListener {
         return instance;
     }
 
-    public static List<TrackingListener> listeners;
+    public static List<UploadListener> listeners;
 
     @Override
     public void onProgress(UploadTask task, long value, long max) {
         if (listeners != null && listeners.size() > 0) {
             // Listeners must not add or remove listeners from inside a callback, because the
             // for-each iterator would throw ConcurrentModificationException.
-            for (TrackingListener l : listeners) {
+            for (UploadListener l : listeners) {
                 l.onProgress(task, value, max);
             }
         }
     }
 
     @Override
-    public void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
+    public void onFailure(UploadTask task, OssClientException clientException, OssServiceException serviceException) {
         if (listeners != null && listeners.size() > 0) {
-            for (TrackingListener l : listeners) {
-                l.onStateChanged(task, clientException, serviceException);
+            for (UploadListener l : listeners) {
+                l.onFailure(task, clientException, serviceException);
             }
         }
     }
 
     @Override
-    public void onData(UploadTask task, UploadResult result) {
+    public void onSuccess(UploadTask task, UploadResult result) {
         if (listeners != null && listeners.size() > 0) {
-            for (TrackingListener l : listeners) {
-                l.onData(task, result);
+            for (UploadListener l : listeners) {
+                l.onSuccess(task, result);
             }
         }
     }
 
-    public void addListener(TrackingListener l) {
+    public void addListener(UploadListener l) {
         if (listeners != null) {
             // Duplicates are rejected, so each listener receives an event only once.
             if (!listeners.contains(l)) {
@@ -68,7 +68,7 @@ public class TrackingDispatcher implements TrackingListener {
         }
     }
 
-    public void removeListener(TrackingListener l) {
+    public void removeListener(UploadListener l) {
         if (listeners != null && listeners.size() > 0) {
             listeners.remove(l);
         }

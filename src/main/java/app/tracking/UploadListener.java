@@ -9,10 +9,10 @@ import app.oss.UploadTask;
 /**
  * 进度监听
  */
-public interface TrackingListener {
-    void onStateChanged(UploadTask task, OssClientException clientException, OssServiceException serviceException);
+public interface UploadListener {
+    void onFailure(UploadTask task, OssClientException clientException, OssServiceException serviceException);
 
-    void onData(UploadTask task, UploadResult result);
+    void onSuccess(UploadTask task, UploadResult result);
 
     /**
      * value and max are passed through unchanged from the uploader.

@@ -15,13 +15,13 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class FlowableFlatMapMaybeTest {
+public class ObservableSwitchMapMaybeTest {
 
     @Test
     public void emitsTheLatestInnerSuccessAndDropsOneStillPending() {
         PublishSubject<Integer> source = PublishSubject.create();
         List<MaybeSubject<String>> inner = List.of(MaybeSubject.create(), MaybeSubject.create());
-        TestObserver<String> to = new FlowableFlatMapMaybe<Integer, String>(source, inner::get, false).test();
+        TestObserver<String> to = new ObservableSwitchMapMaybe<Integer, String>(source, inner::get, false).test();
 
         source.onNext(0);
         source.onNext(1);
@@ -32,14 +32,14 @@ public class FlowableFlatMapMaybeTest {
         to.assertResult("latest");
 
         // The scalar shortcut: a just() source maps straight to its Maybe.
-        new FlowableFlatMapMaybe<Integer, Integer>(Observable.just(2), v -> Maybe.just(v * 10), false)
+        new ObservableSwitchMapMaybe<Integer, Integer>(Observable.just(2), v -> Maybe.just(v * 10), false)
                 .test().assertResult(20);
     }
 
     @Test
     public void errorsComeAtOnceOrAtTheEndAsAsked() {
         PublishSubject<Integer> source = PublishSubject.create();
-        TestObserver<Integer> eager = new FlowableFlatMapMaybe<Integer, Integer>(
+        TestObserver<Integer> eager = new ObservableSwitchMapMaybe<Integer, Integer>(
                 source, v -> v < 0 ? Maybe.error(new IOException("bad")) : Maybe.just(v), false).test();
         source.onNext(1);
         source.onNext(-1);
@@ -47,7 +47,7 @@ public class FlowableFlatMapMaybeTest {
         assertFalse(source.hasObservers());
 
         source = PublishSubject.create();
-        TestObserver<Integer> delayed = new FlowableFlatMapMaybe<Integer, Integer>(
+        TestObserver<Integer> delayed = new ObservableSwitchMapMaybe<Integer, Integer>(
                 source, v -> v < 0 ? Maybe.error(new IOException("bad")) : Maybe.just(v), true).test();
         source.onNext(-1);
         source.onNext(2);
@@ -56,9 +56,9 @@ public class FlowableFlatMapMaybeTest {
         delayed.assertFailure(CompositeException.class, 2);
 
         // A mapper returning null fails the stream, with errors delayed or not.
-        new FlowableFlatMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, false)
+        new ObservableSwitchMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, false)
                 .test().assertFailure(NullPointerException.class);
-        new FlowableFlatMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, true)
+        new ObservableSwitchMapMaybe<Integer, Integer>(Observable.fromArray(1, 2), v -> null, true)
                 .test().assertFailure(NullPointerException.class);
     }
 }

@@ -28,12 +28,12 @@ import io.reactivex.functions.Function;
  * Maps each upstream item to a MaybeSource and emits its success value. Only one inner observer is
  * kept at a time, because every new item disposes the one still pending.
  */
-public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
+public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
     public final Observable<T> source;
     public final boolean delayErrors;
     public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
 
-    public FlowableFlatMapMaybe(Observable<T> source,
+    public ObservableSwitchMapMaybe(Observable<T> source,
                                 Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                                 boolean delayErrors) {
         this.source = source;
@@ -43,10 +43,10 @@ public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
 
     @Override
     public void subscribeActual(Observer<? super R> observer) {
-        // A FlatMapMaybeSubscriber is attached to the source only when
+        // A SwitchMapMaybeMainObserver is attached to the source only when
         // ObservableScalarXMap.tryScalarXMapSubscribe returns false.
         if (!ObservableScalarXMap.tryScalarXMapSubscribe(source, observer, t -> Maybe.wrap(mapper.apply(t)).toObservable())) {
-            source.subscribe(new FlatMapMaybeSubscriber<>(observer, mapper, delayErrors));
+            source.subscribe(new SwitchMapMaybeMainObserver<>(observer, mapper, delayErrors));
         }
     }
 
@@ -54,7 +54,7 @@ public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
      * The AtomicInteger value counts pending drain requests. 'observers' holds the current inner,
      * null when there is none, or SENTINEL once terminated.
      */
-    public static final class FlatMapMaybeSubscriber<T, R>
+    public static final class SwitchMapMaybeMainObserver<T, R>
             extends AtomicInteger
             implements Observer<T>, Disposable {
 
@@ -79,7 +79,7 @@ public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
         // Set once terminated so that no further inner observer gets subscribed.
         public static final InnerObserver<Object> SENTINEL = new InnerObserver<>(null);
 
-        public FlatMapMaybeSubscriber(Observer<? super R> downstream,
+        public SwitchMapMaybeMainObserver(Observer<? super R> downstream,
                                       Function<? super T, ? extends MaybeSource<? extends R>> mapper,
                                       boolean delayErrors) {
             this.downstream = downstream;
@@ -282,14 +282,14 @@ public final class FlowableFlatMapMaybe<T, R> extends Observable<R> {
 
             public static final long serialVersionUID = 8042919737683345351L;
 
-            public final FlatMapMaybeSubscriber<?, R> parent;
+            public final SwitchMapMaybeMainObserver<?, R> parent;
 
             /**
              * Non-null means the Maybe succeeded. It is written before parent.drain reads it.
              */
             public volatile R item;
 
-            public InnerObserver(FlatMapMaybeSubscriber<?, R> parent) {
+            public InnerObserver(SwitchMapMaybeMainObserver<?, R> parent) {
                 this.parent = parent;
             }
 

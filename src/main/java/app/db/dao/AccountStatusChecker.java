@@ -23,7 +23,7 @@ public class AccountStatusChecker {
     /**
      * uid 是否拉黑了当前用户
      */
-    public static boolean isFrozen(int uid) {
+    public static boolean isBlacklistedBy(int uid) {
         try {
             if (UserManager.getInstance().getUser() == null) return false;
             BeBlacklistTable table = BoxStoreHolder.getBoxStore().boxFor(BeBlacklistTable.class).query()

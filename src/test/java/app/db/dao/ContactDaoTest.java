@@ -66,12 +66,12 @@ public class ContactDaoTest extends DbTestBase {
     }
 
     @Test
-    public void aPeerThatBlacklistedMeIsFrozen() {
+    public void aPeerThatBlacklistedMeIsFound() {
         // as IMMessageHandler parses the BE_BLACKLIST command
         AccountStatusChecker.saveBeBlacklist(new Gson().fromJson("{\"id\":7,\"suid\":2001,\"ruid\":1001,\"isBlack\":true}", BeBlacklistTable.class));
         AccountStatusChecker.saveBeBlacklist(new Gson().fromJson("{\"id\":8,\"suid\":2002,\"ruid\":1009,\"isBlack\":true}", BeBlacklistTable.class));
 
-        assertTrue(AccountStatusChecker.isFrozen(2001));
-        assertFalse(AccountStatusChecker.isFrozen(2002));
+        assertTrue(AccountStatusChecker.isBlacklistedBy(2001));
+        assertFalse(AccountStatusChecker.isBlacklistedBy(2002));
     }
 }

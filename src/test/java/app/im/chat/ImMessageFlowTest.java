@@ -243,10 +243,10 @@ public class ImMessageFlowTest extends DbTestBase {
     }
 
     @Test
-    public void messageToAFrozenPeerStaysLocalWithATip() {
-        Imessage frozen = text("m1", "喂");
-        frozen.status = 7;
-        ImMessageSender.getInstance().sendChatMessage(frozen, b.users.uid);
+    public void messageToABlockingPeerStaysLocalWithATip() {
+        Imessage blocked = text("m1", "喂");
+        blocked.status = 7;
+        ImMessageSender.getInstance().sendChatMessage(blocked, b.users.uid);
         ImMessageSender.getInstance().sendChatMessage(text("m2", "再试"), b.users.uid);
         await(() -> peerReceived.size() == 1);
         assertEquals("m2", peerReceived.get(0).imessage.msgId);
@@ -310,7 +310,7 @@ public class ImMessageFlowTest extends DbTestBase {
         assertEquals(5, ConversationLineDao.findByReceiveUid(b.users.uid).id);
         assertEquals("乙", ContactDao.findContact(b.users.uid).nickname);
         assertEquals(3, UserManager.getInstance().getUser().followedNum);
-        assertTrue(AccountStatusChecker.isFrozen(b.users.uid));
+        assertTrue(AccountStatusChecker.isBlacklistedBy(b.users.uid));
         // the deleted message no longer stands as the conversation's last one
         assertEquals("", ConversationDao.findBySessionId(UserScopedKey.buildKey(b.users.uid)).content);
     }

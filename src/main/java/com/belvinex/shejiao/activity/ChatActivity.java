@@ -805,9 +805,9 @@ public class ChatActivity extends BaseActivity {
      */
     public final int getMessageStatus() {
         try {
-            // Status 7 is used when the peer account is frozen, and 1 otherwise, including when
-            // the check throws.
-            if (AccountStatusChecker.isFrozen(toAccount))
+            // Status 7 is used when the peer has blacklisted the current user, and 1 otherwise,
+            // including when the check throws.
+            if (AccountStatusChecker.isBlacklistedBy(toAccount))
                 return 7;
         } catch (Exception e) {
             e.printStackTrace();

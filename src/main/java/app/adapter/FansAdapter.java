@@ -70,11 +70,11 @@ public class FansAdapter extends BaseMessageAdapter<FansModel, BaseViewHolder> {
                 gender_age_tagview.setBackgroundColor(getContext().getResources().getColor(R.color.tag_view_color_female));
             }
 
-            String threadAvatar = item.avatarUrl;
+            String avatarUrl = item.avatarUrl;
             // With an empty URL no load starts, and the default avatar replaces the one a recycled
             // view last displayed.
-            if (!TextUtils.isEmpty(threadAvatar)) {
-                ImageLoader.loadImage(getContext(), avatar, threadAvatar, R.mipmap.default_avatar, R.mipmap.default_avatar);
+            if (!TextUtils.isEmpty(avatarUrl)) {
+                ImageLoader.loadImage(getContext(), avatar, avatarUrl, R.mipmap.default_avatar, R.mipmap.default_avatar);
             } else {
                 avatar.setImageResource(R.mipmap.default_avatar);
             }

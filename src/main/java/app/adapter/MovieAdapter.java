@@ -47,10 +47,10 @@ public class MovieAdapter extends BaseMessageAdapter<LoveMovieModel, BaseViewHol
             // covers an empty string, a null parse result and recycled rows.
             tv3.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.movie.directors)) {
-                Gson gsonUtil = new Gson();
+                Gson gson = new Gson();
                 // directors holds a JSON string array. ["A","B"] is joined into "A,B" with no
                 // trailing comma before it goes into directors_format.
-                String[] directors = gsonUtil.fromJson(item.movie.directors, String[].class);
+                String[] directors = gson.fromJson(item.movie.directors, String[].class);
                 if (directors != null && directors.length > 0) {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < directors.length; i++) {
@@ -66,8 +66,8 @@ public class MovieAdapter extends BaseMessageAdapter<LoveMovieModel, BaseViewHol
             // casts and tv4 follow the same hide-then-show rule as directors and tv3.
             tv4.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.movie.casts)) {
-                Gson gsonUtil = new Gson();
-                String[] casts = gsonUtil.fromJson(item.movie.casts, String[].class);
+                Gson gson = new Gson();
+                String[] casts = gson.fromJson(item.movie.casts, String[].class);
                 if (casts != null && casts.length > 0) {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < casts.length; i++) {

@@ -41,8 +41,8 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
             // is empty or parses to nothing, tv2 stays empty.
             tv2.setText(null);
             if (!TextUtils.isEmpty(item.music.singers)) {
-                Gson gsonUtil = new Gson();
-                String[] singers = gsonUtil.fromJson(item.music.singers, String[].class);
+                Gson gson = new Gson();
+                String[] singers = gson.fromJson(item.music.singers, String[].class);
 
                 if (singers != null && singers.length > 0) {
                     StringBuilder singersStr = new StringBuilder();

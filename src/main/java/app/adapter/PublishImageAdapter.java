@@ -39,11 +39,11 @@ public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseView
                         R.drawable.default_publish_img_bg);
             } else {
                 //加载普通图片
-                String Path = item.getPath();
+                String path = item.getPath();
                 // 加载图像
                 ImageLoader.loadImage(getContext(),
                         avatar,
-                        Path,
+                        path,
                         R.drawable.default_publish_img_bg,
                         R.drawable.default_publish_img_bg);
             }

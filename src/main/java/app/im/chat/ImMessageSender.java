@@ -463,11 +463,11 @@ public class ImMessageSender implements UploadListener {
         try {
             IMessageTable entity = MessageDao.findByMsgId(msgId);
             if (entity != null) {
-                String fileName = FileUtils.getFileExtension(localPath);
+                String extension = FileUtils.getFileExtension(localPath);
                 String ossPath = OssPaths.buildObjectKey(
                         "shejiao_v2/im/voice/",
                         AppContext.getInstance().nextMsgId(),
-                        fileName
+                        extension
                 );
                 // localPath is stored because sendStoredMessage retries a failed upload from it.
                 entity.localPath = localPath;

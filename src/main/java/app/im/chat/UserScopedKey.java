@@ -6,10 +6,10 @@ public class UserScopedKey {
 
     /**
      * 构建消息列表，会话key
-     * @param ownerUid      对方用户的uid
+     * @param peerUid       对方用户的uid
      * @return key
      */
-    public static String buildKey(int ownerUid) {
+    public static String buildKey(int peerUid) {
 
         // Key is "<myUid>_<peerUid>", e.g. my 1001 and peer 2002 give "1001_2002". With no user or
         // uid 0, "" is returned.
@@ -18,6 +18,6 @@ public class UserScopedKey {
             return "";
         }
 
-        return UserManager.getInstance().getUser().uid + "_" + ownerUid;
+        return UserManager.getInstance().getUser().uid + "_" + peerUid;
     }
 }

@@ -25,7 +25,6 @@ public class LocationProvider implements LocationAction, AMapLocationListener {
         try {
             // Privacy consent must be recorded before AMapLocationClient is constructed. If
             // construction throws, locationClient stays null and startLocation does nothing.
-            // The served 3D map SDK (com.amap.api:3dmap 7.7.0/8.0.0) predates its privacy calls.
             AMapLocationClient.updatePrivacyShow(MyApplication.getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(MyApplication.getContext(), true);
             this.callback = callback;

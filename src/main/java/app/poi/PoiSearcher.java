@@ -46,7 +46,6 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
         try {
             // Privacy consent is recorded before PoiSearch is constructed below, because the SDK
             // checks it at construction.
-            // The served 3D map SDK (com.amap.api:3dmap 7.7.0/8.0.0) predates its privacy calls.
             AMapLocationClient.updatePrivacyShow(MyApplication.getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(MyApplication.getContext(), true);
             this.callback = callback;

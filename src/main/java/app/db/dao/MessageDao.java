@@ -47,19 +47,19 @@ public class MessageDao {
         }
     }
 
-    public static void deleteByConversationId(long mucId) {
+    public static void deleteByConversationId(long conversationId) {
         try {
             // Removes every message of the conversation in one query call. No event is posted.
-            BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query().equal(IMessageTable_.conversationId, mucId).build().remove();
+            BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query().equal(IMessageTable_.conversationId, conversationId).build().remove();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
-    public static List<IMessageTable> listByConversationId(long mucId) {
+    public static List<IMessageTable> listByConversationId(long conversationId) {
         try {
             // No order is applied, so rows come back in storage order rather than by sendTime.
-            return BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query().equal(IMessageTable_.conversationId, mucId).build().find();
+            return BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query().equal(IMessageTable_.conversationId, conversationId).build().find();
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -67,14 +67,14 @@ public class MessageDao {
     }
 
     // 按时间倒序取最近的 limit 条，再翻转为升序返回
-    public static List<IMessageTable> listMessagesBefore(long mucId, int limit, long referenceTime) {
+    public static List<IMessageTable> listMessagesBefore(long conversationId, int limit, long referenceTime) {
         try {
             // The filter is strictly less, so a message sent exactly at referenceTime is left out.
             // Sorting newest first and then taking find(0, limit) keeps the messages closest to
             // referenceTime. With 50 older messages and limit 20, it returns the 20 newest of
             // them. Rows that share a sendTime have no defined order.
             List<IMessageTable> messages = BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query()
-                    .equal(IMessageTable_.conversationId, mucId)
+                    .equal(IMessageTable_.conversationId, conversationId)
                     .less(IMessageTable_.sendTime, referenceTime)
                     .orderDesc(IMessageTable_.sendTime)
                     .build().find(0, limit);
@@ -88,11 +88,11 @@ public class MessageDao {
         }
     }
 
-    public static List<IMessageTable> listByConversationAndType(long mucId, int type) {
+    public static List<IMessageTable> listByConversationAndType(long conversationId, int type) {
         try {
             // Sorted ascending in the query, so no reversal is needed here.
             return BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query()
-                    .equal(IMessageTable_.conversationId, mucId)
+                    .equal(IMessageTable_.conversationId, conversationId)
                     .equal(IMessageTable_.msgType, type)
                     .order(IMessageTable_.sendTime)
                     .build().find();
@@ -103,12 +103,12 @@ public class MessageDao {
     }
 
     // 按时间倒序查询，再翻转为升序返回
-    public static List<IMessageTable> listMessagesAfter(long mucId, long referenceTime) {
+    public static List<IMessageTable> listMessagesAfter(long conversationId, long referenceTime) {
         try {
             // The filter is strictly greater and there is no limit, so every newer message is
             // loaded. After the reverse the list runs oldest first.
             List<IMessageTable> messages = BoxStoreHolder.getBoxStore().boxFor(IMessageTable.class).query()
-                    .equal(IMessageTable_.conversationId, mucId)
+                    .equal(IMessageTable_.conversationId, conversationId)
                     .greater(IMessageTable_.sendTime, referenceTime)
                     .orderDesc(IMessageTable_.sendTime)
                     .build().find();

@@ -55,11 +55,11 @@ public class IMMessageHandler {
             // Each flag is cleared after its first request, so each of these three kinds fires at
             // most one request per batch. PAY_MEMBER and PAY_COIN keep separate flags, so a batch
             // holding both sends two wallet balance requests.
-            boolean isMember = true;
+            boolean firstPayMember = true;
 
-            boolean isBuy = true;
+            boolean firstPayCoin = true;
 
-            boolean isSessionUpdated = true;
+            boolean firstUpdateUser = true;
 
             for (MsgData msgData : messages) {
                 if (msgData == null || msgData.commandData == null) {
@@ -67,25 +67,25 @@ public class IMMessageHandler {
                 }
 
                 // 会员充值后拉取钱包余额
-                if (isMember && "PAY_MEMBER".equals(msgData.commandData.command)) {
+                if (firstPayMember && "PAY_MEMBER".equals(msgData.commandData.command)) {
                     new WalletBalanceTask().request();
-                    isMember = false;
+                    firstPayMember = false;
                     // A repeat PAY_MEMBER later in the batch falls through every check and is
                     // ignored.
                     continue;
                 }
 
                 // 拉取用户钱包余额
-                if (isBuy && "PAY_COIN".equals(msgData.commandData.command)) {
+                if (firstPayCoin && "PAY_COIN".equals(msgData.commandData.command)) {
                     new WalletBalanceTask().request();
-                    isBuy = false;
+                    firstPayCoin = false;
                     continue;
                 }
 
                 // 拉取用户个人信息
-                if (isSessionUpdated && "UPDATE_USER".equals(msgData.commandData.command)) {
+                if (firstUpdateUser && "UPDATE_USER".equals(msgData.commandData.command)) {
                     new LoginSessionTask().request();
-                    isSessionUpdated = false;
+                    firstUpdateUser = false;
                     continue;
                 }
 

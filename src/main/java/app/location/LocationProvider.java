@@ -90,7 +90,7 @@ public class LocationProvider implements LocationAction, AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // Error code 0 is success. A null location falls back to a fixed failure message.
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             if (callback != null)
                 callback.onLocated(toLocationModel(amapLocation));
         } else {

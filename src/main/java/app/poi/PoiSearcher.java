@@ -1,6 +1,7 @@
 package app.poi;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -76,7 +77,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Other codes skip the mapping and reach the showError with the code at the end.
-        if (rCode == 1000) { // 1000: 搜索成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) { // 搜索成功
             try {
                 if (result != null && result.getQuery() != null) {// 搜索poi的结果
                     List<PoiItem> poiItems = result.getPois(); // 取得poiitem数据

@@ -173,7 +173,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
         }
 
         public void innerError(InnerObserver<R> inner, Throwable ex) {
-            // Errors from a replaced inner, or arriving after terminate, go to PluginHooks instead
+            // Errors from a replaced inner, or arriving after terminate, go to RxJavaPlugins instead
             // of downstream.
             if (observers.compareAndSet(inner, null) && errors.addThrowable(ex)) {
                 if (!delayErrors) {
@@ -216,7 +216,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
         @Override
         public void onError(Throwable e) {
             // addThrowable fails once errors were terminated, and such late errors go to
-            // PluginHooks.
+            // RxJavaPlugins.
             if (errors.addThrowable(e)) {
 
                 if (!delayErrors) {

@@ -30,9 +30,9 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
     @Override
     public void convert(@NonNull BaseViewHolder holder, LoveMusicModel item) {
         try {
-            RoundedImageView img = (RoundedImageView) holder.getView(R.id.img);
-            TextView tv1 = (TextView) holder.getView(R.id.tv1);
-            TextView tv2 = (TextView) holder.getView(R.id.tv2);
+            RoundedImageView img = holder.getView(R.id.img);
+            TextView tv1 = holder.getView(R.id.tv1);
+            TextView tv2 = holder.getView(R.id.tv2);
             //加载图片
             ImageLoader.loadImage(getContext(), img, item.music.image, R.drawable.corners_default_img_bg, R.drawable.corners_default_img_bg);
             tv1.setText(item.music.songName);
@@ -41,8 +41,8 @@ public class MyMusicAdapter extends BaseMessageAdapter<LoveMusicModel, BaseViewH
             // is empty or parses to nothing, tv2 stays empty.
             tv2.setText(null);
             if (!TextUtils.isEmpty(item.music.singers)) {
-                Gson gsonUtil = new Gson();
-                String[] singers = gsonUtil.fromJson(item.music.singers, String[].class);
+                Gson gson = new Gson();
+                String[] singers = gson.fromJson(item.music.singers, String[].class);
 
                 if (singers != null && singers.length > 0) {
                     StringBuilder singersStr = new StringBuilder();

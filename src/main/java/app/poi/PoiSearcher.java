@@ -1,6 +1,7 @@
 package app.poi;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -46,7 +47,6 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
         try {
             // Privacy consent is recorded before PoiSearch is constructed below, because the SDK
             // checks it at construction.
-            // The served 3D map SDK (com.amap.api:3dmap 7.7.0/8.0.0) predates its privacy calls.
             AMapLocationClient.updatePrivacyShow(MyApplication.getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(MyApplication.getContext(), true);
             this.callback = callback;
@@ -59,9 +59,9 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             search = new PoiSearch(MyApplication.getContext(), query);
             // A coordinate of exactly 0 means "not set". The search is bounded only when both
             // latitude and longitude are nonzero, and only then is radius used.
-            if (PoiSearchOptions.getLatitude2(options) != 0 && PoiSearchOptions.getLongitude2(options) != 0) {
+            if (PoiSearchOptions.getLatitude(options) != 0 && PoiSearchOptions.getLongitude(options) != 0) {
                 // 设置搜索区域
-                search.setBound(new PoiSearch.SearchBound(new LatLonPoint(PoiSearchOptions.getLatitude2(options), PoiSearchOptions.getLongitude2(options)), PoiSearchOptions.getRadius(options)));
+                search.setBound(new PoiSearch.SearchBound(new LatLonPoint(PoiSearchOptions.getLatitude(options), PoiSearchOptions.getLongitude(options)), PoiSearchOptions.getRadius(options)));
             }
             search.setOnPoiSearchListener(this);
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Other codes skip the mapping and reach the showError with the code at the end.
-        if (rCode == 1000) { // 1000: 搜索成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) { // 搜索成功
             try {
                 if (result != null && result.getQuery() != null) {// 搜索poi的结果
                     List<PoiItem> poiItems = result.getPois(); // 取得poiitem数据
@@ -127,7 +127,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
     }
 
     /**
-     * The defaults are set in the instance initializer below. setType, setPageSize2, setPageNum
+     * The defaults are set in the instance initializer below. setType, setPageSize, setPageNum
      * and setRadius return void, so they cannot be chained.
      */
     public static class PoiSearchOptions {
@@ -169,7 +169,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
         /**
          * Returns latitude. A value of 0 disables the search bound in init.
          */
-        public static double getLatitude2(PoiSearchOptions options) {
+        public static double getLatitude(PoiSearchOptions options) {
             return options.latitude;
         }
 
@@ -178,7 +178,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             return this;
         }
 
-        public static double getLongitude2(PoiSearchOptions options) {
+        public static double getLongitude(PoiSearchOptions options) {
             return options.longitude;
         }
 
@@ -191,7 +191,7 @@ public class PoiSearcher implements PoiSearchAction, PoiSearch.OnPoiSearchListen
             return options.pageSize;
         }
 
-        public void setPageSize2(int pageSize) {
+        public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
 

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.github.chrisbanes.photoview.HackyViewPager;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -20,28 +22,28 @@ import androidx.viewbinding.ViewBindings;
  * required.
  */
 public final class ActivityCoverPagerPreviewBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final FrameLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout bottomLay;
 
-  @Nullability.NonNull
+  @NonNull
   public final FancyButton settingCover;
 
-  @Nullability.NonNull
+  @NonNull
   public final MaterialToolbar toolbar;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView toolbarTitle;
 
-  @Nullability.NonNull
+  @NonNull
   public final HackyViewPager viewPager;
 
-  public ActivityCoverPagerPreviewBinding(@Nullability.NonNull FrameLayout rootView,
-      @Nullability.NonNull LinearLayout bottomLay, @Nullability.NonNull FancyButton settingCover,
-      @Nullability.NonNull MaterialToolbar toolbar, @Nullability.NonNull TextView toolbarTitle,
-      @Nullability.NonNull HackyViewPager viewPager) {
+  public ActivityCoverPagerPreviewBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout bottomLay, @NonNull FancyButton settingCover,
+      @NonNull MaterialToolbar toolbar, @NonNull TextView toolbarTitle,
+      @NonNull HackyViewPager viewPager) {
     this.rootView = rootView;
     this.bottomLay = bottomLay;
     this.settingCover = settingCover;
@@ -51,20 +53,20 @@ public final class ActivityCoverPagerPreviewBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityCoverPagerPreviewBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityCoverPagerPreviewBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Always inflated unattached. Attaching, if asked for, is a plain addView below.
     View root = inflater.inflate(R.layout.activity_cover_pager_preview, parent, false);
@@ -75,8 +77,8 @@ public final class ActivityCoverPagerPreviewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ActivityCoverPagerPreviewBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ActivityCoverPagerPreviewBinding bind(@NonNull View rootView) {
     int id;
     // Views are checked in field order. Only the first absent one is reported, even if later ones
     // are also missing.

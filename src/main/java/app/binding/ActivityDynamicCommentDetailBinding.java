@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.duoduo.sljy.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,29 +20,29 @@ import androidx.viewbinding.ViewBindings;
  * layout.
  */
 public final class ActivityDynamicCommentDetailBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final RelativeLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final CommentToolBar commentToolLay;
 
   /**
    * Wraps the included layout's views instead of exposing a single view.
    */
-  @Nullability.NonNull
+  @NonNull
   public final IncludeToolbarBinding includeToolbar;
 
-  @Nullability.NonNull
+  @NonNull
   public final ShimmerRecyclerView recyclerView;
 
-  @Nullability.NonNull
+  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  public ActivityDynamicCommentDetailBinding(@Nullability.NonNull RelativeLayout rootView,
-      @Nullability.NonNull CommentToolBar commentToolLay,
-      @Nullability.NonNull IncludeToolbarBinding includeToolbar,
-      @Nullability.NonNull ShimmerRecyclerView recyclerView,
-      @Nullability.NonNull SmartRefreshLayout refreshLayout) {
+  public ActivityDynamicCommentDetailBinding(@NonNull RelativeLayout rootView,
+      @NonNull CommentToolBar commentToolLay,
+      @NonNull IncludeToolbarBinding includeToolbar,
+      @NonNull ShimmerRecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.commentToolLay = commentToolLay;
     this.includeToolbar = includeToolbar;
@@ -49,20 +51,20 @@ public final class ActivityDynamicCommentDetailBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityDynamicCommentDetailBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityDynamicCommentDetailBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates unattached so parent only contributes layout params. Attaching is decided below.
     View root = inflater.inflate(R.layout.activity_dynamic_comment_detail, parent, false);
@@ -72,8 +74,8 @@ public final class ActivityDynamicCommentDetailBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ActivityDynamicCommentDetailBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ActivityDynamicCommentDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.comment_tool_lay;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.belvinex.vcedittext.VerificationCodeEditText;
 
@@ -16,32 +18,32 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the SMS code entry screen. Fields are final and filled only through bind.
  */
 public final class ActivitySmsCaptchaSubmitBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView countdown;
 
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout countdownLay;
 
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout noGetCode;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView phoneNumber;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView renewSend;
 
-  @Nullability.NonNull
+  @NonNull
   public final VerificationCodeEditText smsCode;
 
-  public ActivitySmsCaptchaSubmitBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull TextView countdown, @Nullability.NonNull LinearLayout countdownLay,
-      @Nullability.NonNull LinearLayout noGetCode, @Nullability.NonNull TextView phoneNumber,
-      @Nullability.NonNull TextView renewSend,
-      @Nullability.NonNull VerificationCodeEditText smsCode) {
+  public ActivitySmsCaptchaSubmitBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView countdown, @NonNull LinearLayout countdownLay,
+      @NonNull LinearLayout noGetCode, @NonNull TextView phoneNumber,
+      @NonNull TextView renewSend,
+      @NonNull VerificationCodeEditText smsCode) {
     this.rootView = rootView;
     this.countdown = countdown;
     this.countdownLay = countdownLay;
@@ -52,20 +54,20 @@ public final class ActivitySmsCaptchaSubmitBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivitySmsCaptchaSubmitBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivitySmsCaptchaSubmitBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching so the root gets params from parent. Whether it is added is
     // decided by the flag below.
@@ -77,8 +79,8 @@ public final class ActivitySmsCaptchaSubmitBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ActivitySmsCaptchaSubmitBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ActivitySmsCaptchaSubmitBinding bind(@NonNull View rootView) {
     int id;
     // id is reassigned before every lookup, so the exception below always names the view that was
     // not found.

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -19,28 +21,28 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the registration tag-selection screen. All five child views are required.
  */
 public final class ActivityUsersRegisterTagSelBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final Button complete;
 
-  @Nullability.NonNull
+  @NonNull
   public final DonutProgress progress;
 
-  @Nullability.NonNull
+  @NonNull
   public final RelativeLayout progressLay;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView reset;
 
-  @Nullability.NonNull
+  @NonNull
   public final MaterialToolbar toolbar;
 
-  public ActivityUsersRegisterTagSelBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull Button complete, @Nullability.NonNull DonutProgress progress,
-      @Nullability.NonNull RelativeLayout progressLay, @Nullability.NonNull TextView reset,
-      @Nullability.NonNull MaterialToolbar toolbar) {
+  public ActivityUsersRegisterTagSelBinding(@NonNull LinearLayout rootView,
+      @NonNull Button complete, @NonNull DonutProgress progress,
+      @NonNull RelativeLayout progressLay, @NonNull TextView reset,
+      @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.complete = complete;
     this.progress = progress;
@@ -50,21 +52,21 @@ public final class ActivityUsersRegisterTagSelBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityUsersRegisterTagSelBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     // With a null parent, the root's layout_ attributes get no parent params to resolve against.
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ActivityUsersRegisterTagSelBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Always inflates unattached. Adding to parent happens only in the branch below, once the root
     // already carries params derived from parent.
@@ -75,8 +77,8 @@ public final class ActivityUsersRegisterTagSelBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ActivityUsersRegisterTagSelBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ActivityUsersRegisterTagSelBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order and stop at the first miss, so only one missing view is reported
     // even when several are absent.

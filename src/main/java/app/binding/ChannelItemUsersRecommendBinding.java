@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belvinex.shejiao.ui.widget.TagView;
@@ -19,39 +21,39 @@ import androidx.viewbinding.ViewBindings;
  * none is null after construction.
  */
 public final class ChannelItemUsersRecommendBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final TagView astroTagView;
 
-  @Nullability.NonNull
+  @NonNull
   public final RoundedImageView avatar;
 
-  @Nullability.NonNull
+  @NonNull
   public final TagView genderAgeTagView;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView nickname;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView onlineTime;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView signature;
 
-  @Nullability.NonNull
+  @NonNull
   public final NoTouchEventTagContainerLayout tagGroup;
 
-  @Nullability.NonNull
+  @NonNull
   public final TagView vipTagView;
 
-  public ChannelItemUsersRecommendBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull TagView astroTagView, @Nullability.NonNull RoundedImageView avatar,
-      @Nullability.NonNull TagView genderAgeTagView, @Nullability.NonNull TextView nickname,
-      @Nullability.NonNull TextView onlineTime, @Nullability.NonNull TextView signature,
-      @Nullability.NonNull NoTouchEventTagContainerLayout tagGroup,
-      @Nullability.NonNull TagView vipTagView) {
+  public ChannelItemUsersRecommendBinding(@NonNull LinearLayout rootView,
+      @NonNull TagView astroTagView, @NonNull RoundedImageView avatar,
+      @NonNull TagView genderAgeTagView, @NonNull TextView nickname,
+      @NonNull TextView onlineTime, @NonNull TextView signature,
+      @NonNull NoTouchEventTagContainerLayout tagGroup,
+      @NonNull TagView vipTagView) {
     this.rootView = rootView;
     this.astroTagView = astroTagView;
     this.avatar = avatar;
@@ -64,20 +66,20 @@ public final class ChannelItemUsersRecommendBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ChannelItemUsersRecommendBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static ChannelItemUsersRecommendBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflation always passes false so that parent only supplies layout params. The optional
     // attach happens separately below, and the item root is returned rather than the parent.
@@ -89,8 +91,8 @@ public final class ChannelItemUsersRecommendBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ChannelItemUsersRecommendBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ChannelItemUsersRecommendBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its id before searching, so after a break id still names the first view
     // that was absent.

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -19,28 +21,28 @@ import androidx.viewbinding.ViewBindings;
  * present.
  */
 public final class ConversationItemBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final CircleImageView avatar;
 
-  @Nullability.NonNull
+  @NonNull
   public final RelativeLayout badgeLay;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView content;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView time;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView title;
 
-  public ConversationItemBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull CircleImageView avatar, @Nullability.NonNull RelativeLayout badgeLay,
-      @Nullability.NonNull TextView content, @Nullability.NonNull TextView time,
-      @Nullability.NonNull TextView title) {
+  public ConversationItemBinding(@NonNull LinearLayout rootView,
+      @NonNull CircleImageView avatar, @NonNull RelativeLayout badgeLay,
+      @NonNull TextView content, @NonNull TextView time,
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.badgeLay = badgeLay;
@@ -50,19 +52,19 @@ public final class ConversationItemBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static ConversationItemBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ConversationItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static ConversationItemBinding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ConversationItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Passing false keeps the inflater from
     // attaching, so the addView below is the only place the view is attached.
     View root = inflater.inflate(R.layout.item_conversation, parent, false);
@@ -73,8 +75,8 @@ public final class ConversationItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ConversationItemBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ConversationItemBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {

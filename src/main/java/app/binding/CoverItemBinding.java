@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -15,32 +17,32 @@ import androidx.viewbinding.ViewBindings;
  * Holds the single rounded image of item_cover under its LinearLayout root.
  */
 public final class CoverItemBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final RoundedImageView img;
 
-  public CoverItemBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull RoundedImageView img) {
+  public CoverItemBinding(@NonNull LinearLayout rootView,
+      @NonNull RoundedImageView img) {
     this.rootView = rootView;
     this.img = img;
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static CoverItemBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static CoverItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static CoverItemBinding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CoverItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false stops the inflater from attaching, but the parent still supplies layout
     // params.
     View root = inflater.inflate(R.layout.item_cover, parent, false);
@@ -51,8 +53,8 @@ public final class CoverItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static CoverItemBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static CoverItemBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {

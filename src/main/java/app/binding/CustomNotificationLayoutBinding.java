@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alipay.sdk.R;
@@ -17,21 +19,21 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a notification layout whose root is a MaterialCardView, not a LinearLayout.
  */
 public final class CustomNotificationLayoutBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final MaterialCardView rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final RoundedImageView icon;
 
-  @Nullability.NonNull
+  @NonNull
   public final AppCompatTextView text;
 
-  @Nullability.NonNull
+  @NonNull
   public final AppCompatTextView title;
 
-  public CustomNotificationLayoutBinding(@Nullability.NonNull MaterialCardView rootView,
-      @Nullability.NonNull RoundedImageView icon, @Nullability.NonNull AppCompatTextView text,
-      @Nullability.NonNull AppCompatTextView title) {
+  public CustomNotificationLayoutBinding(@NonNull MaterialCardView rootView,
+      @NonNull RoundedImageView icon, @NonNull AppCompatTextView text,
+      @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.icon = icon;
     this.text = text;
@@ -39,20 +41,20 @@ public final class CustomNotificationLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public MaterialCardView getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static CustomNotificationLayoutBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater) {
+      @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
+  @NonNull
   public static CustomNotificationLayoutBinding inflate(
-      @Nullability.NonNull LayoutInflater inflater, @Nullability.Nullable ViewGroup parent,
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Passes false so the optional attach below is the only place the root joins parent.
     View root = inflater.inflate(com.duoduo.sljy.R.layout.custom_notification_layout, parent,
@@ -63,8 +65,8 @@ public final class CustomNotificationLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static CustomNotificationLayoutBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static CustomNotificationLayoutBinding bind(@NonNull View rootView) {
     int id;
     // A null result at any step jumps past the constructor to the exception, with id naming that
     // view.

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.belvinex.library.picturecombine.PictureCombineView;
 
@@ -16,37 +18,37 @@ import androidx.viewbinding.ViewBindings;
  * Holds the text and picture views of item_dynamic_01. bind either fills both fields or throws.
  */
 public final class DynamicItem01Binding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView content;
 
-  @Nullability.NonNull
+  @NonNull
   public final PictureCombineView picturesView;
 
-  public DynamicItem01Binding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull TextView content,
-      @Nullability.NonNull PictureCombineView picturesView) {
+  public DynamicItem01Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView content,
+      @NonNull PictureCombineView picturesView) {
     this.rootView = rootView;
     this.content = content;
     this.picturesView = picturesView;
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static DynamicItem01Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static DynamicItem01Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static DynamicItem01Binding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DynamicItem01Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. Attaching happens explicitly below.
     View root = inflater.inflate(R.layout.item_dynamic_01, parent, false);
     // A null parent here throws once attachToParent is true.
@@ -56,8 +58,8 @@ public final class DynamicItem01Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static DynamicItem01Binding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static DynamicItem01Binding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     // The lookup order decides which id is reported when both views are missing: content is

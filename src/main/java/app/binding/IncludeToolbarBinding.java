@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import com.duoduo.sljy.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -14,30 +15,30 @@ import androidx.viewbinding.ViewBindings;
  * Binding for include_toolbar, reached only through an including layout's bind.
  */
 public final class IncludeToolbarBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final AppBarLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final MaterialToolbar toolbar;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView toolbarTitle;
 
-  public IncludeToolbarBinding(@Nullability.NonNull AppBarLayout rootView,
-      @Nullability.NonNull MaterialToolbar toolbar, @Nullability.NonNull TextView toolbarTitle) {
+  public IncludeToolbarBinding(@NonNull AppBarLayout rootView,
+      @NonNull MaterialToolbar toolbar, @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public AppBarLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static IncludeToolbarBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static IncludeToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.toolbar;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,31 +18,31 @@ import androidx.viewbinding.ViewBindings;
  * once bind returns.
  */
 public final class ItemCoinPriceBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout contentLay;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView number;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView price;
 
   /**
    * This is the same object as rootView, exposed under the layout's own root id.
    */
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout root;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView tagDesc;
 
-  public ItemCoinPriceBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull LinearLayout contentLay, @Nullability.NonNull TextView number,
-      @Nullability.NonNull TextView price, @Nullability.NonNull LinearLayout root,
-      @Nullability.NonNull TextView tagDesc) {
+  public ItemCoinPriceBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout contentLay, @NonNull TextView number,
+      @NonNull TextView price, @NonNull LinearLayout root,
+      @NonNull TextView tagDesc) {
     this.rootView = rootView;
     this.contentLay = contentLay;
     this.number = number;
@@ -50,19 +52,19 @@ public final class ItemCoinPriceBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static ItemCoinPriceBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static ItemCoinPriceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static ItemCoinPriceBinding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemCoinPriceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for it. Passing false
     // leaves attaching to the next step.
     View root = inflater.inflate(R.layout.item_coin_price, parent, false);
@@ -73,8 +75,8 @@ public final class ItemCoinPriceBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static ItemCoinPriceBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static ItemCoinPriceBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {

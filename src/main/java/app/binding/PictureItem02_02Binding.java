@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -15,36 +17,36 @@ import androidx.viewbinding.ViewBindings;
  * Holds the two images of item_dynamic_picture_02_02. Both must be present for bind to succeed.
  */
 public final class PictureItem02_02Binding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img1;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img2;
 
-  public PictureItem02_02Binding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull ImageView img1, @Nullability.NonNull ImageView img2) {
+  public PictureItem02_02Binding(@NonNull LinearLayout rootView,
+      @NonNull ImageView img1, @NonNull ImageView img2) {
     this.rootView = rootView;
     this.img1 = img1;
     this.img2 = img2;
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static PictureItem02_02Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static PictureItem02_02Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static PictureItem02_02Binding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PictureItem02_02Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching is done separately below.
     View root = inflater.inflate(R.layout.item_dynamic_picture_02_02, parent, false);
     // A null parent with attachToParent true throws at addView.
@@ -54,8 +56,8 @@ public final class PictureItem02_02Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static PictureItem02_02Binding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static PictureItem02_02Binding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     // img1 is checked before img2, so when both are missing img1 is the one reported.

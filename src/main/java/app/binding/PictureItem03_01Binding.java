@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,21 +18,21 @@ import androidx.viewbinding.ViewBindings;
  * any is absent.
  */
 public final class PictureItem03_01Binding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img1;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img2;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img3;
 
-  public PictureItem03_01Binding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull ImageView img1, @Nullability.NonNull ImageView img2,
-      @Nullability.NonNull ImageView img3) {
+  public PictureItem03_01Binding(@NonNull LinearLayout rootView,
+      @NonNull ImageView img1, @NonNull ImageView img2,
+      @NonNull ImageView img3) {
     this.rootView = rootView;
     this.img1 = img1;
     this.img2 = img2;
@@ -38,19 +40,19 @@ public final class PictureItem03_01Binding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_01Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static PictureItem03_01Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_01Binding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PictureItem03_01Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, while the parent still provides layout
     // params.
     View root = inflater.inflate(R.layout.item_dynamic_picture_03_01, parent, false);
@@ -61,8 +63,8 @@ public final class PictureItem03_01Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_01Binding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static PictureItem03_01Binding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     // The images are checked in order img1, img2, img3. The first one missing is the one named in

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,21 +18,21 @@ import androidx.viewbinding.ViewBindings;
  * of returning.
  */
 public final class PictureItem03_02Binding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img1;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img2;
 
-  @Nullability.NonNull
+  @NonNull
   public final ImageView img3;
 
-  public PictureItem03_02Binding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull ImageView img1, @Nullability.NonNull ImageView img2,
-      @Nullability.NonNull ImageView img3) {
+  public PictureItem03_02Binding(@NonNull LinearLayout rootView,
+      @NonNull ImageView img1, @NonNull ImageView img2,
+      @NonNull ImageView img3) {
     this.rootView = rootView;
     this.img1 = img1;
     this.img2 = img2;
@@ -38,19 +40,19 @@ public final class PictureItem03_02Binding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_02Binding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static PictureItem03_02Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_02Binding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PictureItem03_02Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, but the parent is still used for layout
     // params.
     View root = inflater.inflate(R.layout.item_dynamic_picture_03_02, parent, false);
@@ -61,8 +63,8 @@ public final class PictureItem03_02Binding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static PictureItem03_02Binding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static PictureItem03_02Binding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     // The lookup order img1, img2, img3 decides which id appears in the exception when several are

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.duoduo.sljy.R;
 import com.belvinex.shejiao.ui.widget.TagView;
 
@@ -21,32 +23,32 @@ import androidx.viewbinding.ViewBindings;
  * LinearLayout.
  */
 public final class RecommendUsersItemBinding implements ViewBinding {
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout rootView;
 
-  @Nullability.NonNull
+  @NonNull
   public final CircleImageView avatar;
 
-  @Nullability.NonNull
+  @NonNull
   public final FancyButton follow;
 
-  @Nullability.NonNull
+  @NonNull
   public final TagView genderAgeTagview;
 
-  @Nullability.NonNull
+  @NonNull
   public final LinearLayout layout;
 
-  @Nullability.NonNull
+  @NonNull
   public final TextView nickname;
 
   /**
    * The parameters take nickname before layout, which differs from the field order. Callers must
    * follow this parameter order.
    */
-  public RecommendUsersItemBinding(@Nullability.NonNull LinearLayout rootView,
-      @Nullability.NonNull CircleImageView avatar, @Nullability.NonNull FancyButton follow,
-      @Nullability.NonNull TagView genderAgeTagview, @Nullability.NonNull TextView nickname,
-      @Nullability.NonNull LinearLayout layout) {
+  public RecommendUsersItemBinding(@NonNull LinearLayout rootView,
+      @NonNull CircleImageView avatar, @NonNull FancyButton follow,
+      @NonNull TagView genderAgeTagview, @NonNull TextView nickname,
+      @NonNull LinearLayout layout) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.follow = follow;
@@ -56,19 +58,19 @@ public final class RecommendUsersItemBinding implements ViewBinding {
   }
 
   @Override
-  @Nullability.NonNull
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @Nullability.NonNull
-  public static RecommendUsersItemBinding inflate(@Nullability.NonNull LayoutInflater inflater) {
+  @NonNull
+  public static RecommendUsersItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @Nullability.NonNull
-  public static RecommendUsersItemBinding inflate(@Nullability.NonNull LayoutInflater inflater,
-      @Nullability.Nullable ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RecommendUsersItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Passing false leaves attaching to the explicit
     // addView.
     View root = inflater.inflate(R.layout.item_dynamic_list_recommend_users, parent, false);
@@ -79,8 +81,8 @@ public final class RecommendUsersItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @Nullability.NonNull
-  public static RecommendUsersItemBinding bind(@Nullability.NonNull View rootView) {
+  @NonNull
+  public static RecommendUsersItemBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {

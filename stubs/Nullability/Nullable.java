@@ -1,5 +1,0 @@
-// Stand-in for androidx.annotation.Nullable under the name the code uses (marker, read by nothing).
-package Nullability;
-
-public @interface Nullable {
-}

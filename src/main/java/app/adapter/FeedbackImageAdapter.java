@@ -30,7 +30,7 @@ public class FeedbackImageAdapter extends BaseMessageAdapter<LocalMedia, BaseVie
             // A null item anywhere else reaches item.getPath(), throws, and the catch leaves the
             // image unloaded.
             if (helper.getAdapterPosition() == (getData().size() - 1) && item == null) {
-                String resPath = "android.resource://" + AppUtils.getAppPackageName() + "/2131689591";
+                String resPath = "android.resource://" + AppUtils.getAppPackageName() + "/" + R.mipmap.ic_add_picture;
                 ImageLoader.loadImage(getContext(), imageView, resPath,
                         R.drawable.default_publish_img_bg, R.drawable.default_publish_img_bg);
             } else {

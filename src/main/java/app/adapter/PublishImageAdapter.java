@@ -30,7 +30,7 @@ public class PublishImageAdapter extends BaseMessageAdapter<LocalMedia, BaseView
             //如果是最后一张且item为空
             if (holder.getBindingAdapterPosition() == getData().size() - 1 && item == null) {
                 // 最后一项使用应用内的资源图片
-                String resourceUri = "android.resource://" + AppUtils.getAppPackageName() + "/2131689591";
+                String resourceUri = "android.resource://" + AppUtils.getAppPackageName() + "/" + R.mipmap.ic_add_picture;
                 // 加载图片
                 ImageLoader.loadImage(getContext(),
                         avatar,

@@ -149,7 +149,7 @@ public class MediaAdaptersTest {
         Rows rows = new Rows(new PublishImageAdapter(new ArrayList<>(Arrays.asList(picked, null))));
         ImageView first = rows.row(0).findViewById(R.id.image);
         ImageView add = rows.row(1).findViewById(R.id.image);
-        // pictures load in the background; the add tile is the picture pinned at 2131689591
+        // pictures load in the background; the add tile is R.mipmap.ic_add_picture
         for (int i = 0; i < 200 && (sourceWidth(first) != 20 || sourceWidth(add) != 48); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

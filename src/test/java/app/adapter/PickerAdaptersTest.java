@@ -167,7 +167,7 @@ public class PickerAdaptersTest {
         AdapterRows.awaitImage(image, 20);
         AdapterRows.awaitImage(add, 48);
         assertEquals(20, image.getDrawable().getIntrinsicWidth());
-        // android.resource://<package>/2131689591 is the 48 px add-picture image
+        // android.resource://<package>/<R.mipmap.ic_add_picture> is the 48 px add-picture image
         assertEquals(48, add.getDrawable().getIntrinsicWidth());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.alibaba.sdk.android.oss.model.ResumableUploadResult of the Aliyun OSS Android SDK (com.aliyun.dpa:oss-android-sdk, not served).
+// Stand-in for com.alibaba.sdk.android.oss.model.ResumableUploadResult of the Aliyun OSS Android SDK (com.aliyun.dpa:oss-android-sdk).
 // Only used as a type by o000OO00.OooO0OO_2 (the OSS client interface); nothing calls a member.
 package o000Oo0O;
 

@@ -104,7 +104,7 @@ public class ApiServer {
         config.msgCoinPrice = 10;
         // the login session of the calling account
         endpoints.put("/users/session", (account, params) -> session(account));
-        // IM (issue 9): the relay on loopback (carrying what relay() lets through), a login token
+        // IM: the relay on loopback (carrying what relay() lets through), a login token
         // for it, its address, the wallet balance
         imServer = new ImServer(config.imAppid, this::relay);
         endpoints.put("/im/token", (account, params) -> imServer.issueToken(String.valueOf(account.users.uid)));
@@ -201,7 +201,7 @@ public class ApiServer {
             return result;
         });
         endpoints.put("/dynamic/report", (account, params) -> post(account, params, false).reports.add(params.get("content")));
-        // publish (issue 21): a post of the caller with its uploaded pictures, place and visibility
+        // publish: a post of the caller with its uploaded pictures, place and visibility
         endpoints.put("/dynamic/publish", (account, params) -> {
             com.google.gson.JsonArray pictures = gson.fromJson(params.getOrDefault("pictures", "[]"), com.google.gson.JsonArray.class);
             Post post = addPost(account, params.get("content"));

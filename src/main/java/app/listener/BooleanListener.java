@@ -1,11 +1,8 @@
 package app.listener;
 
 /**
- * Listener receiving two boolean values.
+ * Listener told whether refresh and load-more are enabled.
  */
 public interface BooleanListener {
-    /**
-     * Both values are boolean, so the compiler cannot catch a swap of new and old.
-     */
-    void onChanged(boolean newValue, boolean oldValue);
+    void onCoordinatorUpdate(boolean enableRefresh, boolean enableLoadMore);
 }

@@ -3,13 +3,10 @@ package app.listener;
 import android.view.View;
 
 /**
- * Two boolean checks on a {@link View}.
+ * Decides whether a content {@link View} can still be pulled to refresh or to load more.
  */
 public interface ViewFilter {
-    /**
-     * The two checks are independent. Nothing here says how callers combine the results.
-     */
-    boolean isExcluded(View view);
+    boolean canRefresh(View content);
 
-    boolean accept(View child);
+    boolean canLoadMore(View content);
 }
